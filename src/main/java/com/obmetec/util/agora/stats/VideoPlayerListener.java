@@ -3,14 +3,8 @@ package com.obmetec.util.agora.stats;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * EVideoView 播放器的回调
+ * EVideoView 播放器的回调：播放完成、画面尺寸变化、出错、信息
  */
-public interface VideoPlayerListener {
-    void onCompletion(IMediaPlayer mp);
-
-    void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen);
-
-    boolean onError(IMediaPlayer mp, int what, int extra);
-
-    boolean onInfo(IMediaPlayer mp, int what, int extra);
+public interface VideoPlayerListener extends IMediaPlayer.OnCompletionListener, IMediaPlayer.OnVideoSizeChangedListener,
+        IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener {
 }
