@@ -1,0 +1,112 @@
+package com.obmetec.view.find.bean;
+
+public class TeacherClassify {
+    private String thumb;
+    private String year;
+    private String cover;
+    private String teacher_id;
+    private String discount_price;
+    private String is_have_promotion;
+    private String video_sum;
+    private String nickname;
+    private String true_name;
+    private String sign;
+    private String rank;
+    private String avatar;
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+    public String getYear() {
+        return year;
+    }
+
+    public void setYear(String year) {
+        this.year = year;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public String getTeacher_id() {
+        return teacher_id;
+    }
+
+    public void setTeacher_id(String teacher_id) {
+        this.teacher_id = teacher_id;
+    }
+
+    public String getDiscount_price() {
+        return discount_price;
+    }
+
+    public void setDiscount_price(String discount_price) {
+        this.discount_price = discount_price;
+    }
+
+    public String getIs_have_promotion() {
+        return is_have_promotion;
+    }
+
+    public void setIs_have_promotion(String is_have_promotion) {
+        this.is_have_promotion = is_have_promotion;
+    }
+
+    public String getVideo_sum() {
+        return video_sum;
+    }
+
+    public void setVideo_sum(String video_sum) {
+        this.video_sum = video_sum;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getTrue_name() {
+        return true_name;
+    }
+
+    public void setTrue_name(String true_name) {
+        this.true_name = true_name;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public String getRank() {
+        return rank;
+    }
+
+    public void setRank(String rank) {
+        this.rank = rank;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+}

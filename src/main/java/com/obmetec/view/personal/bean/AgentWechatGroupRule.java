@@ -1,0 +1,22 @@
+package com.obmetec.view.personal.bean;
+
+public class AgentWechatGroupRule {
+    private String num;
+    private String reward;
+
+    public String getNum() {
+        return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
+
+    public String getReward() {
+        return reward;
+    }
+
+    public void setReward(String reward) {
+        this.reward = reward;
+    }
+}
