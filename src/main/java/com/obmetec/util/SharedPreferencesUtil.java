@@ -251,6 +251,10 @@ public class SharedPreferencesUtil {
     }
 
     /** 合伙人页面版本 */
+    public static String getAgentPageStyle(Context context) {
+        return prefs(context, MECHANISM_INFO).getString("agent_page_style", "");
+    }
+
     public static void setAgentPageStyle(Context context, String value) {
         prefs(context, MECHANISM_INFO).edit().putString("agent_page_style", value).apply();
     }
@@ -281,6 +285,10 @@ public class SharedPreferencesUtil {
     /** 接口域名 */
     public static String getApiXLZhaoCom(Context context) {
         return prefs(context, APP_SETTING).getString("api_xlzhao_com", "");
+    }
+
+    public static void setApiXLZhaoCom(Context context, String value) {
+        prefs(context, APP_SETTING).edit().putString("api_xlzhao_com", value).apply();
     }
 
     /** 搜索历史（JSON数组） */
