@@ -7214,13 +7214,15 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                         mNoticeMessageAnimator = ObjectAnimator.ofFloat(mFrameLayout, "translationX", mWidthspecification).setDuration(mZrationFloat);
                         mNoticeMessageAnimator.start();
 
-                        // On end, the frame is hidden and the text cleared, so the next message
-                        // starts from an empty view.
+                        // On end, the frame is hidden and the text cleared, then the count drops
+                        // by one and the next pass runs until the count is used up.
                         mNoticeMessageAnimator.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animator) {
                                 mFrameLayout.setVisibility(View.GONE);
                                 mRollTextView.setText("");
+                                mNoticeMessageSecond--;
+                                initNoticeMessage(mFrameLayout, mRollTextView);
                             }
                         });
                     });
