@@ -155,7 +155,7 @@ public class LiveUserLotteryWinningListDialog {
                                     winning.setName(object.optString("name"));
                                     winning.setNickname(object.optString("nickname"));
                                     winning.setAvatar(object.optString("avatar"));
-                                    winning.setType(object.optInt("type"));
+                                    winning.setType(object.optString("type"));
                                     list.add(winning);
                                 }
                             }
