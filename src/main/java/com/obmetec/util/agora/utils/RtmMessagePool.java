@@ -1,17 +1,16 @@
 package com.obmetec.util.agora.utils;
 
+import io.agora.rtm.RtmMessage;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.agora.rtm.RtmMessage;
-
 /**
- * 没有监听者时收到的点对点消息，按发送方 peerId 暂存，等界面注册后取走。
+ * 没有监听者时收到的点对点消息，按发送者 peerId 暂存
  */
 public class RtmMessagePool {
-
     private final Map<String, List<RtmMessage>> mOfflineMessageMap = new HashMap<>();
 
     void insertOfflineMessage(RtmMessage rtmMessage, String peerId) {
