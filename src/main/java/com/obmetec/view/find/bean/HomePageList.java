@@ -35,6 +35,14 @@ public class HomePageList {
     private String key;
     private String about_id;
     private String url;
+    private String status;
+    private String start_time;
+    private String viewers;
+    private String avatar;
+    private String nickname;
+    private String content;
+    private String add_time;
+    private String res;
 
     public String getCover() {
         return cover;
@@ -290,5 +298,69 @@ public class HomePageList {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getStart_time() {
+        return start_time;
+    }
+
+    public void setStart_time(String start_time) {
+        this.start_time = start_time;
+    }
+
+    public String getViewers() {
+        return viewers;
+    }
+
+    public void setViewers(String viewers) {
+        this.viewers = viewers;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getAdd_time() {
+        return add_time;
+    }
+
+    public void setAdd_time(String add_time) {
+        this.add_time = add_time;
+    }
+
+    public String getRes() {
+        return res;
+    }
+
+    public void setRes(String res) {
+        this.res = res;
     }
 }
