@@ -42,7 +42,7 @@ public class HomePageList {
     private String nickname;
     private String content;
     private String add_time;
-    private String res;
+    private List<String> res;
 
     public String getCover() {
         return cover;
@@ -356,11 +356,11 @@ public class HomePageList {
         this.add_time = add_time;
     }
 
-    public String getRes() {
+    public List<String> getRes() {
         return res;
     }
 
-    public void setRes(String res) {
+    public void setRes(List<String> res) {
         this.res = res;
     }
 }
