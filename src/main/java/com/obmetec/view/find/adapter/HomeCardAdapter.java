@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 首页各产品模块共用的卡片（item_findb_card）：子类只负责填数据和点击
  */
-abstract class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.CardHolder> {
+public abstract class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.CardHolder> {
 
     final Context mContext;
     final List<HomePageList> mDatas;
@@ -47,11 +47,11 @@ abstract class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.Card
     }
 
     /** item_findb_card：封面、标题、副标题、价格 */
-    static class CardHolder extends RecyclerView.ViewHolder {
-        final ImageView id_iv_cover_fc;
-        final TextView id_tv_title_fc, id_tv_sub_fc, id_tv_price_fc;
+    public static class CardHolder extends RecyclerView.ViewHolder {
+        public final ImageView id_iv_cover_fc;
+        public final TextView id_tv_title_fc, id_tv_sub_fc, id_tv_price_fc;
 
-        CardHolder(View view) {
+        public CardHolder(View view) {
             super(view);
             id_iv_cover_fc = view.findViewById(R.id.id_iv_cover_fc);
             id_tv_title_fc = view.findViewById(R.id.id_tv_title_fc);
@@ -65,7 +65,7 @@ abstract class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.Card
             return this;
         }
 
-        void bind(Context context, String cover, String title, String sub, String price) {
+        public void bind(Context context, String cover, String title, String sub, String price) {
             Glide.with(context).load(cover).apply(new RequestOptions().placeholder(R.mipmap.placeholder)).into(id_iv_cover_fc);
             id_tv_title_fc.setText(title);
             id_tv_sub_fc.setText(sub);

@@ -1,0 +1,78 @@
+package com.obmetec.view.find;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.core.app.ActivityOptionsCompat;
+
+import com.obmetec.https.RequestPath;
+import com.obmetec.util.SharedPreferencesUtil;
+import com.obmetec.util.view.multipicture.ImagePreviewActivity;
+import com.obmetec.util.view.refreshrecyclerviewutils.adapter.RecyclerAdapter;
+import com.obmetec.view.find.adapter.AllMechanismAdapter;
+import com.obmetec.view.find.bean.Dynamic;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 机构动态（extra mechanisms_id，缺省为当前机构）；点图片进入大图预览
+ */
+public class MechanismDynamicActivity extends PagedListActivity<Dynamic> {
+
+    @Override
+    String title() {
+        return "机构动态";
+    }
+
+    @Override
+    RecyclerAdapter<Dynamic> createAdapter() {
+        return new AllMechanismAdapter(this, (itemPosition, imagePosition, url, urlList, imageView) -> {
+            Intent intent = new Intent(this, ImagePreviewActivity.class);
+            intent.putStringArrayListExtra("imageList", new ArrayList<>(urlList));
+            intent.putExtra("start_item_position", itemPosition);
+            intent.putExtra("current_item_image_position", imagePosition);
+            // 九宫格里每张图的共享元素名就是它的地址
+            startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, imageView, url).toBundle());
+        });
+    }
+
+    @Override
+    String baseUrl() {
+        return RequestPath.SERVER_PATH;
+    }
+
+    @Override
+    String path(int page, int limit) {
+        String mid = getIntent().getStringExtra("mechanisms_id");
+        if (TextUtils.isEmpty(mid)) mid = SharedPreferencesUtil.getMechanismId(this);
+        return "/v1/mechanisms/dynamic/" + mid + "?page=" + page + "&limit=" + limit;
+    }
+
+    @Override
+    List<Dynamic> parse(JSONArray rows) throws JSONException {
+        List<Dynamic> list = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject o = rows.getJSONObject(i);
+            Dynamic d = new Dynamic();
+            d.setId(o.optString("id"));
+            d.setAvatar(o.optString("avatar"));
+            d.setNickname(o.optString("nickname"));
+            d.setContent(o.optString("content"));
+            d.setAdd_time(o.optString("add_time"));
+            d.setType(o.optString("type"));
+            JSONArray res = o.optJSONArray("res");
+            d.setRes(res == null ? "[]" : res.toString());
+            d.setDuration(o.optString("duration"));
+            d.setActivity_thumb(o.optString("activity_thumb"));
+            d.setNews_logo(o.optString("news_logo"));
+            d.setVideo_cover(o.optString("video_cover"));
+            list.add(d);
+        }
+        return list;
+    }
+}
