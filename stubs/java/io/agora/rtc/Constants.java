@@ -9,9 +9,18 @@ public class Constants {
     public static final int CLIENT_ROLE_AUDIENCE = 2;
     public static final int USER_OFFLINE_QUIT = 0;
     public static final int USER_OFFLINE_BECOME_AUDIENCE = 2;
+    public static final int QUALITY_UNKNOWN = 0;
     public static final int QUALITY_EXCELLENT = 1;
+    public static final int QUALITY_GOOD = 2;
+    public static final int QUALITY_POOR = 3;
+    public static final int QUALITY_BAD = 4;
+    public static final int QUALITY_VBAD = 5;
+    public static final int QUALITY_DOWN = 6;
+    public static final int QUALITY_DETECTING = 8;
+    public static final int LASTMILE_PROBE_RESULT_COMPLETE = 1;
     public static final int LOCAL_VIDEO_STREAM_STATE_STOPPED = 0;
     public static final int LOCAL_VIDEO_STREAM_STATE_CAPTURING = 1;
+    public static final int LOCAL_VIDEO_STREAM_STATE_FAILED = 3;
     public static final int LOCAL_AUDIO_STREAM_STATE_STOPPED = 0;
     public static final int LOCAL_AUDIO_STREAM_STATE_RECORDING = 1;
     public static final int REMOTE_VIDEO_STATE_STOPPED = 0;
@@ -27,6 +36,7 @@ public class Constants {
     public static final int RTMP_STREAM_PUBLISH_STATE_RUNNING = 2;
     public static final int RTMP_STREAM_PUBLISH_STATE_FAILURE = 4;
     public static final int RTMP_STREAM_PUBLISH_ERROR_NOT_BROADCASTER = 11;
+    public static final int RTMP_STREAMING_EVENT_FAILED_LOAD_IMAGE = 1;
     public static final int ERR_INVALID_ARGUMENT = 2;
     public static final int ERR_NOT_READY = 3;
     public static final int ERR_NOT_INITIALIZED = 7;

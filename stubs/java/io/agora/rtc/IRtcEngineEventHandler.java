@@ -29,6 +29,14 @@ public abstract class IRtcEngineEventHandler {
     }
 
     public static class LastmileProbeResult {
+        public static class LastmileProbeOneWayResult {
+            public int packetLossRate, jitter, availableBandwidth;
+        }
+
+        public short state;
+        public int rtt;
+        public LastmileProbeOneWayResult uplinkReport = new LastmileProbeOneWayResult();
+        public LastmileProbeOneWayResult downlinkReport = new LastmileProbeOneWayResult();
     }
 
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {

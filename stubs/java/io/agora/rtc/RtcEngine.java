@@ -11,8 +11,10 @@ import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
 
+import io.agora.rtc.internal.LastmileProbeConfig;
 import io.agora.rtc.live.LiveTranscoding;
 import io.agora.rtc.mediaio.IVideoSource;
+import io.agora.rtc.video.AgoraImage;
 import io.agora.rtc.video.BeautyOptions;
 import io.agora.rtc.video.VideoCanvas;
 import io.agora.rtc.video.VideoEncoderConfiguration;
@@ -59,6 +61,9 @@ public class RtcEngine {
     private LiveTranscoding mTranscoding;
     private String mMixingPath;
     private boolean mMixingPaused;
+    private boolean mPreviewing;
+    private int mEchoInterval;
+    private LastmileProbeConfig mProbe;
 
     private final Runnable mStatsTask = new Runnable() {
         @Override
@@ -123,6 +128,10 @@ public class RtcEngine {
     }
 
     public int setClientRole(int role) {
+        return api("setClientRole", clientRole(role));
+    }
+
+    private int clientRole(int role) {
         if (mDestroyed) return -Constants.ERR_NOT_INITIALIZED;
         if (role != Constants.CLIENT_ROLE_BROADCASTER && role != Constants.CLIENT_ROLE_AUDIENCE) return -Constants.ERR_INVALID_ARGUMENT;
         synchronized (LOCK) {
@@ -247,6 +256,10 @@ public class RtcEngine {
     }
 
     public int setVideoEncoderConfiguration(VideoEncoderConfiguration config) {
+        return api("setVideoEncoderConfiguration", encoderConfiguration(config));
+    }
+
+    private int encoderConfiguration(VideoEncoderConfiguration config) {
         if (config == null || config.dimensions == null) return -Constants.ERR_INVALID_ARGUMENT;
         mEncoder = config;
         return mDestroyed ? -Constants.ERR_NOT_INITIALIZED : 0;
@@ -297,6 +310,74 @@ public class RtcEngine {
         return 0;
     }
 
+    public int startPreview() {
+        if (mDestroyed) return -Constants.ERR_NOT_INITIALIZED;
+        if (!mVideoEnabled || !mLocalVideoOn) return -Constants.ERR_NOT_READY;
+        mPreviewing = true;
+        emit(h -> h.onLocalVideoStateChanged(Constants.LOCAL_VIDEO_STREAM_STATE_CAPTURING, 0));
+        return 0;
+    }
+
+    public int stopPreview() {
+        if (mDestroyed) return -Constants.ERR_NOT_INITIALIZED;
+        if (mPreviewing && mChannel == null) {
+            emit(h -> h.onLocalVideoStateChanged(Constants.LOCAL_VIDEO_STREAM_STATE_STOPPED, 0));
+        }
+        mPreviewing = false;
+        return 0;
+    }
+
+    /** Only outside a channel. The hub is in-process, so the last mile is a loopback: the quality comes after 2 s and
+     *  the result after 4 s, with no loss, no jitter and the expected bitrates available. */
+    public int startLastmileProbeTest(LastmileProbeConfig config) {
+        if (mDestroyed) return -Constants.ERR_NOT_INITIALIZED;
+        if (config == null) return -Constants.ERR_INVALID_ARGUMENT;
+        if (mChannel != null) return -Constants.ERR_NOT_READY;
+        stopLastmileProbeTest();
+        mProbe = config;
+        mMain.postDelayed(mProbeQuality, 2000);
+        mMain.postDelayed(mProbeResult, 4000);
+        return 0;
+    }
+
+    public int stopLastmileProbeTest() {
+        mMain.removeCallbacks(mProbeQuality);
+        mMain.removeCallbacks(mProbeResult);
+        mProbe = null;
+        return mDestroyed ? -Constants.ERR_NOT_INITIALIZED : 0;
+    }
+
+    /** Only outside a channel; the interval is 2 to 10 s. No audio device is opened here. */
+    public int startEchoTest(int intervalInSeconds) {
+        if (mDestroyed) return -Constants.ERR_NOT_INITIALIZED;
+        if (intervalInSeconds < 2 || intervalInSeconds > 10) return -Constants.ERR_INVALID_ARGUMENT;
+        if (mChannel != null || mEchoInterval > 0) return -Constants.ERR_NOT_READY;
+        mEchoInterval = intervalInSeconds;
+        return 0;
+    }
+
+    public int stopEchoTest() {
+        if (mDestroyed) return -Constants.ERR_NOT_INITIALIZED;
+        if (mEchoInterval == 0) return -Constants.ERR_NOT_READY;
+        mEchoInterval = 0;
+        return 0;
+    }
+
+    private final Runnable mProbeQuality = () -> {
+        for (IRtcEngineEventHandler h : mHandlers) h.onLastmileQuality(Constants.QUALITY_EXCELLENT);
+    };
+
+    private final Runnable mProbeResult = () -> {
+        LastmileProbeConfig c = mProbe;
+        mProbe = null;
+        if (c == null) return;
+        IRtcEngineEventHandler.LastmileProbeResult r = new IRtcEngineEventHandler.LastmileProbeResult();
+        r.state = Constants.LASTMILE_PROBE_RESULT_COMPLETE;
+        r.uplinkReport.availableBandwidth = c.probeUplink ? c.expectedUplinkBitrate : 0;
+        r.downlinkReport.availableBandwidth = c.probeDownlink ? c.expectedDownlinkBitrate : 0;
+        for (IRtcEngineEventHandler h : mHandlers) h.onLastmileProbeResult(r);
+    };
+
     public int adjustRecordingSignalVolume(int volume) {
         if (volume < 0 || volume > 400) return -Constants.ERR_INVALID_ARGUMENT;
         mRecordingVolume = volume;
@@ -341,6 +422,10 @@ public class RtcEngine {
 
     /** No CDN is reached: a broadcaster in a channel gets CONNECTING then RUNNING, anyone else FAILURE. */
     public int startRtmpStreamWithTranscoding(String url, LiveTranscoding transcoding) {
+        return api("startRtmpStreamWithTranscoding", rtmpStream(url, transcoding));
+    }
+
+    private int rtmpStream(String url, LiveTranscoding transcoding) {
         if (mDestroyed) return -Constants.ERR_NOT_INITIALIZED;
         if (TextUtils.isEmpty(url) || transcoding == null) return -Constants.ERR_INVALID_ARGUMENT;
         synchronized (LOCK) {
@@ -352,6 +437,7 @@ public class RtcEngine {
             }
             mTranscoding = transcoding;
             mRtmpUrls.add(url);
+            watermarkEvents(url, transcoding);
             emit(IRtcEngineEventHandler::onTranscodingUpdated);
             emit(h -> h.onRtmpStreamingStateChanged(url, Constants.RTMP_STREAM_PUBLISH_STATE_RUNNING, 0));
         }
@@ -359,9 +445,16 @@ public class RtcEngine {
     }
 
     public int updateRtmpTranscoding(LiveTranscoding transcoding) {
+        return api("updateRtmpTranscoding", rtmpTranscoding(transcoding));
+    }
+
+    private int rtmpTranscoding(LiveTranscoding transcoding) {
         if (mDestroyed) return -Constants.ERR_NOT_INITIALIZED;
         if (transcoding == null) return -Constants.ERR_INVALID_ARGUMENT;
         mTranscoding = transcoding;
+        for (String url : mRtmpUrls) {
+            watermarkEvents(url, transcoding);
+        }
         if (!mRtmpUrls.isEmpty()) {
             emit(IRtcEngineEventHandler::onTranscodingUpdated);
         }
@@ -369,11 +462,32 @@ public class RtcEngine {
     }
 
     public int stopRtmpStream(String url) {
+        return api("stopRtmpStream", stopRtmp(url));
+    }
+
+    private int stopRtmp(String url) {
         if (mDestroyed) return -Constants.ERR_NOT_INITIALIZED;
         if (mRtmpUrls.remove(url)) {
             emit(h -> h.onRtmpStreamingStateChanged(url, Constants.RTMP_STREAM_PUBLISH_STATE_IDLE, 0));
         }
         return 0;
+    }
+
+    /** Reports a finished call the way the SDK does: the error code (0 on success) and the method name. */
+    private int api(String name, int result) {
+        if (!mDestroyed) {
+            emit(h -> h.onApiCallExecuted(-result, name, ""));
+        }
+        return result;
+    }
+
+    /** A CDN fetches watermark pictures by URL: one that is not an http(s) URL cannot load. */
+    private void watermarkEvents(String url, LiveTranscoding transcoding) {
+        for (AgoraImage image : transcoding.getWatermarkList()) {
+            if (image.url == null || !image.url.matches("(?i)https?://.+")) {
+                emit(h -> h.onRtmpStreamingEvent(url, Constants.RTMP_STREAMING_EVENT_FAILED_LOAD_IMAGE));
+            }
+        }
     }
 
     private boolean visible() {

@@ -53,4 +53,8 @@ public class LiveTranscoding {
     public void addWatermark(AgoraImage image) {
         watermarks.add(image);
     }
+
+    public ArrayList<AgoraImage> getWatermarkList() {
+        return watermarks;
+    }
 }

@@ -7557,7 +7557,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
         }
         for (int i = 0; i < mProductsPopupList.size(); i++) {
             // Same value on every pass. Products at or before this offset are skipped.
-            int currentDuration = liveInfo.getPseudo_live_diff_seconds();
+            long currentDuration = liveInfo.getPseudo_live_diff_seconds();
             if (currentDuration < mProductsPopupList.get(i).getTime()) {
                 return i;
             }

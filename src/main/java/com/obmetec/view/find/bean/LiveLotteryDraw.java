@@ -1,10 +1,19 @@
 package com.obmetec.view.find.bean;
 
 public class LiveLotteryDraw {
+    private String id;
     private String name;
     private String time;
     private int award_num;
     private int type;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;
