@@ -1,0 +1,153 @@
+package com.obmetec.view.personal;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.tamic.novate.BaseSubscriber;
+import com.tamic.novate.Novate;
+import com.obmetec.R;
+import com.obmetec.base.BaseActivity;
+import com.obmetec.https.RequestPath;
+import com.obmetec.util.AppUtils;
+import com.obmetec.util.LogUtils;
+import com.obmetec.util.NetStatusUtil;
+import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
+import com.obmetec.util.view.refreshrecyclerviewutils.adapter.BaseViewHolder;
+import com.obmetec.util.view.refreshrecyclerviewutils.adapter.RecyclerAdapter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 积分: the balance (under the mechanism's own name for points) and the records that changed it.
+ */
+public class IntegralActivity extends BaseActivity {
+
+    private RefreshRecyclerView id_rrv_integral_record;
+    private TextView id_tv_integral_num_ia, id_tv_integral_name_ia;
+    private View id_utils_blank_page;
+    private IntegralRecordAdapter mAdapter;
+    private boolean isRefresh;
+    private int page = 1;
+    private final int limit = 20;
+    private int countPage;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_integral;
+    }
+
+    @Override
+    public void initView() {
+        findViewById(R.id.ib_back_ia).setOnClickListener(v -> onBackPressed());
+        id_tv_integral_num_ia = findViewById(R.id.id_tv_integral_num_ia);
+        id_tv_integral_name_ia = findViewById(R.id.id_tv_integral_name_ia);
+        id_utils_blank_page = findViewById(R.id.id_utils_blank_page);
+        id_rrv_integral_record = findViewById(R.id.id_rrv_integral_record);
+        mAdapter = new IntegralRecordAdapter(this);
+        id_rrv_integral_record.setAdapter(mAdapter);
+        id_rrv_integral_record.setLayoutManager(new LinearLayoutManager(this));
+        id_rrv_integral_record.setRefreshAction(() -> {
+            isRefresh = true;
+            page = 1;
+            initIntegralRecords();
+        });
+        id_rrv_integral_record.setLoadMoreAction(() -> {
+            if (countPage > page) {
+                isRefresh = false;
+                page++;
+                initIntegralRecords();
+            } else {
+                id_rrv_integral_record.showNoMore();
+            }
+        });
+        id_rrv_integral_record.post(() -> {
+            id_rrv_integral_record.showSwipeRefresh();
+            isRefresh = true;
+            initIntegralRecords();
+        });
+    }
+
+    private void initIntegralRecords() {
+        if (!NetStatusUtil.getStatus(this)) {
+            id_rrv_integral_record.dismissSwipeRefresh();
+            return;
+        }
+        Map<String, Object> map = new HashMap<>();
+        new Novate.Builder(this)
+                .addParameters(map)
+                .baseUrl(RequestPath.SERVER_PATH_I)
+                .addHeader(AppUtils.getHeader(this))
+                .addCache(false)
+                .addLog(false)
+                .build()
+                .get("/api/api/integral/records?page=" + page + "&limit=" + limit, map, new BaseSubscriber<ResponseBody>(this) {
+                    @Override
+                    public void onError(com.tamic.novate.Throwable e) {
+                        LogUtils.e("--  积分明细---onError" + e);
+                        id_rrv_integral_record.dismissSwipeRefresh();
+                    }
+
+                    @Override
+                    public void onNext(ResponseBody responseBody) {
+                        try {
+                            String result = new String(responseBody.bytes());
+                            LogUtils.e("--  积分明细---onNext" + result);
+                            JSONObject data = new JSONObject(result).getJSONObject("data");
+                            id_tv_integral_num_ia.setText(data.optString("integral"));
+                            id_tv_integral_name_ia.setText("我的" + data.optString("integral_name", "积分"));
+                            countPage = data.getInt("last_page");
+                            JSONArray array = data.optJSONArray("data");
+                            List<JSONObject> list = new ArrayList<>();
+                            for (int i = 0; array != null && i < array.length(); i++) list.add(array.getJSONObject(i));
+                            if (isRefresh) {
+                                mAdapter.clear();
+                                id_rrv_integral_record.dismissSwipeRefresh();
+                            }
+                            mAdapter.addAll(list);
+                            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+                            if (countPage <= page) id_rrv_integral_record.showNoMore();
+                        } catch (IOException | JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * One record: title, time, and the change (integral, shown with its sign, e.g. "+10").
+     */
+    static class IntegralRecordAdapter extends RecyclerAdapter<JSONObject> {
+
+        IntegralRecordAdapter(Context context) {
+            super(context);
+        }
+
+        @Override
+        public BaseViewHolder<JSONObject> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+            return new BaseViewHolder<JSONObject>(parent, R.layout.item_integral_record) {
+                @Override
+                public void setData(JSONObject data) {
+                    super.setData(data);
+                    String integral = data.optString("integral");
+                    ((TextView) findViewById(R.id.id_tv_title_ir)).setText(data.optString("title"));
+                    ((TextView) findViewById(R.id.id_tv_time_ir)).setText(data.optString("created_at"));
+                    ((TextView) findViewById(R.id.id_tv_num_ir)).setText(integral.startsWith("-") ? integral : "+" + integral);
+                }
+            };
+        }
+    }
+}

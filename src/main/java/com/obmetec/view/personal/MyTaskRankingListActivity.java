@@ -1,0 +1,154 @@
+package com.obmetec.view.personal;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.tamic.novate.BaseSubscriber;
+import com.tamic.novate.Novate;
+import com.obmetec.R;
+import com.obmetec.base.BaseActivity;
+import com.obmetec.https.RequestPath;
+import com.obmetec.util.AppUtils;
+import com.obmetec.util.LogUtils;
+import com.obmetec.util.NetStatusUtil;
+import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
+import com.obmetec.util.view.refreshrecyclerviewutils.adapter.BaseViewHolder;
+import com.obmetec.util.view.refreshrecyclerviewutils.adapter.RecyclerAdapter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 打卡排行榜 of one task (task_id): the server gives the rows best first, and the rank is the row's place.
+ */
+public class MyTaskRankingListActivity extends BaseActivity {
+
+    private RefreshRecyclerView id_rrv_task_ranking;
+    private View id_utils_blank_page;
+    private RankingAdapter mAdapter;
+    private String task_id;
+    private boolean isRefresh;
+    private int page = 1;
+    private final int limit = 20;
+    private int pageCount;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_my_task_ranking_list;
+    }
+
+    @Override
+    public void initView() {
+        task_id = getIntent().getStringExtra("task_id");
+        findViewById(R.id.ib_back_mtr).setOnClickListener(v -> onBackPressed());
+        id_utils_blank_page = findViewById(R.id.id_utils_blank_page);
+        id_rrv_task_ranking = findViewById(R.id.id_rrv_task_ranking);
+        mAdapter = new RankingAdapter(this);
+        id_rrv_task_ranking.setAdapter(mAdapter);
+        id_rrv_task_ranking.setLayoutManager(new LinearLayoutManager(this));
+        id_rrv_task_ranking.setRefreshAction(() -> {
+            isRefresh = true;
+            page = 1;
+            initRanking();
+        });
+        id_rrv_task_ranking.setLoadMoreAction(() -> {
+            if (pageCount > page) {
+                isRefresh = false;
+                page++;
+                initRanking();
+            } else {
+                id_rrv_task_ranking.showNoMore();
+            }
+        });
+        id_rrv_task_ranking.post(() -> {
+            id_rrv_task_ranking.showSwipeRefresh();
+            isRefresh = true;
+            initRanking();
+        });
+    }
+
+    private void initRanking() {
+        if (!NetStatusUtil.getStatus(this)) {
+            id_rrv_task_ranking.dismissSwipeRefresh();
+            return;
+        }
+        Map<String, Object> map = new HashMap<>();
+        new Novate.Builder(this)
+                .addParameters(map)
+                .baseUrl(RequestPath.SERVER_PATH)
+                .addHeader(AppUtils.getHeader(this))
+                .addCache(false)
+                .addLog(false)
+                .build()
+                .get("/v1/ucentor/task-users/rankings/" + task_id + "?page=" + page + "&limit=" + limit, map, new BaseSubscriber<ResponseBody>(this) {
+                    @Override
+                    public void onError(com.tamic.novate.Throwable e) {
+                        LogUtils.e("--  任务排行榜---onError" + e);
+                        id_rrv_task_ranking.dismissSwipeRefresh();
+                    }
+
+                    @Override
+                    public void onNext(ResponseBody responseBody) {
+                        try {
+                            String result = new String(responseBody.bytes());
+                            LogUtils.e("--  任务排行榜---onNext" + result);
+                            JSONObject data = new JSONObject(result).getJSONObject("data");
+                            pageCount = data.getInt("pageCount");
+                            JSONArray item = data.optJSONArray("item");
+                            List<JSONObject> list = new ArrayList<>();
+                            for (int i = 0; item != null && i < item.length(); i++) list.add(item.getJSONObject(i));
+                            if (isRefresh) {
+                                mAdapter.clear();
+                                id_rrv_task_ranking.dismissSwipeRefresh();
+                            }
+                            mAdapter.addAll(list);
+                            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+                            if (pageCount <= page) id_rrv_task_ranking.showNoMore();
+                        } catch (IOException | JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    static class RankingAdapter extends RecyclerAdapter<JSONObject> {
+        private final Context mContext;
+
+        RankingAdapter(Context context) {
+            super(context);
+            mContext = context;
+        }
+
+        @Override
+        public BaseViewHolder<JSONObject> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+            return new BaseViewHolder<JSONObject>(parent, R.layout.item_task_ranking) {
+                @Override
+                public void setData(JSONObject data) {
+                    super.setData(data);
+                    ((TextView) findViewById(R.id.id_tv_rank_tr)).setText(String.valueOf(getData().indexOf(data) + 1));
+                    ((TextView) findViewById(R.id.id_tv_nickname_tr)).setText(data.optString("nickname"));
+                    ((TextView) findViewById(R.id.id_tv_task_num_tr)).setText("已交" + data.optString("task_num") + "次");
+                    Glide.with(mContext).load(data.optString("avatar"))
+                            .apply(new RequestOptions().placeholder(R.mipmap.default_head_picture))
+                            .into((ImageView) findViewById(R.id.id_iv_avatar_tr));
+                }
+            };
+        }
+    }
+}
