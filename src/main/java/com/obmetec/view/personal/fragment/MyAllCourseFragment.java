@@ -216,6 +216,7 @@ public class MyAllCourseFragment extends BaseFragment implements View.OnClickLis
      */
     @Override
     protected void initView(View rootView) {
+        instance = this;
         // Registered here and unregistered in onDestroy. It receives PublishEvaluateEvent for the
         // activity list.
         EventBus.getDefault().register(this);
