@@ -42,7 +42,7 @@ public class AgentOrderDataActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_agent_order_data;
+        return R.layout.activity_persa_list;
     }
 
     @Override
