@@ -128,6 +128,7 @@ abstract class TaskDetailBaseActivity extends BaseActivity {
 
     private void reload() {
         page = 1;
+        mList.initMoreView();
         loadInfo();
         loadHomework();
     }
