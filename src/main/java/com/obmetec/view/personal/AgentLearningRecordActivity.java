@@ -1,0 +1,137 @@
+package com.obmetec.view.personal;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.tamic.novate.BaseSubscriber;
+import com.tamic.novate.Novate;
+import com.obmetec.R;
+import com.obmetec.base.BaseActivity;
+import com.obmetec.https.RequestPath;
+import com.obmetec.util.AppUtils;
+import com.obmetec.util.LogUtils;
+import com.obmetec.util.NetStatusUtil;
+import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
+import com.obmetec.util.view.refreshrecyclerviewutils.adapter.BaseViewHolder;
+import com.obmetec.util.view.refreshrecyclerviewutils.adapter.RecyclerAdapter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 代理订单中客户 uid 在该老师/店铺下的学习记录
+ */
+public class AgentLearningRecordActivity extends BaseActivity {
+    private RefreshRecyclerView id_rrv_learning_alr;
+    private View id_utils_blank_page;
+    private RecyclerAdapter<JSONObject> mAdapter;
+    private String uid, teacher_id, mechanism_id;
+    private int page = 1;
+    private int countPage;
+    private boolean isRefresh;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_agent_learning_record;
+    }
+
+    @Override
+    public void initView() {
+        uid = getIntent().getStringExtra("uid");
+        teacher_id = getIntent().getStringExtra("teacher_id");
+        mechanism_id = getIntent().getStringExtra("mechanism_id");
+        findViewById(R.id.id_ib_back_alr).setOnClickListener(v -> onBackPressed());
+        id_utils_blank_page = findViewById(R.id.id_utils_blank_page);
+        id_rrv_learning_alr = findViewById(R.id.id_rrv_learning_alr);
+        mAdapter = new RecyclerAdapter<JSONObject>(this) {
+            @Override
+            public BaseViewHolder<JSONObject> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+                return new BaseViewHolder<JSONObject>(parent, R.layout.item_persc_two_line) {
+                    @Override
+                    public void setData(JSONObject data) {
+                        super.setData(data);
+                        ((TextView) findViewById(R.id.id_tv_title_ptl)).setText(data.optString("title"));
+                        ((TextView) findViewById(R.id.id_tv_desc_ptl)).setText("学习进度 " + data.optString("progress") + "%  " + data.optString("study_at"));
+                    }
+                };
+            }
+        };
+        id_rrv_learning_alr.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
+        id_rrv_learning_alr.setLayoutManager(new LinearLayoutManager(this));
+        id_rrv_learning_alr.setAdapter(mAdapter);
+        id_rrv_learning_alr.setRefreshAction(() -> {
+            isRefresh = true;
+            page = 1;
+            initLearningRecord();
+        });
+        id_rrv_learning_alr.setLoadMoreAction(() -> {
+            if (countPage > page) {
+                isRefresh = false;
+                page++;
+                initLearningRecord();
+            } else {
+                id_rrv_learning_alr.showNoMore();
+            }
+        });
+        id_rrv_learning_alr.post(() -> {
+            id_rrv_learning_alr.showSwipeRefresh();
+            isRefresh = true;
+            page = 1;
+            initLearningRecord();
+        });
+    }
+
+    private void initLearningRecord() {
+        if (!NetStatusUtil.getStatus(this)) {
+            id_rrv_learning_alr.dismissSwipeRefresh();
+            return;
+        }
+        new Novate.Builder(this)
+                .baseUrl(RequestPath.SERVER_PATH_I)
+                .addHeader(AppUtils.getHeader(this))
+                .addCache(false)
+                .addLog(false)
+                .build()
+                .get("/api/api/agent/learning-records?uid=" + uid + "&teacher_id=" + teacher_id + "&mechanism_id=" + mechanism_id + "&page=" + page,
+                        new HashMap<String, Object>(), new BaseSubscriber<ResponseBody>(this) {
+                            @Override
+                            public void onError(com.tamic.novate.Throwable e) {
+                                LogUtils.e("--  学习记录---onError" + e);
+                                id_rrv_learning_alr.dismissSwipeRefresh();
+                            }
+
+                            @Override
+                            public void onNext(ResponseBody responseBody) {
+                                try {
+                                    String json = new String(responseBody.bytes());
+                                    LogUtils.e("--  学习记录---onNext" + json);
+                                    JSONObject data = new JSONObject(json).getJSONObject("data");
+                                    countPage = data.optInt("last_page");
+                                    JSONArray array = data.optJSONArray("data");
+                                    List<JSONObject> list = new ArrayList<>();
+                                    for (int i = 0; array != null && i < array.length(); i++) list.add(array.getJSONObject(i));
+                                    if (isRefresh) {
+                                        mAdapter.clear();
+                                        id_rrv_learning_alr.dismissSwipeRefresh();
+                                    }
+                                    mAdapter.addAll(list);
+                                    id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+                                    if (countPage <= page) id_rrv_learning_alr.showNoMore();
+                                } catch (IOException | JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+    }
+}

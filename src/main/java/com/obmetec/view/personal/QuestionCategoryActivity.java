@@ -1,0 +1,134 @@
+package com.obmetec.view.personal;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.tamic.novate.BaseSubscriber;
+import com.tamic.novate.Novate;
+import com.obmetec.R;
+import com.obmetec.base.BaseActivity;
+import com.obmetec.https.RequestPath;
+import com.obmetec.util.AppUtils;
+import com.obmetec.util.LogUtils;
+import com.obmetec.util.NetStatusUtil;
+import com.obmetec.util.SharedPreferencesUtil;
+import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
+import com.obmetec.view.personal.adapter.QuestionCategoryAdapter;
+import com.obmetec.view.personal.bean.ServiceQuestion;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 客服中心：某一分类下的问题列表，点击进入答案详情
+ */
+public class QuestionCategoryActivity extends BaseActivity {
+    private RefreshRecyclerView id_rrv_question_qc;
+    private View id_utils_blank_page;
+    private QuestionCategoryAdapter mAdapter;
+    private String categoryId;
+    private int page = 1;
+    private int countPage;
+    private boolean isRefresh;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_question_category;
+    }
+
+    @Override
+    public void initView() {
+        categoryId = getIntent().getStringExtra("id");
+        ((TextView) findViewById(R.id.id_tv_title_qc)).setText(getIntent().getStringExtra("title"));
+        findViewById(R.id.id_ib_back_qc).setOnClickListener(v -> onBackPressed());
+        id_utils_blank_page = findViewById(R.id.id_utils_blank_page);
+        id_rrv_question_qc = findViewById(R.id.id_rrv_question_qc);
+        mAdapter = new QuestionCategoryAdapter(this);
+        id_rrv_question_qc.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
+        id_rrv_question_qc.setLayoutManager(new LinearLayoutManager(this));
+        id_rrv_question_qc.setAdapter(mAdapter);
+        id_rrv_question_qc.setRefreshAction(() -> {
+            isRefresh = true;
+            page = 1;
+            initQuestionList();
+        });
+        id_rrv_question_qc.setLoadMoreAction(() -> {
+            if (countPage > page) {
+                isRefresh = false;
+                page++;
+                initQuestionList();
+            } else {
+                id_rrv_question_qc.showNoMore();
+            }
+        });
+        id_rrv_question_qc.post(() -> {
+            id_rrv_question_qc.showSwipeRefresh();
+            isRefresh = true;
+            page = 1;
+            initQuestionList();
+        });
+    }
+
+    /**
+     * 分类下的问题
+     */
+    private void initQuestionList() {
+        if (!NetStatusUtil.getStatus(this)) {
+            id_rrv_question_qc.dismissSwipeRefresh();
+            return;
+        }
+        new Novate.Builder(this)
+                .baseUrl(RequestPath.SERVER_PATH_I)
+                .addHeader(AppUtils.getHeader(this))
+                .addCache(false)
+                .addLog(false)
+                .build()
+                .get("/api/api/help_center_question/v1/list?mechanism_id=" + SharedPreferencesUtil.getMechanismId(this) + "&category_id=" + categoryId + "&page=" + page,
+                        new HashMap<String, Object>(), new BaseSubscriber<ResponseBody>(this) {
+                            @Override
+                            public void onError(com.tamic.novate.Throwable e) {
+                                LogUtils.e("--  分类问题列表---onError" + e);
+                                id_rrv_question_qc.dismissSwipeRefresh();
+                            }
+
+                            @Override
+                            public void onNext(ResponseBody responseBody) {
+                                try {
+                                    String json = new String(responseBody.bytes());
+                                    LogUtils.e("--  分类问题列表---onNext" + json);
+                                    JSONObject data = new JSONObject(json).getJSONObject("data");
+                                    countPage = data.optInt("last_page");
+                                    JSONArray array = data.optJSONArray("data");
+                                    List<ServiceQuestion> list = new ArrayList<>();
+                                    for (int i = 0; array != null && i < array.length(); i++) {
+                                        JSONObject object = array.getJSONObject(i);
+                                        ServiceQuestion question = new ServiceQuestion();
+                                        question.setId(object.getString("id"));
+                                        question.setTitle(object.optString("title"));
+                                        question.setCategory_id(object.optString("category_id"));
+                                        list.add(question);
+                                    }
+                                    if (isRefresh) {
+                                        mAdapter.clear();
+                                        id_rrv_question_qc.dismissSwipeRefresh();
+                                    }
+                                    mAdapter.addAll(list);
+                                    id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+                                    if (countPage <= page) id_rrv_question_qc.showNoMore();
+                                } catch (IOException | JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+    }
+}
