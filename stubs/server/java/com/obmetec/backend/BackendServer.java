@@ -23,6 +23,8 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,10 +38,12 @@ public final class BackendServer {
     private static final String STARTED = "obmetec.backend.started";
     private static final List<Object[]> ROUTES = new ArrayList<>();
     private static HttpServer server;
+    private static byte[] png;
     static JsonObject db;
 
     static {
         CoreRoutes.register();
+        HomeRoutes.register();
     }
 
     private BackendServer() {
@@ -208,6 +212,17 @@ public final class BackendServer {
     private static void handle(HttpExchange ex) throws IOException {
         Reply reply;
         String uri = ex.getRequestURI().toString();
+        if (ex.getRequestURI().getPath().startsWith("/static/")) {   // every image the data names is the one small PNG
+            if (png == null) try (InputStream in = BackendServer.class.getResourceAsStream("/backend/static.png")) {
+                png = in.readAllBytes();
+            }
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(png);
+            }
+            return;
+        }
         try {
             Req r = parse(ex);
             Answer answer = match(r);
@@ -322,6 +337,11 @@ public final class BackendServer {
     static int pageCount(List<JsonObject> rows, Req r) {
         int limit = Math.max(1, r.p("limit", 10));
         return (rows.size() + limit - 1) / limit;
+    }
+
+    /** The time now as the data writes it (yyyy-MM-dd HH:mm:ss). */
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     static String md5(String text) {

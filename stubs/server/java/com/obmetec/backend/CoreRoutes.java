@@ -1,10 +1,12 @@
 // Backend stand-in routes of the core part: start-up (mechanism), personal tab, messages, home search, login
-// (slide-captcha SMS token, SMS code, code or password login, code check, password reset, logout), user info.
+// (slide-captcha SMS token, SMS code, code or password login, code check, password reset, logout), user info, bind mobile,
+// push channel, protocols (pending, content, sign, signed list).
 package com.obmetec.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.security.SecureRandom;
 import java.time.LocalDate;
@@ -73,9 +75,7 @@ final class CoreRoutes {
 
         // ---- messages ----
         on("GET", "/v1/messages/list/{x}/type/{x}", r -> {
-            JsonObject u = r.userOrNull();
-            List<JsonObject> rows = where("messages", o -> s(o, "mechanism_id").equals(r.var(0)) && s(o, "type").equals(r.var(1))
-                    && (s(o, "uid").isEmpty() || u != null && s(o, "uid").equals(s(u, "uid"))));
+            List<JsonObject> rows = messages(r.var(0), r.userOrNull(), r.var(1));
             rows.sort(Comparator.comparing((JsonObject o) -> s(o, "created_at")).reversed());
             JsonArray item = new JsonArray();
             for (JsonObject o : page(rows, r))
@@ -83,8 +83,13 @@ final class CoreRoutes {
             return obj("pageCount", pageCount(rows, r), "total", rows.size(), "item", item);
         });
         on("GET", "/v1/messages/{x}", r -> {
-            JsonObject o = find("messages", "information_id", r.var(0));
-            if (o == null) throw http(404, "消息不存在");
+            JsonObject o = find("messages", "information_id", r.var(0)), u = r.userOrNull();
+            if (o == null || !visible(o, u)) throw http(404, "消息不存在");
+            if (u != null) {   // reading a message marks it read for this user
+                JsonArray read = profile(u).getAsJsonArray("read_messages");
+                if (!read.contains(o.get("information_id"))) read.add(o.get("information_id"));
+                u.add("read_messages", read);
+            }
             return pick(o, "information_id", "title", "description", "created_at", "content");
         });
 
@@ -183,6 +188,67 @@ final class CoreRoutes {
             return out;
         });
         on("GET", "/v1/ucentor/users/is-bind", r -> pick(profile(r.user()), "is_bind_wx"));
+        on("POST", "/v1/ucentor/users/bind-mobile", r -> {
+            JsonObject u = r.user(), other = find("users", "mobile", r.p("mobile"));
+            checkCode(r);
+            if (other != null && other != u) throw fail(422, "该手机号已绑定其他账号");
+            SMS.remove(r.p("mobile"));
+            u.addProperty("mobile", r.p("mobile"));
+            u.addProperty("area_code", r.p("area_code"));
+            return ok("绑定成功", null);
+        });
+        on("POST", "/v1/ucentor/users/channel", r -> {
+            JsonObject u = r.user();
+            u.addProperty("channel_id", r.p("channel_id"));
+            u.addProperty("channel_source", r.p("source"));
+            return ok("设置成功", null);
+        });
+
+        // ---- protocols (agreements the user signs) ----
+        on("GET", "/api/api/protocols", r -> {
+            JsonObject u = r.userOrNull();
+            JsonArray out = new JsonArray();
+            for (JsonObject p : where("protocols", o -> s(o, "mechanism_id").equals(r.mid()) && s(o, "proxy_product").equals(r.p("proxy_product"))
+                    && s(o, "proxy_protocol").equals(r.p("proxy_protocol")))) {
+                JsonArray contents = p.getAsJsonArray("contents");
+                String latest = s(contents.get(contents.size() - 1).getAsJsonObject(), "id");
+                if (u == null || signed(u, latest) == null) out.add(obj("content_id", latest, "name", s(p, "name")));
+            }
+            return out;
+        });
+        on("GET", "/api/api/protocols/contents/{x}", r -> {
+            for (JsonElement p : table("protocols"))
+                for (JsonElement c : p.getAsJsonObject().getAsJsonArray("contents"))
+                    if (s(c.getAsJsonObject(), "id").equals(r.var(0))) {
+                        JsonObject out = pick(c.getAsJsonObject(), "id", "content", "created_at");
+                        out.addProperty("name", s(p.getAsJsonObject(), "name"));
+                        return out;
+                    }
+            throw http(404, "协议不存在");
+        });
+        on("POST", "/api/api/protocols/sign", r -> {
+            JsonObject u = r.user();
+            JsonArray mine = profile(u).getAsJsonArray("signed_protocols");
+            for (JsonElement id : JsonParser.parseString(r.p("content_ids")).getAsJsonArray())
+                if (signed(u, id.getAsString()) == null) mine.add(obj("content_id", id.getAsString(), "created_at", now()));
+            u.add("signed_protocols", mine);
+            return ok("签署成功", null);
+        });
+        on("GET", "/api/api/users/{x}/protocols", r -> {
+            JsonObject u = r.user();
+            if (!r.var(0).equals(s(u, "uid"))) throw http(403, "无权查看");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : where("protocols", o -> s(o, "mechanism_id").equals(r.mid()))) {
+                JsonArray contents = new JsonArray();
+                for (JsonElement c : p.getAsJsonArray("contents")) {
+                    JsonObject sign = signed(u, s(c.getAsJsonObject(), "id"));
+                    if (sign != null) contents.add(obj("id", s(c.getAsJsonObject(), "id"), "created_at", s(sign, "created_at"),
+                            "created_at_format", s(sign, "created_at").substring(0, 10)));
+                }
+                if (contents.size() > 0) rows.add(obj("id", s(p, "id"), "name", s(p, "name"), "contents", contents));
+            }
+            return obj("current_page", r.p("page", 1), "last_page", pageCount(rows, r), "total", rows.size(), "data", page(rows, r));
+        });
     }
 
     static JsonObject mechanism(String id) {
@@ -208,6 +274,13 @@ final class CoreRoutes {
         return u;
     }
 
+    /** The user's signature of a protocol content, or null. */
+    private static JsonObject signed(JsonObject u, String contentId) {
+        for (JsonElement e : profile(u).getAsJsonArray("signed_protocols"))
+            if (s(e.getAsJsonObject(), "content_id").equals(contentId)) return e.getAsJsonObject();
+        return null;
+    }
+
     private static void checkCode(BackendServer.Req r) {
         if (r.p("code").isEmpty() || !r.p("code").equals(SMS.get(r.p("mobile")))) throw fail(422, "验证码错误");
     }
@@ -222,11 +295,24 @@ final class CoreRoutes {
 
     private static List<JsonObject> search(BackendServer.Req r, String type) {
         String mid = r.mid(), title = r.p("title").toLowerCase();
-        return where("products", o -> s(o, "mechanism_id").equals(mid) && (type.isEmpty() || s(o, "type").equals(type))
+        return where("products", o -> s(o, "mechanism_id").equals(mid) && (type.isEmpty() || s(o, "product_type").equals(type))
                 && s(o, "title").toLowerCase().contains(title));
     }
 
     private static JsonObject item(JsonObject o) {
-        return pick(o, "id", "fid", "type", "title", "img", "author", "price", "desc");
+        JsonObject out = pick(o, "id", "title", "author", "price", "desc");
+        out.addProperty("fid", o.has("fid") ? s(o, "fid") : "0");
+        out.addProperty("type", s(o, "product_type"));
+        out.add("img", o.get("cover"));
+        return out;
+    }
+
+    /** The messages of a mechanism (of one type, or all for null) that a user (or a guest) may see. */
+    static List<JsonObject> messages(String mid, JsonObject u, String type) {
+        return where("messages", o -> s(o, "mechanism_id").equals(mid) && (type == null || s(o, "type").equals(type)) && visible(o, u));
+    }
+
+    private static boolean visible(JsonObject message, JsonObject u) {
+        return s(message, "uid").isEmpty() || u != null && s(message, "uid").equals(s(u, "uid"));
     }
 }
