@@ -87,6 +87,7 @@ import com.obmetec.view.find.PurchaseSuccessActivity;
 import com.obmetec.view.find.SetMealDetailActivity;
 import com.obmetec.view.find.SetMealListActivity;
 import com.obmetec.view.find.SetMealOrderPayActivity;
+import com.obmetec.view.find.TaskOrderPayActivity;
 import com.obmetec.view.find.ShoppingHomeActivity;
 import com.obmetec.view.find.ShoppingMallDetailsActivity;
 import com.obmetec.view.find.ShoppingOrderDetailsActivity;
@@ -319,11 +320,18 @@ public class AppUtils {
             if (context instanceof Activity) initOneKeyLogin((Activity) context, context.getClass().getSimpleName());
             return;
         }
-        request(context, RequestPath.SERVER_PATH_I, false, "/api/api/user/info", params(), json -> {
-            int code = json.optInt("code");
-            if (code == 200) LiveEventBus.get(key).post(key);
-            else if (code == 401 && context instanceof Activity) initOneKeyLogin((Activity) context, context.getClass().getSimpleName());
-            else toast(context, json.optString("msg"), false);
+        request(context, RequestPath.SERVER_PATH_I, false, "/api/api/user/info", params(), new Reply() {
+            @Override
+            public void on(JSONObject json) {
+                if (json.optInt("code") == 200) LiveEventBus.get(key).post(key);
+                else toast(context, json.optString("msg"), false);
+            }
+
+            @Override
+            public void fail(int code) {
+                // 登录已失效（HTTP 401）：重新登录
+                if (code == 401 && context instanceof Activity) initOneKeyLogin((Activity) context, context.getClass().getSimpleName());
+            }
         });
     }
 
@@ -1129,6 +1137,7 @@ public class AppUtils {
                     c.setMechanism_id(o.optString("mechanism_id"));
                     c.setIssue(o.optString("issue"));
                     c.setType(o.optString("type"));
+                    c.setProduct_type(o.optString("product_type"));
                     c.setChecked(i == 0);
                     datas.add(c);
                 }
@@ -1217,6 +1226,7 @@ public class AppUtils {
                     else if (context instanceof MechanismPromotionalPayActivity) ((MechanismPromotionalPayActivity) context).initIntegralSetting(d);
                     else if (context instanceof MechanismDataBasePayActivity) ((MechanismDataBasePayActivity) context).initIntegralSetting(d);
                     else if (context instanceof SetMealOrderPayActivity) ((SetMealOrderPayActivity) context).initIntegralSetting(d);
+                    else if (context instanceof TaskOrderPayActivity) ((TaskOrderPayActivity) context).initIntegralSetting(d);
                     else if (context instanceof SetMealDetailActivity) {
                         ((SetMealDetailActivity) context).initIntegralSetting(d);
                         if (OrderAmountDetailDialog.instance != null) OrderAmountDetailDialog.instance.initIntegralSetting(d);

@@ -273,6 +273,10 @@ public class SharedPreferencesUtil {
         return prefs(context, MECHANISM_INFO).getString("column_select_style", "");
     }
 
+    public static void setColumnSelectStyle(Context context, String value) {
+        prefs(context, MECHANISM_INFO).edit().putString("column_select_style", value).apply();
+    }
+
     /** 隐私政策，1为已同意 */
     public static int getAgreementPolicy(Context context) {
         return prefs(context, APP_SETTING).getInt("agreement_policy", 0);
