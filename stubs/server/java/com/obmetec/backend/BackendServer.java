@@ -1,7 +1,8 @@
 // The backend stand-in: the institution's server, which can't be had. An HTTP server on 127.0.0.1 at the address of the
 // system property obmetec.backend (default http://127.0.0.1:18931, the same default as RequestPath). It serves
 // SERVER_PATH, SERVER_PATH_I and SERVER_PATH_V2 (all one origin) from backend/data.json; writes change the data in
-// memory. Answers use the app's envelope {"code","msg","message","data"}. Routes are registered by the *Routes classes.
+// memory. Answers use the app's envelope {"code","msg","message","data"}; any /static/** path answers one small PNG (the
+// images the data names). Routes are registered by the *Routes classes.
 package com.obmetec.backend;
 
 import com.google.gson.Gson;
@@ -23,6 +24,8 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,10 +39,12 @@ public final class BackendServer {
     private static final String STARTED = "obmetec.backend.started";
     private static final List<Object[]> ROUTES = new ArrayList<>();
     private static HttpServer server;
+    private static byte[] png;
     static JsonObject db;
 
     static {
         CoreRoutes.register();
+        HomeRoutes.register();
     }
 
     private BackendServer() {
@@ -208,6 +213,17 @@ public final class BackendServer {
     private static void handle(HttpExchange ex) throws IOException {
         Reply reply;
         String uri = ex.getRequestURI().toString();
+        if (ex.getRequestURI().getPath().startsWith("/static/")) {   // every image the data names is the one small PNG
+            if (png == null) try (InputStream in = BackendServer.class.getResourceAsStream("/backend/static.png")) {
+                png = in.readAllBytes();
+            }
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(png);
+            }
+            return;
+        }
         try {
             Req r = parse(ex);
             Answer answer = match(r);
@@ -322,6 +338,11 @@ public final class BackendServer {
     static int pageCount(List<JsonObject> rows, Req r) {
         int limit = Math.max(1, r.p("limit", 10));
         return (rows.size() + limit - 1) / limit;
+    }
+
+    /** The time now as the data writes it (yyyy-MM-dd HH:mm:ss). */
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     static String md5(String text) {
