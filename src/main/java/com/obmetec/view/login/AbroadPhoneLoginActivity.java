@@ -442,6 +442,7 @@ public class AbroadPhoneLoginActivity extends BaseLoginMvpActivity<LoginPresente
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e("--  登陆---onError" + e);
+                ProgressDialog.getInstance().dismissError(e.getMessage());
             }
 
             @Override
