@@ -1,12 +1,15 @@
 package com.obmetec;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.bumptech.glide.request.target.ViewTarget;
 
 import java.lang.reflect.Field;
 
 /**
- * Robolectric creates this in place of XlzApplication (the "Test" prefix) for every test. Glide refuses
- * XlzApplication's setTagId once an earlier test's Application has used a ViewTarget (a static that outlives it).
+ * Robolectric creates this in place of XlzApplication (the "Test" prefix) for every test. Library statics outlive
+ * one test's Application and main looper: Glide refuses XlzApplication's setTagId once an earlier test used a
+ * ViewTarget, and ButterKnife's click debounce waits for a re-enable that was queued on the earlier test's looper.
  */
 public class TestXlzApplication extends XlzApplication {
     @Override
@@ -15,6 +18,9 @@ public class TestXlzApplication extends XlzApplication {
             Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
             used.setAccessible(true);
             used.setBoolean(null, false);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
