@@ -86,14 +86,29 @@ public final class BackendServer {
 
     /** Reloads the data file, dropping every change, session and SMS code. */
     public static synchronized void reset() {
-        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/data.json")) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("${base}", BASE);
-            db = JsonParser.parseString(text).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        db = load("data");
+        // Each area's own data file adds its tables; a table both name is joined.
+        for (String area : new String[]{"find", "personal", "live"}) {
+            JsonObject more = load(area);
+            if (more == null) continue;
+            for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+                JsonElement have = db.get(e.getKey());
+                if (have != null && have.isJsonArray() && e.getValue().isJsonArray()) have.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+                else db.add(e.getKey(), e.getValue());
+            }
         }
         CoreRoutes.SMS.clear();
         CoreRoutes.SMS_TOKENS.clear();
+    }
+
+    private static JsonObject load(String name) {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/" + name + ".json")) {
+            if (in == null) return null;
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("${base}", BASE);
+            return JsonParser.parseString(text).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The last SMS code sent to a mobile (what the user would read on the phone), or null. */
