@@ -1,161 +1,49 @@
 package com.obmetec.view.personal;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
-import com.obmetec.https.RequestPath;
-import com.obmetec.util.AppUtils;
-import com.obmetec.util.ButtontimeUtil;
-import com.obmetec.util.LogUtils;
-import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.SharedPreferencesUtil;
-import com.obmetec.util.ToastUtil;
 import com.obmetec.util.event.MessageEvent;
-import com.obmetec.util.lnternationalcoding.Country;
-import com.obmetec.util.lnternationalcoding.PickActivity;
-import com.obmetec.util.view.CodeCountDown;
-import com.obmetec.util.view.SlideVerificationCodeDialog;
+import com.obmetec.view.login.PhoneCodeActivity;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ResponseBody;
-
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 绑定手机号（账号与安全进入，extra title 为 "0" 时是首次绑定）：短信验证后绑定，成功后通知账号与安全页刷新
  */
-public class BindPhoneActivity extends BaseActivity implements View.OnClickListener {
-    private TextView id_tv_area_code_pc, id_tv_get_code_pc;
-    private EditText id_et_phone_pc, id_et_code_pc;
-    private CodeCountDown mCountDown;
-    private int mAreaCode = 86;
-    private final int PICK_CODE = 111;
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.activity_phone_code;
-    }
+public class BindPhoneActivity extends PhoneCodeActivity {
 
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.id_tv_title_pc)).setText("0".equals(getIntent().getStringExtra("title")) ? "绑定手机号" : "更换手机号");
         findViewById(R.id.id_ll_password_pc).setVisibility(View.GONE);
-        id_tv_area_code_pc = findViewById(R.id.id_tv_area_code_pc);
-        id_tv_get_code_pc = findViewById(R.id.id_tv_get_code_pc);
-        id_et_phone_pc = findViewById(R.id.id_et_phone_pc);
-        id_et_code_pc = findViewById(R.id.id_et_code_pc);
-        mCountDown = new CodeCountDown(id_tv_get_code_pc);
-        findViewById(R.id.id_iv_back_pc).setOnClickListener(this);
-        findViewById(R.id.id_tv_sure_pc).setOnClickListener(this);
-        id_tv_area_code_pc.setOnClickListener(this);
-        id_tv_get_code_pc.setOnClickListener(this);
+        super.initView();
     }
 
     @Override
-    public void onClick(View v) {
-        String mobile = id_et_phone_pc.getText().toString().trim();
-        switch (v.getId()) {
-            case R.id.id_iv_back_pc:
-                onBackPressed();
-                break;
-            case R.id.id_tv_area_code_pc:
-                startActivityForResult(new Intent(getApplicationContext(), PickActivity.class), PICK_CODE);
-                break;
-            case R.id.id_tv_get_code_pc:
-                if (ButtontimeUtil.isFastDoubleClick()) return;
-                if (mobile.isEmpty()) {
-                    ToastUtil.showCustomToast(this, "请您输入手机号", getResources().getColor(R.color.toast_color_error));
-                    return;
-                }
-                new SlideVerificationCodeDialog(this, "2", "" + mAreaCode, mobile).builder().show();
-                break;
-            case R.id.id_tv_sure_pc:
-                String code = id_et_code_pc.getText().toString().trim();
-                if (mobile.isEmpty() || code.isEmpty()) {
-                    ToastUtil.showCustomToast(this, mobile.isEmpty() ? "请您输入手机号" : "请您输入验证码", getResources().getColor(R.color.toast_color_error));
-                    return;
-                }
-                initBindMobile(mobile, code);
-                break;
-        }
+    protected String smsType() {
+        return "2";
     }
 
-    /**
-     * 短信发送成功后（SlideVerificationCodeDialog 回调）开始倒计时
-     */
-    public void changeBtnGetCode() {
-        mCountDown.start();
-    }
-
-    private void initBindMobile(String mobile, String code) {
-        if (!NetStatusUtil.getStatus(this)) {
-            ToastUtil.showCustomToast(getApplicationContext(), "无网络连接", getResources().getColor(R.color.toast_color_error));
+    @Override
+    protected void onSure(String mobile, String code) {
+        if (mobile.isEmpty() || code.isEmpty()) {
+            toastError(mobile.isEmpty() ? "请您输入手机号" : "请您输入验证码");
             return;
         }
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("mobile", mobile);
         parameters.put("code", code);
         parameters.put("area_code", "" + mAreaCode);
-        Novate novate = new Novate.Builder(this)
-                .addParameters(parameters)
-                .baseUrl(RequestPath.SERVER_PATH)
-                .addCache(false)
-                .addHeader(AppUtils.getHeader(this))
-                .addLog(false)
-                .build();
-        novate.post("/v1/ucentor/users/bind-mobile", parameters, new BaseSubscriber<ResponseBody>(this) {
-            @Override
-            public void onError(com.tamic.novate.Throwable e) {
-                LogUtils.e("--  绑定手机号---onError" + e);
-                ToastUtil.showCustomToast(BindPhoneActivity.this, e.getMessage(), getResources().getColor(R.color.toast_color_error));
-            }
-
-            @Override
-            public void onNext(ResponseBody responseBody) {
-                try {
-                    JSONObject jsonObject = new JSONObject(new String(responseBody.bytes()));
-                    if (jsonObject.getInt("code") == 200) {
-                        SharedPreferencesUtil.setMobile(BindPhoneActivity.this, mobile);
-                        SharedPreferencesUtil.setArea_code(BindPhoneActivity.this, "" + mAreaCode);
-                        EventBus.getDefault().post(new MessageEvent("绑定手机号"));
-                        ToastUtil.showCustomToast(BindPhoneActivity.this, "绑定成功", getResources().getColor(R.color.toast_color_correct));
-                        finish();
-                    } else {
-                        ToastUtil.showCustomToast(BindPhoneActivity.this, jsonObject.getString("message"), getResources().getColor(R.color.toast_color_error));
-                    }
-                } catch (IOException | JSONException e) {
-                    e.printStackTrace();
-                }
-            }
+        post("/v1/ucentor/users/bind-mobile", parameters, "绑定手机号", "绑定成功", () -> {
+            SharedPreferencesUtil.setMobile(this, mobile);
+            SharedPreferencesUtil.setArea_code(this, "" + mAreaCode);
+            EventBus.getDefault().post(new MessageEvent("绑定手机号"));
         });
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK_CODE && resultCode == RESULT_OK && data != null) {
-            Country country = Country.fromJson(data.getStringExtra("country"));
-            if (country != null) {
-                mAreaCode = country.code;
-                id_tv_area_code_pc.setText("+" + mAreaCode);
-            }
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mCountDown.cancel();
     }
 }
