@@ -1,19 +1,11 @@
 package com.obmetec.util.view;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Display;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tamic.novate.BaseSubscriber;
 import com.tamic.novate.Novate;
@@ -21,7 +13,6 @@ import com.obmetec.R;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
-import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.ToastUtil;
 import com.obmetec.util.agora.activities.LiveActivity;
@@ -46,18 +37,12 @@ import okhttp3.ResponseBody;
 /**
  * 用户管理：直播间在线用户（主播除外），可踢出（type 4）、禁言（5）、解禁（6）。
  */
-public class LiveAudienceListDialog {
-
-    private int page = 1;
-    private final int limit = 20;
-    private int countPage;
-    private boolean isRefresh;
+public class LiveAudienceListDialog extends LivePagedSheetDialog<LiveAudienceListDialog, LiveCurrentUser> {
 
     private final Context mContext;
     private final int mLiveOrientation;
     private final String mLiveId;
     private final String mAnchorId;
-    private Dialog dialog;
     private LiveAudienceListAdapter mAdapter;
     private RefreshRecyclerView id_rrv_audience_list_ald;
     private TextView id_tv_hint_ald;
@@ -77,111 +62,37 @@ public class LiveAudienceListDialog {
         ImageButton id_ib_close_ald = rootView.findViewById(R.id.id_ib_close_ald);
         id_ib_close_ald.setOnClickListener(view -> dialog.dismiss());
 
-        dialog = new Dialog(mContext, R.style.LiveDialogStyle);
-        dialog.setContentView(rootView);
-        dialog.setCancelable(false);
+        create(mContext, rootView, id_fl_audience_list_ald, mLiveOrientation);
 
         mAdapter = new LiveAudienceListAdapter(mContext, this);
-        id_rrv_audience_list_ald.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
-        id_rrv_audience_list_ald.setLayoutManager(new LinearLayoutManager(mContext));
-        id_rrv_audience_list_ald.setAdapter(mAdapter);
-        id_rrv_audience_list_ald.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initAudienceData();
-        });
-        id_rrv_audience_list_ald.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                page = mAdapter.getItemCount() / limit + 1;
-                isRefresh = false;
-                initAudienceData();
-            } else {
-                id_rrv_audience_list_ald.showNoMore();
-            }
-        });
-        id_rrv_audience_list_ald.post(() -> {
-            id_rrv_audience_list_ald.showSwipeRefresh();
-            isRefresh = true;
-            page = 1;
-            initAudienceData();
-        });
-
-        Window dialogWindow = dialog.getWindow();
-        if (dialogWindow != null) {
-            Display display = dialogWindow.getWindowManager().getDefaultDisplay();
-            WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            if (mLiveOrientation == 2) {
-                dialogWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                lp.width = display.getHeight();
-                lp.height = display.getHeight();
-                lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                id_fl_audience_list_ald.setBackgroundResource(R.color.white);
-            } else {
-                lp.width = display.getWidth();
-                lp.gravity = Gravity.BOTTOM;
-                id_fl_audience_list_ald.setBackgroundResource(R.drawable.white_fillet_top_10dp_shape);
-                id_fl_audience_list_ald.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        (int) mContext.getResources().getDimension(R.dimen.widget_size_450)));
-            }
-            dialogWindow.setAttributes(lp);
-        }
+        paging(mContext, id_rrv_audience_list_ald, id_tv_hint_ald, mAdapter, "用户管理", "暂无数据");
         return this;
     }
 
-    private void initAudienceData() {
-        if (!NetStatusUtil.getStatus(mContext)) return;
-        Map<String, Object> params = new HashMap<>();
-        new Novate.Builder(mContext).baseUrl(RequestPath.SERVER_PATH_I).addHeader(AppUtils.getHeader(mContext))
-                .addCache(false).addLog(false).build()
-                .get("/api/api/live/current/user?live_id=" + mLiveId + "&limit=" + limit + "&page=" + page, params, new BaseSubscriber<ResponseBody>(mContext) {
-                    @Override
-                    public void onError(com.tamic.novate.Throwable e) {
-                        LogUtils.e("--  用户管理---onError" + e);
-                        if (e.getCode() == 404) showNoData();
-                    }
-
-                    @Override
-                    public void onNext(ResponseBody result) {
-                        try {
-                            String response = new String(result.bytes());
-                            LogUtils.e("--  用户管理---onNext" + response);
-                            JSONObject data = new JSONObject(response).getJSONObject("data");
-                            countPage = data.getInt("all");
-                            List<LiveCurrentUser> list = new ArrayList<>();
-                            JSONArray jsonArray = data.optJSONArray("list");
-                            if (jsonArray != null) {
-                                for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject object = jsonArray.getJSONObject(i);
-                                    if (object.getString("id").equals(mAnchorId)) continue;
-                                    LiveCurrentUser user = new LiveCurrentUser();
-                                    user.setId(object.getString("id"));
-                                    user.setAvatar(object.getString("avatar"));
-                                    user.setNickname(object.getString("nickname"));
-                                    user.setIs_muted(object.optInt("is_muted"));
-                                    user.setIs_admin(object.optInt("is_admin"));
-                                    list.add(user);
-                                }
-                            }
-                            if (isRefresh) {
-                                mAdapter.clear();
-                                id_rrv_audience_list_ald.dismissSwipeRefresh();
-                            }
-                            mAdapter.addAll(list);
-                            if (mAdapter.getItemCount() == 0) showNoData();
-                            else id_tv_hint_ald.setVisibility(View.GONE);
-                        } catch (IOException | JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+    @Override
+    String path() {
+        return "/api/api/live/current/user?live_id=" + mLiveId + "&limit=" + limit + "&page=" + page;
     }
 
-    private void showNoData() {
-        mAdapter.clear();
-        id_rrv_audience_list_ald.noMore();
-        id_rrv_audience_list_ald.dismissSwipeRefresh();
-        id_tv_hint_ald.setText("暂无数据");
-        id_tv_hint_ald.setVisibility(View.VISIBLE);
+    @Override
+    List<LiveCurrentUser> parse(JSONObject data) throws JSONException {
+        countPage = data.getInt("all");
+        List<LiveCurrentUser> list = new ArrayList<>();
+        JSONArray jsonArray = data.optJSONArray("list");
+        if (jsonArray != null) {
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
+                if (object.getString("id").equals(mAnchorId)) continue;
+                LiveCurrentUser user = new LiveCurrentUser();
+                user.setId(object.getString("id"));
+                user.setAvatar(object.getString("avatar"));
+                user.setNickname(object.getString("nickname"));
+                user.setIs_muted(object.optInt("is_muted"));
+                user.setIs_admin(object.optInt("is_admin"));
+                list.add(user);
+            }
+        }
+        return list;
     }
 
     /**
@@ -234,20 +145,6 @@ public class LiveAudienceListDialog {
                                 }
                             }
                         });
-    }
-
-    public LiveAudienceListDialog setCancelable(boolean cancel) {
-        dialog.setCancelable(cancel);
-        return this;
-    }
-
-    public LiveAudienceListDialog setCanceledOnTouchOutside(boolean cancel) {
-        dialog.setCanceledOnTouchOutside(cancel);
-        return this;
-    }
-
-    public void show() {
-        dialog.show();
     }
 
     public void dismiss() {

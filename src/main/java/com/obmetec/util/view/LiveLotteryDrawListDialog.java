@@ -1,14 +1,8 @@
 package com.obmetec.util.view;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Display;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -43,13 +37,12 @@ import okhttp3.ResponseBody;
 /**
  * 主播/助理的抽奖列表：type 0 可发起（POST lottery/start），1 进行中，2 可看中奖数据，-1 暂不可发起。
  */
-public class LiveLotteryDrawListDialog {
+public class LiveLotteryDrawListDialog extends LiveSheetDialog<LiveLotteryDrawListDialog> {
 
     private final Context mContext;
     private final int mLiveOrientation;
     private final String mLiveId;
     private final int mType;
-    private Dialog dialog;
     private final List<LiveLotteryDraw> mData = new ArrayList<>();
     private LiveLotteryDrawListAdapter mAdapter;
     private TextView id_tv_hint_ldd;
@@ -91,28 +84,7 @@ public class LiveLotteryDrawListDialog {
             }
         });
 
-        dialog = new Dialog(mContext, R.style.LiveDialogStyle);
-        dialog.setContentView(rootView);
-        dialog.setCancelable(false);
-        Window dialogWindow = dialog.getWindow();
-        if (dialogWindow != null) {
-            Display display = dialogWindow.getWindowManager().getDefaultDisplay();
-            WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            if (mLiveOrientation == 2) {
-                dialogWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                lp.width = display.getHeight();
-                lp.height = display.getHeight();
-                lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                id_fl_draw_list_ldd.setBackgroundResource(R.color.white);
-            } else {
-                lp.width = display.getWidth();
-                lp.gravity = Gravity.BOTTOM;
-                id_fl_draw_list_ldd.setBackgroundResource(R.drawable.white_fillet_top_10dp_shape);
-                id_fl_draw_list_ldd.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        (int) mContext.getResources().getDimension(R.dimen.widget_size_450)));
-            }
-            dialogWindow.setAttributes(lp);
-        }
+        create(mContext, rootView, id_fl_draw_list_ldd, mLiveOrientation);
         initDrawListData();
         return this;
     }
@@ -186,17 +158,4 @@ public class LiveLotteryDrawListDialog {
                 });
     }
 
-    public LiveLotteryDrawListDialog setCancelable(boolean cancel) {
-        dialog.setCancelable(cancel);
-        return this;
-    }
-
-    public LiveLotteryDrawListDialog setCanceledOnTouchOutside(boolean cancel) {
-        dialog.setCanceledOnTouchOutside(cancel);
-        return this;
-    }
-
-    public void show() {
-        dialog.show();
-    }
 }

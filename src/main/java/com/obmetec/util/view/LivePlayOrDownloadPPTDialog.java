@@ -1,14 +1,8 @@
 package com.obmetec.util.view;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Display;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -28,11 +22,10 @@ import java.util.List;
  * PPT 列表：每次打开由宿主拉取列表（initListVideoList(1)），结果经 dataAddAll / dataNoMore 回填；
  * 正在播放的 PPT 在列表里标出。
  */
-public class LivePlayOrDownloadPPTDialog {
+public class LivePlayOrDownloadPPTDialog extends LiveSheetDialog<LivePlayOrDownloadPPTDialog> {
 
     private final Context mContext;
     private final int mLiveOrientation;
-    private Dialog dialog;
     private FrameLayout id_fl_ppt_list_pdp;
     private RefreshRecyclerView id_rrv_ppt_list_pdp;
     private TextView id_tv_hint_pdp;
@@ -54,28 +47,7 @@ public class LivePlayOrDownloadPPTDialog {
         id_rrv_ppt_list_pdp.setLayoutManager(new LinearLayoutManager(mContext));
         id_rrv_ppt_list_pdp.setRefreshAction(this::initPPTData);
 
-        dialog = new Dialog(mContext, R.style.LiveDialogStyle);
-        dialog.setContentView(rootView);
-        dialog.setCancelable(false);
-        Window dialogWindow = dialog.getWindow();
-        if (dialogWindow != null) {
-            Display display = dialogWindow.getWindowManager().getDefaultDisplay();
-            WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            if (mLiveOrientation == 2) {
-                dialogWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                lp.width = display.getHeight();
-                lp.height = display.getHeight();
-                lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                id_fl_ppt_list_pdp.setBackgroundResource(R.color.white);
-            } else {
-                lp.width = display.getWidth();
-                lp.gravity = Gravity.BOTTOM;
-                id_fl_ppt_list_pdp.setBackgroundResource(R.drawable.white_fillet_top_10dp_shape);
-                id_fl_ppt_list_pdp.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        (int) mContext.getResources().getDimension(R.dimen.widget_size_450)));
-            }
-            dialogWindow.setAttributes(lp);
-        }
+        create(mContext, rootView, id_fl_ppt_list_pdp, mLiveOrientation);
         return this;
     }
 
@@ -111,16 +83,6 @@ public class LivePlayOrDownloadPPTDialog {
         id_rrv_ppt_list_pdp.noMore();
         id_tv_hint_pdp.setText("暂无PPT");
         id_tv_hint_pdp.setVisibility(View.VISIBLE);
-    }
-
-    public LivePlayOrDownloadPPTDialog setCancelable(boolean cancel) {
-        dialog.setCancelable(cancel);
-        return this;
-    }
-
-    public LivePlayOrDownloadPPTDialog setCanceledOnTouchOutside(boolean cancel) {
-        dialog.setCanceledOnTouchOutside(cancel);
-        return this;
     }
 
     public void dismiss() {

@@ -1,15 +1,9 @@
 package com.obmetec.util.view;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.Display;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -45,12 +39,11 @@ import okhttp3.ResponseBody;
 /**
  * 观众的直播间优惠券：领取交给直播页（initUserReceiveCoupon），已领取的点"去使用"看券详情。
  */
-public class LiveReceiveCouponDialog {
+public class LiveReceiveCouponDialog extends LiveSheetDialog<LiveReceiveCouponDialog> {
 
     private final Activity mContext;
     private final int mLiveOrientation;
     private final String mLiveId;
-    private Dialog dialog;
     private RecyclerView id_rv_receive_coupon_rcd;
     private TextView id_tv_no_data_rcd;
 
@@ -69,28 +62,7 @@ public class LiveReceiveCouponDialog {
         id_ib_close_rcd.setOnClickListener(view -> dialog.dismiss());
         id_rv_receive_coupon_rcd.setLayoutManager(new LinearLayoutManager(mContext));
 
-        dialog = new Dialog(mContext, R.style.LiveDialogStyle);
-        dialog.setContentView(rootView);
-        dialog.setCancelable(false);
-        Window dialogWindow = dialog.getWindow();
-        if (dialogWindow != null) {
-            Display display = dialogWindow.getWindowManager().getDefaultDisplay();
-            WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            if (mLiveOrientation == 2) {
-                dialogWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                lp.width = display.getHeight();
-                lp.height = display.getHeight();
-                lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                id_fl_receive_coupon_rcd.setBackgroundResource(R.color.white);
-            } else {
-                lp.width = display.getWidth();
-                lp.gravity = Gravity.BOTTOM;
-                id_fl_receive_coupon_rcd.setBackgroundResource(R.drawable.white_fillet_top_10dp_shape);
-                id_fl_receive_coupon_rcd.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        (int) mContext.getResources().getDimension(R.dimen.widget_size_450)));
-            }
-            dialogWindow.setAttributes(lp);
-        }
+        create(mContext, rootView, id_fl_receive_coupon_rcd, mLiveOrientation);
         initCouponData();
         return this;
     }
@@ -163,17 +135,4 @@ public class LiveReceiveCouponDialog {
         id_rv_receive_coupon_rcd.setAdapter(adapter);
     }
 
-    public LiveReceiveCouponDialog setCancelable(boolean cancel) {
-        dialog.setCancelable(cancel);
-        return this;
-    }
-
-    public LiveReceiveCouponDialog setCanceledOnTouchOutside(boolean cancel) {
-        dialog.setCanceledOnTouchOutside(cancel);
-        return this;
-    }
-
-    public void show() {
-        dialog.show();
-    }
 }
