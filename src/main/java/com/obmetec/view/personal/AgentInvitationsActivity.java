@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -35,16 +34,13 @@ import org.json.JSONObject;
 /**
  * 代理商--邀请好友：邀请人数、累计奖励、邀请奖励明细，以及分享合伙人邀请链接
  */
-public class AgentInvitationsActivity extends BaseActivity {
+public class AgentInvitationsActivity extends RefreshListActivity {
 
     private RefreshRecyclerView id_rrv_invitations_ai;
     private View id_utils_blank_page;
     private TextView id_tv_invite_num_ai, id_tv_money_ai;
     private AgenInvitationsDetailsAdapter mAdapter;
     private String mechanism_id;
-    private int page = 1;
-    private int countPage;
-    private boolean isRefresh;
 
     @Override
     public int getLayoutId() {
@@ -65,26 +61,7 @@ public class AgentInvitationsActivity extends BaseActivity {
         id_rrv_invitations_ai.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
         id_rrv_invitations_ai.setLayoutManager(new LinearLayoutManager(this));
         id_rrv_invitations_ai.setAdapter(mAdapter);
-        id_rrv_invitations_ai.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initInvitations();
-        });
-        id_rrv_invitations_ai.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                page++;
-                isRefresh = false;
-                initInvitations();
-            } else {
-                id_rrv_invitations_ai.showNoMore();
-            }
-        });
-        id_rrv_invitations_ai.post(() -> {
-            id_rrv_invitations_ai.showSwipeRefresh();
-            isRefresh = true;
-            page = 1;
-            initInvitations();
-        });
+        paging(id_rrv_invitations_ai, this::initInvitations);
     }
 
     /**

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.tamic.novate.BaseSubscriber;
 import com.tamic.novate.Novate;
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -32,14 +31,11 @@ import org.json.JSONObject;
 /**
  * 代理订单中客户 uid 在该老师/店铺下的学习记录
  */
-public class AgentLearningRecordActivity extends BaseActivity {
+public class AgentLearningRecordActivity extends RefreshListActivity {
     private RefreshRecyclerView id_rrv_learning_alr;
     private View id_utils_blank_page;
     private RecyclerAdapter<JSONObject> mAdapter;
     private String uid, teacher_id, mechanism_id;
-    private int page = 1;
-    private int countPage;
-    private boolean isRefresh;
 
     @Override
     public int getLayoutId() {
@@ -70,26 +66,7 @@ public class AgentLearningRecordActivity extends BaseActivity {
         id_rrv_learning_alr.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
         id_rrv_learning_alr.setLayoutManager(new LinearLayoutManager(this));
         id_rrv_learning_alr.setAdapter(mAdapter);
-        id_rrv_learning_alr.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initLearningRecord();
-        });
-        id_rrv_learning_alr.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                isRefresh = false;
-                page++;
-                initLearningRecord();
-            } else {
-                id_rrv_learning_alr.showNoMore();
-            }
-        });
-        id_rrv_learning_alr.post(() -> {
-            id_rrv_learning_alr.showSwipeRefresh();
-            isRefresh = true;
-            page = 1;
-            initLearningRecord();
-        });
+        paging(id_rrv_learning_alr, this::initLearningRecord);
     }
 
     private void initLearningRecord() {

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -31,14 +30,11 @@ import org.json.JSONObject;
 /**
  * 代理商--推广订单：通过我的推广成交的订单，每页20条
  */
-public class AgentOrderDataActivity extends BaseActivity {
+public class AgentOrderDataActivity extends RefreshListActivity {
 
     private RefreshRecyclerView id_rrv_agent_order_aod;
     private View id_utils_blank_page;
     private IAmAgentAdapter mAdapter;
-    private int page = 1;
-    private int countPage;
-    private boolean isRefresh;
 
     @Override
     public int getLayoutId() {
@@ -55,26 +51,7 @@ public class AgentOrderDataActivity extends BaseActivity {
         id_rrv_agent_order_aod.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
         id_rrv_agent_order_aod.setLayoutManager(new LinearLayoutManager(this));
         id_rrv_agent_order_aod.setAdapter(mAdapter);
-        id_rrv_agent_order_aod.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initAgentOrder();
-        });
-        id_rrv_agent_order_aod.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                page++;
-                isRefresh = false;
-                initAgentOrder();
-            } else {
-                id_rrv_agent_order_aod.showNoMore();
-            }
-        });
-        id_rrv_agent_order_aod.post(() -> {
-            id_rrv_agent_order_aod.showSwipeRefresh();
-            isRefresh = true;
-            page = 1;
-            initAgentOrder();
-        });
+        paging(id_rrv_agent_order_aod, this::initAgentOrder);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -34,14 +33,11 @@ import org.json.JSONObject;
 /**
  * 代理商--微信群引导：机构的推广拉群活动，显示我的邀请进度，点开查看奖励规则
  */
-public class AgentWechatGroupListActivity extends BaseActivity {
+public class AgentWechatGroupListActivity extends RefreshListActivity {
 
     private RefreshRecyclerView id_rrv_group_awgl;
     private View id_utils_blank_page;
     private RecyclerAdapter<JSONObject> mAdapter;
-    private int page = 1;
-    private int countPage;
-    private boolean isRefresh;
 
     @Override
     public int getLayoutId() {
@@ -78,26 +74,7 @@ public class AgentWechatGroupListActivity extends BaseActivity {
         id_rrv_group_awgl.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
         id_rrv_group_awgl.setLayoutManager(new LinearLayoutManager(this));
         id_rrv_group_awgl.setAdapter(mAdapter);
-        id_rrv_group_awgl.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initSpreadList();
-        });
-        id_rrv_group_awgl.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                page++;
-                isRefresh = false;
-                initSpreadList();
-            } else {
-                id_rrv_group_awgl.showNoMore();
-            }
-        });
-        id_rrv_group_awgl.post(() -> {
-            id_rrv_group_awgl.showSwipeRefresh();
-            isRefresh = true;
-            page = 1;
-            initSpreadList();
-        });
+        paging(id_rrv_group_awgl, this::initSpreadList);
     }
 
     /**

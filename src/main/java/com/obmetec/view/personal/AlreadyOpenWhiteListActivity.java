@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.tamic.novate.BaseSubscriber;
 import com.tamic.novate.Novate;
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -32,13 +31,10 @@ import org.json.JSONObject;
 /**
  * 已开通VIP白名单的用户
  */
-public class AlreadyOpenWhiteListActivity extends BaseActivity {
+public class AlreadyOpenWhiteListActivity extends RefreshListActivity {
     private RefreshRecyclerView id_rrv_already_open_aowl;
     private View id_utils_blank_page;
     private AlreadyOpenWhiteListAdapter mAdapter;
-    private int page = 1;
-    private int countPage;
-    private boolean isRefresh;
 
     @Override
     public int getLayoutId() {
@@ -54,26 +50,7 @@ public class AlreadyOpenWhiteListActivity extends BaseActivity {
         id_rrv_already_open_aowl.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
         id_rrv_already_open_aowl.setLayoutManager(new LinearLayoutManager(this));
         id_rrv_already_open_aowl.setAdapter(mAdapter);
-        id_rrv_already_open_aowl.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initOpenList();
-        });
-        id_rrv_already_open_aowl.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                isRefresh = false;
-                page++;
-                initOpenList();
-            } else {
-                id_rrv_already_open_aowl.showNoMore();
-            }
-        });
-        id_rrv_already_open_aowl.post(() -> {
-            id_rrv_already_open_aowl.showSwipeRefresh();
-            isRefresh = true;
-            page = 1;
-            initOpenList();
-        });
+        paging(id_rrv_already_open_aowl, this::initOpenList);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -31,14 +30,11 @@ import org.json.JSONObject;
 /**
  * 优惠券推广：可分享出去的优惠券，每张可查看领取详情
  */
-public class CouponPromotionActivity extends BaseActivity {
+public class CouponPromotionActivity extends RefreshListActivity {
 
     private RefreshRecyclerView id_rrv_coupon_cp;
     private View id_utils_blank_page;
     private OwnCouponListAdapter mAdapter;
-    private int page = 1;
-    private int countPage;
-    private boolean isRefresh;
 
     @Override
     public int getLayoutId() {
@@ -56,26 +52,7 @@ public class CouponPromotionActivity extends BaseActivity {
         id_rrv_coupon_cp.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
         id_rrv_coupon_cp.setLayoutManager(new LinearLayoutManager(this));
         id_rrv_coupon_cp.setAdapter(mAdapter);
-        id_rrv_coupon_cp.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initCouponPromote();
-        });
-        id_rrv_coupon_cp.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                page++;
-                isRefresh = false;
-                initCouponPromote();
-            } else {
-                id_rrv_coupon_cp.showNoMore();
-            }
-        });
-        id_rrv_coupon_cp.post(() -> {
-            id_rrv_coupon_cp.showSwipeRefresh();
-            isRefresh = true;
-            page = 1;
-            initCouponPromote();
-        });
+        paging(id_rrv_coupon_cp, this::initCouponPromote);
     }
 
     /**

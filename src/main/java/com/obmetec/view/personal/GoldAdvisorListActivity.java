@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.tamic.novate.BaseSubscriber;
 import com.tamic.novate.Novate;
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -31,13 +30,10 @@ import org.json.JSONObject;
 /**
  * 金牌顾问列表：为 AppUtils.agentHelpUsersUid 中的客户选择顾问求助
  */
-public class GoldAdvisorListActivity extends BaseActivity {
+public class GoldAdvisorListActivity extends RefreshListActivity {
     private RefreshRecyclerView id_rrv_gold_advisor_gal;
     private View id_utils_blank_page;
     private GoldAdvisorListAdapter mAdapter;
-    private int page = 1;
-    private int countPage;
-    private boolean isRefresh;
 
     @Override
     public int getLayoutId() {
@@ -53,26 +49,7 @@ public class GoldAdvisorListActivity extends BaseActivity {
         id_rrv_gold_advisor_gal.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
         id_rrv_gold_advisor_gal.setLayoutManager(new LinearLayoutManager(this));
         id_rrv_gold_advisor_gal.setAdapter(mAdapter);
-        id_rrv_gold_advisor_gal.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initAdvisorList();
-        });
-        id_rrv_gold_advisor_gal.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                isRefresh = false;
-                page++;
-                initAdvisorList();
-            } else {
-                id_rrv_gold_advisor_gal.showNoMore();
-            }
-        });
-        id_rrv_gold_advisor_gal.post(() -> {
-            id_rrv_gold_advisor_gal.showSwipeRefresh();
-            isRefresh = true;
-            page = 1;
-            initAdvisorList();
-        });
+        paging(id_rrv_gold_advisor_gal, this::initAdvisorList);
     }
 
     /**

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -38,15 +37,12 @@ import org.json.JSONObject;
 /**
  * 金牌顾问--求助列表：代理商求助我跟进的客户；可给客户贴标签
  */
-public class GoldConsultantHelpListActivity extends BaseActivity {
+public class GoldConsultantHelpListActivity extends RefreshListActivity {
 
     private RefreshRecyclerView id_rrv_help_gchl;
     private View id_utils_blank_page;
     private TextView mHeader;
     private GoldConsultantHelpListAdapter mAdapter;
-    private int page = 1;
-    private int countPage;
-    private boolean isRefresh;
 
     @Override
     public int getLayoutId() {
@@ -66,26 +62,7 @@ public class GoldConsultantHelpListActivity extends BaseActivity {
         id_rrv_help_gchl.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
         id_rrv_help_gchl.setLayoutManager(new LinearLayoutManager(this));
         id_rrv_help_gchl.setAdapter(mAdapter);
-        id_rrv_help_gchl.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initHelpList();
-        });
-        id_rrv_help_gchl.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                page++;
-                isRefresh = false;
-                initHelpList();
-            } else {
-                id_rrv_help_gchl.showNoMore();
-            }
-        });
-        id_rrv_help_gchl.post(() -> {
-            id_rrv_help_gchl.showSwipeRefresh();
-            isRefresh = true;
-            page = 1;
-            initHelpList();
-        });
+        paging(id_rrv_help_gchl, this::initHelpList);
     }
 
     private Novate initNovate(Map<String, Object> map) {

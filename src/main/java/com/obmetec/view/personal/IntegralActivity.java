@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.tamic.novate.BaseSubscriber;
 import com.tamic.novate.Novate;
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -34,16 +33,13 @@ import org.json.JSONObject;
 /**
  * 积分: the balance (under the mechanism's own name for points) and the records that changed it.
  */
-public class IntegralActivity extends BaseActivity {
+public class IntegralActivity extends RefreshListActivity {
 
     private RefreshRecyclerView id_rrv_integral_record;
     private TextView id_tv_integral_num_ia, id_tv_integral_name_ia;
     private View id_utils_blank_page;
     private IntegralRecordAdapter mAdapter;
-    private boolean isRefresh;
-    private int page = 1;
     private final int limit = 20;
-    private int countPage;
 
     @Override
     public int getLayoutId() {
@@ -60,25 +56,7 @@ public class IntegralActivity extends BaseActivity {
         mAdapter = new IntegralRecordAdapter(this);
         id_rrv_integral_record.setAdapter(mAdapter);
         id_rrv_integral_record.setLayoutManager(new LinearLayoutManager(this));
-        id_rrv_integral_record.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initIntegralRecords();
-        });
-        id_rrv_integral_record.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                isRefresh = false;
-                page++;
-                initIntegralRecords();
-            } else {
-                id_rrv_integral_record.showNoMore();
-            }
-        });
-        id_rrv_integral_record.post(() -> {
-            id_rrv_integral_record.showSwipeRefresh();
-            isRefresh = true;
-            initIntegralRecords();
-        });
+        paging(id_rrv_integral_record, this::initIntegralRecords);
     }
 
     private void initIntegralRecords() {

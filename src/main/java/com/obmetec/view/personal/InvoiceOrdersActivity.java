@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.tamic.novate.BaseSubscriber;
 import com.tamic.novate.Novate;
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -35,7 +34,7 @@ import org.json.JSONObject;
 /**
  * 可开票订单列表（电子发票、开发票两页共用）：勾选订单，下一步带上金额、订单 id 与张数打开 next 页
  */
-abstract class InvoiceOrdersActivity extends BaseActivity {
+abstract class InvoiceOrdersActivity extends RefreshListActivity {
     private final int layout, back, nextButton, total, list;
     private final Class<?> next;
     private RefreshRecyclerView mList;
@@ -46,9 +45,6 @@ abstract class InvoiceOrdersActivity extends BaseActivity {
      * 与列表同序的订单 id
      */
     private final List<String> mIds = new ArrayList<>();
-    private int page = 1;
-    private int countPage;
-    private boolean isRefresh;
 
     InvoiceOrdersActivity(int layout, int back, int nextButton, int total, int list, Class<?> next) {
         this.layout = layout;
@@ -75,20 +71,7 @@ abstract class InvoiceOrdersActivity extends BaseActivity {
         mList.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
         mList.setLayoutManager(new LinearLayoutManager(this));
         mList.setAdapter(mAdapter);
-        mList.setRefreshAction(this::initRefresh);
-        mList.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                isRefresh = false;
-                page++;
-                initInvoiceOrders();
-            } else {
-                mList.showNoMore();
-            }
-        });
-        mList.post(() -> {
-            mList.showSwipeRefresh();
-            initRefresh();
-        });
+        paging(mList, this::initInvoiceOrders);
     }
 
     @Override

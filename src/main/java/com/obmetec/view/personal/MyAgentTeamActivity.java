@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -39,15 +38,12 @@ import org.json.JSONObject;
 /**
  * 代理商--我的团队：我发展的下级代理，每页20条
  */
-public class MyAgentTeamActivity extends BaseActivity {
+public class MyAgentTeamActivity extends RefreshListActivity {
 
     private RefreshRecyclerView id_rrv_team_mat;
     private View id_utils_blank_page;
     private TextView id_tv_total_mat;
     private AgentMemberAdapter mAdapter;
-    private int page = 1;
-    private int countPage;
-    private boolean isRefresh;
 
     @Override
     public int getLayoutId() {
@@ -65,26 +61,7 @@ public class MyAgentTeamActivity extends BaseActivity {
         id_rrv_team_mat.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
         id_rrv_team_mat.setLayoutManager(new LinearLayoutManager(this));
         id_rrv_team_mat.setAdapter(mAdapter);
-        id_rrv_team_mat.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initAgentTeam();
-        });
-        id_rrv_team_mat.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                page++;
-                isRefresh = false;
-                initAgentTeam();
-            } else {
-                id_rrv_team_mat.showNoMore();
-            }
-        });
-        id_rrv_team_mat.post(() -> {
-            id_rrv_team_mat.showSwipeRefresh();
-            isRefresh = true;
-            page = 1;
-            initAgentTeam();
-        });
+        paging(id_rrv_team_mat, this::initAgentTeam);
     }
 
     /**

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.tamic.novate.BaseSubscriber;
 import com.tamic.novate.Novate;
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -52,16 +51,13 @@ import org.json.JSONObject;
  * 作业记录: one user's (uid) submissions to one task (task_id), each with its comments. The comment rows
  * (TaskJobRecordCommentAdapter) call back here to expand, show images, play audio, reply and delete.
  */
-public class MyTaskJobRecordActivity extends BaseActivity {
+public class MyTaskJobRecordActivity extends RefreshListActivity {
 
     private RefreshRecyclerView id_rrv_task_record;
     private View id_utils_blank_page;
     private RecordAdapter mAdapter;
     private String uid, task_id;
-    private boolean isRefresh;
-    private int page = 1;
     private final int limit = 10;
-    private int pageCount;
     private MediaPlayer mediaPlayer;
     private ImageView playingView;
     private String playingUrl;
@@ -89,25 +85,7 @@ public class MyTaskJobRecordActivity extends BaseActivity {
         mAdapter = new RecordAdapter(this);
         id_rrv_task_record.setAdapter(mAdapter);
         id_rrv_task_record.setLayoutManager(new LinearLayoutManager(this));
-        id_rrv_task_record.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initTaskRecord();
-        });
-        id_rrv_task_record.setLoadMoreAction(() -> {
-            if (pageCount > page) {
-                isRefresh = false;
-                page++;
-                initTaskRecord();
-            } else {
-                id_rrv_task_record.showNoMore();
-            }
-        });
-        id_rrv_task_record.post(() -> {
-            id_rrv_task_record.showSwipeRefresh();
-            isRefresh = true;
-            initTaskRecord();
-        });
+        paging(id_rrv_task_record, this::initTaskRecord);
     }
 
     private Novate novate(Map<String, Object> params) {
@@ -139,7 +117,7 @@ public class MyTaskJobRecordActivity extends BaseActivity {
                     String result = new String(responseBody.bytes());
                     LogUtils.e("--  作业记录---onNext" + result);
                     JSONObject data = new JSONObject(result).getJSONObject("data");
-                    pageCount = data.getInt("pageCount");
+                    countPage = data.getInt("pageCount");
                     JSONArray item = data.optJSONArray("item");
                     List<Record> list = new ArrayList<>();
                     for (int i = 0; item != null && i < item.length(); i++) {
@@ -157,7 +135,7 @@ public class MyTaskJobRecordActivity extends BaseActivity {
                     }
                     mAdapter.addAll(list);
                     id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                    if (pageCount <= page) id_rrv_task_record.showNoMore();
+                    if (countPage <= page) id_rrv_task_record.showNoMore();
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
                 }

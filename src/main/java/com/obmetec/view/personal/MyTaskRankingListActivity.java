@@ -13,7 +13,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.tamic.novate.BaseSubscriber;
 import com.tamic.novate.Novate;
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -37,16 +36,13 @@ import org.json.JSONObject;
 /**
  * 打卡排行榜 of one task (task_id): the server gives the rows best first, and the rank is the row's place.
  */
-public class MyTaskRankingListActivity extends BaseActivity {
+public class MyTaskRankingListActivity extends RefreshListActivity {
 
     private RefreshRecyclerView id_rrv_task_ranking;
     private View id_utils_blank_page;
     private RankingAdapter mAdapter;
     private String task_id;
-    private boolean isRefresh;
-    private int page = 1;
     private final int limit = 20;
-    private int pageCount;
 
     @Override
     public int getLayoutId() {
@@ -62,25 +58,7 @@ public class MyTaskRankingListActivity extends BaseActivity {
         mAdapter = new RankingAdapter(this);
         id_rrv_task_ranking.setAdapter(mAdapter);
         id_rrv_task_ranking.setLayoutManager(new LinearLayoutManager(this));
-        id_rrv_task_ranking.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initRanking();
-        });
-        id_rrv_task_ranking.setLoadMoreAction(() -> {
-            if (pageCount > page) {
-                isRefresh = false;
-                page++;
-                initRanking();
-            } else {
-                id_rrv_task_ranking.showNoMore();
-            }
-        });
-        id_rrv_task_ranking.post(() -> {
-            id_rrv_task_ranking.showSwipeRefresh();
-            isRefresh = true;
-            initRanking();
-        });
+        paging(id_rrv_task_ranking, this::initRanking);
     }
 
     private void initRanking() {
@@ -109,7 +87,7 @@ public class MyTaskRankingListActivity extends BaseActivity {
                             String result = new String(responseBody.bytes());
                             LogUtils.e("--  任务排行榜---onNext" + result);
                             JSONObject data = new JSONObject(result).getJSONObject("data");
-                            pageCount = data.getInt("pageCount");
+                            countPage = data.getInt("pageCount");
                             JSONArray item = data.optJSONArray("item");
                             List<JSONObject> list = new ArrayList<>();
                             for (int i = 0; item != null && i < item.length(); i++) list.add(item.getJSONObject(i));
@@ -119,7 +97,7 @@ public class MyTaskRankingListActivity extends BaseActivity {
                             }
                             mAdapter.addAll(list);
                             id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                            if (pageCount <= page) id_rrv_task_ranking.showNoMore();
+                            if (countPage <= page) id_rrv_task_ranking.showNoMore();
                         } catch (IOException | JSONException e) {
                             e.printStackTrace();
                         }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.tamic.novate.BaseSubscriber;
 import com.tamic.novate.Novate;
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -32,15 +31,12 @@ import org.json.JSONObject;
 /**
  * 按手机号查询客户的记录，type 1 为订单记录
  */
-public class OwnerQueryActivity extends BaseActivity {
+public class OwnerQueryActivity extends RefreshListActivity {
     private RefreshRecyclerView id_rrv_owner_query_oq;
     private View id_utils_blank_page;
     private RecyclerAdapter<JSONObject> mAdapter;
     private String mobile;
     private int type;
-    private int page = 1;
-    private int countPage;
-    private boolean isRefresh;
 
     @Override
     public int getLayoutId() {
@@ -71,26 +67,7 @@ public class OwnerQueryActivity extends BaseActivity {
         id_rrv_owner_query_oq.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
         id_rrv_owner_query_oq.setLayoutManager(new LinearLayoutManager(this));
         id_rrv_owner_query_oq.setAdapter(mAdapter);
-        id_rrv_owner_query_oq.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initOwnerQuery();
-        });
-        id_rrv_owner_query_oq.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                isRefresh = false;
-                page++;
-                initOwnerQuery();
-            } else {
-                id_rrv_owner_query_oq.showNoMore();
-            }
-        });
-        id_rrv_owner_query_oq.post(() -> {
-            id_rrv_owner_query_oq.showSwipeRefresh();
-            isRefresh = true;
-            page = 1;
-            initOwnerQuery();
-        });
+        paging(id_rrv_owner_query_oq, this::initOwnerQuery);
     }
 
     private void initOwnerQuery() {

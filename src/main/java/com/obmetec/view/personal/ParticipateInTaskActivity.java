@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.tamic.novate.BaseSubscriber;
 import com.tamic.novate.Novate;
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -32,15 +31,12 @@ import org.json.JSONObject;
 /**
  * 参与的任务 (打卡): the same task-users list as the task tab of MyAllCourseFragment.
  */
-public class ParticipateInTaskActivity extends BaseActivity {
+public class ParticipateInTaskActivity extends RefreshListActivity {
 
     private RefreshRecyclerView id_rrv_participate_task;
     private View id_utils_blank_page;
     private ParticipateInTaskAdapter mAdapter;
-    private boolean isRefresh;
-    private int page = 1;
     private final int limit = 20;
-    private int countPage;
 
     @Override
     public int getLayoutId() {
@@ -55,25 +51,7 @@ public class ParticipateInTaskActivity extends BaseActivity {
         mAdapter = new ParticipateInTaskAdapter(this);
         id_rrv_participate_task.setAdapter(mAdapter);
         id_rrv_participate_task.setLayoutManager(new LinearLayoutManager(this));
-        id_rrv_participate_task.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initTaskUsers();
-        });
-        id_rrv_participate_task.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                isRefresh = false;
-                page++;
-                initTaskUsers();
-            } else {
-                id_rrv_participate_task.showNoMore();
-            }
-        });
-        id_rrv_participate_task.post(() -> {
-            id_rrv_participate_task.showSwipeRefresh();
-            isRefresh = true;
-            initTaskUsers();
-        });
+        paging(id_rrv_participate_task, this::initTaskUsers);
     }
 
     private void initTaskUsers() {

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.tamic.novate.BaseSubscriber;
 import com.tamic.novate.Novate;
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -32,14 +31,11 @@ import org.json.JSONObject;
 /**
  * 合伙人赠送活动的使用明细：谁领取了赠票
  */
-public class PartnerGiftDetailActivity extends BaseActivity {
+public class PartnerGiftDetailActivity extends RefreshListActivity {
     private RefreshRecyclerView id_rrv_gift_detail_pgd;
     private View id_utils_blank_page;
     private PartnerGiftDetailAdapter mAdapter;
     private String activity_id, type;
-    private int page = 1;
-    private int countPage;
-    private boolean isRefresh;
 
     @Override
     public int getLayoutId() {
@@ -58,26 +54,7 @@ public class PartnerGiftDetailActivity extends BaseActivity {
         id_rrv_gift_detail_pgd.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
         id_rrv_gift_detail_pgd.setLayoutManager(new LinearLayoutManager(this));
         id_rrv_gift_detail_pgd.setAdapter(mAdapter);
-        id_rrv_gift_detail_pgd.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initGiftDetail();
-        });
-        id_rrv_gift_detail_pgd.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                isRefresh = false;
-                page++;
-                initGiftDetail();
-            } else {
-                id_rrv_gift_detail_pgd.showNoMore();
-            }
-        });
-        id_rrv_gift_detail_pgd.post(() -> {
-            id_rrv_gift_detail_pgd.showSwipeRefresh();
-            isRefresh = true;
-            page = 1;
-            initGiftDetail();
-        });
+        paging(id_rrv_gift_detail_pgd, this::initGiftDetail);
     }
 
     /**

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.tamic.novate.BaseSubscriber;
 import com.tamic.novate.Novate;
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -33,15 +32,12 @@ import org.json.JSONObject;
 /**
  * 已购专栏. The title comes from the menu item ("name" extra).
  */
-public class PurchaseVIPActivity extends BaseActivity {
+public class PurchaseVIPActivity extends RefreshListActivity {
 
     private RefreshRecyclerView id_rrv_purchase_vip;
     private View id_utils_blank_page;
     private PurchaseVIPAdapter mAdapter;
-    private boolean isRefresh;
-    private int page = 1;
     private final int limit = 20;
-    private int countPage;
 
     @Override
     public int getLayoutId() {
@@ -58,25 +54,7 @@ public class PurchaseVIPActivity extends BaseActivity {
         mAdapter = new PurchaseVIPAdapter(this);
         id_rrv_purchase_vip.setAdapter(mAdapter);
         id_rrv_purchase_vip.setLayoutManager(new LinearLayoutManager(this));
-        id_rrv_purchase_vip.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initPurchaseColumns();
-        });
-        id_rrv_purchase_vip.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                isRefresh = false;
-                page++;
-                initPurchaseColumns();
-            } else {
-                id_rrv_purchase_vip.showNoMore();
-            }
-        });
-        id_rrv_purchase_vip.post(() -> {
-            id_rrv_purchase_vip.showSwipeRefresh();
-            isRefresh = true;
-            initPurchaseColumns();
-        });
+        paging(id_rrv_purchase_vip, this::initPurchaseColumns);
     }
 
     private void initPurchaseColumns() {

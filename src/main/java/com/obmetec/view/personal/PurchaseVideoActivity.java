@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.tamic.novate.BaseSubscriber;
 import com.tamic.novate.Novate;
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -33,15 +32,12 @@ import org.json.JSONObject;
 /**
  * 已购视频
  */
-public class PurchaseVideoActivity extends BaseActivity {
+public class PurchaseVideoActivity extends RefreshListActivity {
 
     private RefreshRecyclerView id_rrv_purchase_video;
     private View id_utils_blank_page;
     private PurchaseVideoAdapter mAdapter;
-    private boolean isRefresh;
-    private int page = 1;
     private final int limit = 20;
-    private int countPage;
 
     @Override
     public int getLayoutId() {
@@ -56,25 +52,7 @@ public class PurchaseVideoActivity extends BaseActivity {
         mAdapter = new PurchaseVideoAdapter(this);
         id_rrv_purchase_video.setAdapter(mAdapter);
         id_rrv_purchase_video.setLayoutManager(new LinearLayoutManager(this));
-        id_rrv_purchase_video.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initPurchaseVideo();
-        });
-        id_rrv_purchase_video.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                isRefresh = false;
-                page++;
-                initPurchaseVideo();
-            } else {
-                id_rrv_purchase_video.showNoMore();
-            }
-        });
-        id_rrv_purchase_video.post(() -> {
-            id_rrv_purchase_video.showSwipeRefresh();
-            isRefresh = true;
-            initPurchaseVideo();
-        });
+        paging(id_rrv_purchase_video, this::initPurchaseVideo);
     }
 
     private void initPurchaseVideo() {

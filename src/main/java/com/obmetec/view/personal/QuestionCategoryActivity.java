@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.tamic.novate.BaseSubscriber;
 import com.tamic.novate.Novate;
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -32,14 +31,11 @@ import org.json.JSONObject;
 /**
  * 客服中心：某一分类下的问题列表，点击进入答案详情
  */
-public class QuestionCategoryActivity extends BaseActivity {
+public class QuestionCategoryActivity extends RefreshListActivity {
     private RefreshRecyclerView id_rrv_question_qc;
     private View id_utils_blank_page;
     private QuestionCategoryAdapter mAdapter;
     private String categoryId;
-    private int page = 1;
-    private int countPage;
-    private boolean isRefresh;
 
     @Override
     public int getLayoutId() {
@@ -57,26 +53,7 @@ public class QuestionCategoryActivity extends BaseActivity {
         id_rrv_question_qc.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
         id_rrv_question_qc.setLayoutManager(new LinearLayoutManager(this));
         id_rrv_question_qc.setAdapter(mAdapter);
-        id_rrv_question_qc.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initQuestionList();
-        });
-        id_rrv_question_qc.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                isRefresh = false;
-                page++;
-                initQuestionList();
-            } else {
-                id_rrv_question_qc.showNoMore();
-            }
-        });
-        id_rrv_question_qc.post(() -> {
-            id_rrv_question_qc.showSwipeRefresh();
-            isRefresh = true;
-            page = 1;
-            initQuestionList();
-        });
+        paging(id_rrv_question_qc, this::initQuestionList);
     }
 
     /**

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.tamic.novate.BaseSubscriber;
 import com.tamic.novate.Novate;
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
@@ -32,15 +31,12 @@ import org.json.JSONObject;
 /**
  * 观看记录: the lives the user watched, shown with the live rows of MyAllCourseAdapter.
  */
-public class StudentLiveRecordActivity extends BaseActivity {
+public class StudentLiveRecordActivity extends RefreshListActivity {
 
     private RefreshRecyclerView id_rrv_live_record;
     private View id_utils_blank_page;
     private MyAllCourseAdapter mAdapter;
-    private boolean isRefresh;
-    private int page = 1;
     private final int limit = 20;
-    private int countPage;
 
     @Override
     public int getLayoutId() {
@@ -55,25 +51,7 @@ public class StudentLiveRecordActivity extends BaseActivity {
         mAdapter = new MyAllCourseAdapter(this, "live_view_list", null);
         id_rrv_live_record.setAdapter(mAdapter);
         id_rrv_live_record.setLayoutManager(new LinearLayoutManager(this));
-        id_rrv_live_record.setRefreshAction(() -> {
-            isRefresh = true;
-            page = 1;
-            initLiveRecord();
-        });
-        id_rrv_live_record.setLoadMoreAction(() -> {
-            if (countPage > page) {
-                isRefresh = false;
-                page++;
-                initLiveRecord();
-            } else {
-                id_rrv_live_record.showNoMore();
-            }
-        });
-        id_rrv_live_record.post(() -> {
-            id_rrv_live_record.showSwipeRefresh();
-            isRefresh = true;
-            initLiveRecord();
-        });
+        paging(id_rrv_live_record, this::initLiveRecord);
     }
 
     private void initLiveRecord() {
