@@ -17,21 +17,14 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 import com.obmetec.R;
-import com.obmetec.base.BaseActivity;
-import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.RegexUtils;
 import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.ToastUtil;
-import com.obmetec.util.event.DeleteBankEvent;
 import com.obmetec.util.event.MyWalletEvent;
-import com.obmetec.util.event.RealNameAuthEvent;
-import com.obmetec.util.event.SelectBankEvent;
-import com.obmetec.util.view.ProgressDialog;
 import com.obmetec.util.view.RoundImageView;
 import com.obmetec.util.view.SlideVerificationCodeDialog;
 import com.obmetec.util.view.WithdrawPhoneVerificationDialog;
@@ -52,7 +45,7 @@ import org.json.JSONObject;
 /**
  * 结算首页（第二版）：个人账户结算到银行卡，对公账户结算到公司账户（需先开票给机构）
  */
-public class WithdrawalEdition2HomeActivity extends BaseActivity {
+public class WithdrawalEdition2HomeActivity extends WithdrawalBaseActivity {
     @BindView(R.id.id_tv_individual_account)
     TextView id_tv_individual_account;
     @BindView(R.id.id_tv_company_account)
@@ -108,7 +101,7 @@ public class WithdrawalEdition2HomeActivity extends BaseActivity {
      * 1 个人账户，2 对公账户
      */
     private int is_person = 1;
-    private String amount = "0", bank_id = "", user_id_card = "", cardname = "", billing_info = "", invoice_info = "";
+    private String billing_info = "", invoice_info = "";
 
     @Override
     public int getLayoutId() {
@@ -165,10 +158,7 @@ public class WithdrawalEdition2HomeActivity extends BaseActivity {
 
     @OnClick(R.id.id_tv_certification_weh)
     public void initCertification() {
-        Intent intent = new Intent(this, RealAuthActivity.class);
-        intent.putExtra("intent_activity", "withdrawal");
-        intent.putExtra("is_auth", 0);
-        startActivity(intent);
+        initRealAuth();
     }
 
     @OnClick(R.id.id_tv_individual_bank_card_weh)
@@ -190,11 +180,7 @@ public class WithdrawalEdition2HomeActivity extends BaseActivity {
 
     @OnClick(R.id.id_fl_bank_info_webi)
     public void initBankInfo() {
-        Intent intent = new Intent(this, BankCardListActivity.class);
-        intent.putExtra("is_person", is_person);
-        intent.putExtra("bannerUrl", SharedPreferencesUtil.getMechanismDomainName(this) + "center/account/bank-list?group_id=" + SharedPreferencesUtil.getMechanismId(this)
-                + "&share_id=" + SharedPreferencesUtil.getUserId(this) + "&is_person=" + is_person + "&app_type=android");
-        startActivity(intent);
+        initBankList(is_person);
     }
 
     @OnClick(R.id.id_tv_all_amount_webi)
@@ -223,14 +209,7 @@ public class WithdrawalEdition2HomeActivity extends BaseActivity {
     @OnClick(R.id.id_tv_withdrawal_webi)
     public void initWithdrawal() {
         String money = id_et_recharge_amount_webi.getText().toString().trim();
-        if (!RegexUtils.isNumber(money) || new BigDecimal(money).signum() <= 0) {
-            ToastUtil.showCustomToast(this, "请填写结算金额", getResources().getColor(R.color.toast_color_error));
-            return;
-        }
-        if (new BigDecimal(money).compareTo(new BigDecimal(amount)) > 0) {
-            ToastUtil.showCustomToast(this, "超出可结算余额", getResources().getColor(R.color.toast_color_error));
-            return;
-        }
+        if (!checkMoney(money)) return;
         View view = getLayoutInflater().inflate(R.layout.dialog_withdrawal_code_persc, null);
         EditText code = view.findViewById(R.id.id_et_code_wcp);
         TextView getCode = view.findViewById(R.id.id_tv_get_code_wcp);
@@ -239,23 +218,14 @@ public class WithdrawalEdition2HomeActivity extends BaseActivity {
         getCode.setOnClickListener(v -> new SlideVerificationCodeDialog(this, "5", "86", SharedPreferencesUtil.getMobile(this)).builder().show());
         AlertDialog dialog = new AlertDialog.Builder(this).setTitle("短信验证").setView(view)
                 .setNegativeButton("取消", null)
-                .setPositiveButton("确定", (d, which) -> initSubmit(money, code.getText().toString().trim()))
+                .setPositiveButton("确定", (d, which) -> initSubmit(money, code.getText().toString().trim(), is_person, () -> id_et_recharge_amount_webi.setText("")))
                 .create();
         dialog.setOnDismissListener(d -> WithdrawPhoneVerificationDialog.instance = null);
         dialog.show();
     }
 
-    private Novate novate(Map<String, Object> map) {
-        return new Novate.Builder(this)
-                .addParameters(map)
-                .baseUrl(RequestPath.SERVER_PATH_I)
-                .addHeader(AppUtils.getHeader(this))
-                .addCache(false)
-                .addLog(false)
-                .build();
-    }
-
-    private void initWithdrawalInfo() {
+    @Override
+    void initWithdrawalInfo() {
         if (!NetStatusUtil.getStatus(this) || TextUtils.isEmpty(SharedPreferencesUtil.getToken(this, true))) {
             return;
         }
@@ -299,70 +269,6 @@ public class WithdrawalEdition2HomeActivity extends BaseActivity {
                 }
             }
         });
-    }
-
-    private void initSubmit(String money, String code) {
-        if (TextUtils.isEmpty(code)) {
-            ToastUtil.showCustomToast(this, "请您输入验证码", getResources().getColor(R.color.toast_color_error));
-            return;
-        }
-        if (!NetStatusUtil.getStatus(this)) {
-            ToastUtil.showCustomToast(this, R.string.net_focus_err, getResources().getColor(R.color.toast_color_error));
-            return;
-        }
-        Map<String, Object> map = new HashMap<>();
-        map.put("money", money);
-        map.put("bank_id", bank_id);
-        map.put("is_person", String.valueOf(is_person));
-        map.put("code", code);
-        map.put("mechanism_id", SharedPreferencesUtil.getMechanismId(this));
-        ProgressDialog.getInstance().show(this, "提交中");
-        novate(map).post("/api/api/user_withdrawal/withdrawal", map, new BaseSubscriber<ResponseBody>(this) {
-            @Override
-            public void onError(com.tamic.novate.Throwable e) {
-                LogUtils.e("--  结算申请---onError" + e);
-                ProgressDialog.getInstance().dismissError("结算失败");
-            }
-
-            @Override
-            public void onNext(ResponseBody responseBody) {
-                try {
-                    String json = new String(responseBody.bytes());
-                    LogUtils.e("--  结算申请---onNext" + json);
-                    JSONObject jsonObject = new JSONObject(json);
-                    if (jsonObject.optInt("code") == 200) {
-                        ProgressDialog.getInstance().initDismissSuccessNoHint();
-                        Intent intent = new Intent(WithdrawalEdition2HomeActivity.this, WithdrawalSuccessActivity.class);
-                        intent.putExtra("order_sn", jsonObject.getJSONObject("data").getString("order_sn"));
-                        intent.putExtra("is_person", is_person);
-                        startActivity(intent);
-                        EventBus.getDefault().post(new MyWalletEvent("结算"));
-                        id_et_recharge_amount_webi.setText("");
-                    } else {
-                        ProgressDialog.getInstance().dismissError(jsonObject.optString("msg"));
-                    }
-                } catch (IOException | JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSelectBankState(SelectBankEvent event) {
-        bank_id = event.getBank_id();
-        initWithdrawalInfo();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeleteBankState(DeleteBankEvent event) {
-        bank_id = "";
-        initWithdrawalInfo();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRealNameAuthState(RealNameAuthEvent event) {
-        initWithdrawalInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
