@@ -15,20 +15,13 @@ import com.obmetec.util.view.ShareDialog;
 import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.view.personal.adapter.AgenInvitationsDetailsAdapter;
 import com.obmetec.view.personal.bean.MechanismAgencyList;
-import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ResponseBody;
-
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -86,47 +79,30 @@ public class AgentInvitationsActivity extends RefreshListActivity {
             id_rrv_invitations_ai.dismissSwipeRefresh();
             return;
         }
-        new Novate.Builder(this)
-                .baseUrl(RequestPath.SERVER_PATH)
-                .addHeader(AppUtils.getHeader(this))
-                .addCache(false)
-                .addLog(false)
-                .build()
-                .get("/v1/ucentor/agents/invitations/" + mechanism_id + "?page=" + page, new HashMap<String, Object>(), new BaseSubscriber<ResponseBody>(this) {
-                    @Override
-                    public void onError(com.tamic.novate.Throwable e) {
-                        LogUtils.e("LIJIE", "邀请奖励明细onError－－－" + e.getMessage());
-                        id_rrv_invitations_ai.dismissSwipeRefresh();
-                    }
-
-                    @Override
-                    public void onNext(ResponseBody responseBody) {
-                        try {
-                            String json = new String(responseBody.bytes());
-                            LogUtils.e("LIJIE", "邀请奖励明细－－－" + json);
-                            JSONObject data = new JSONObject(json).getJSONObject("data");
-                            countPage = data.optInt("pageCount");
-                            id_tv_invite_num_ai.setText(data.optString("invite_num", "0"));
-                            id_tv_money_ai.setText(data.optString("money", "0"));
-                            List<MechanismAgencyList> list = new ArrayList<>();
-                            JSONArray array = data.optJSONArray("item");
-                            for (int i = 0; array != null && i < array.length(); i++) {
-                                JSONObject item = array.getJSONObject(i);
-                                MechanismAgencyList detail = new MechanismAgencyList();
-                                detail.setTitle(item.optString("title"));
-                                detail.setCreate_time(item.optString("create_time"));
-                                detail.setShare_fee(item.optString("share_fee"));
-                                list.add(detail);
-                            }
-                            if (isRefresh) mAdapter.clear();
-                            mAdapter.addAll(list);
-                            id_rrv_invitations_ai.dismissSwipeRefresh();
-                            if (countPage <= page) id_rrv_invitations_ai.showNoMore();
-                            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                        } catch (JSONException | IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+        get(RequestPath.SERVER_PATH, "/v1/ucentor/agents/invitations/" + mechanism_id + "?page=" + page, json -> {
+            LogUtils.e("LIJIE", "邀请奖励明细－－－" + json);
+            JSONObject data = new JSONObject(json).getJSONObject("data");
+            countPage = data.optInt("pageCount");
+            id_tv_invite_num_ai.setText(data.optString("invite_num", "0"));
+            id_tv_money_ai.setText(data.optString("money", "0"));
+            List<MechanismAgencyList> list = new ArrayList<>();
+            JSONArray array = data.optJSONArray("item");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                MechanismAgencyList detail = new MechanismAgencyList();
+                detail.setTitle(item.optString("title"));
+                detail.setCreate_time(item.optString("create_time"));
+                detail.setShare_fee(item.optString("share_fee"));
+                list.add(detail);
+            }
+            if (isRefresh) mAdapter.clear();
+            mAdapter.addAll(list);
+            id_rrv_invitations_ai.dismissSwipeRefresh();
+            if (countPage <= page) id_rrv_invitations_ai.showNoMore();
+            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+        }, e -> {
+            LogUtils.e("LIJIE", "邀请奖励明细onError－－－" + e.getMessage());
+            id_rrv_invitations_ai.dismissSwipeRefresh();
+        });
     }
 }

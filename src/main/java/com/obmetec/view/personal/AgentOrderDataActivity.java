@@ -7,24 +7,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.obmetec.R;
 import com.obmetec.https.RequestPath;
-import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.view.personal.adapter.IAmAgentAdapter;
 import com.obmetec.view.personal.bean.IAmAgent;
-import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ResponseBody;
-
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -62,50 +54,33 @@ public class AgentOrderDataActivity extends RefreshListActivity {
             id_rrv_agent_order_aod.dismissSwipeRefresh();
             return;
         }
-        new Novate.Builder(this)
-                .baseUrl(RequestPath.SERVER_PATH_I)
-                .addHeader(AppUtils.getHeader(this))
-                .addCache(false)
-                .addLog(false)
-                .build()
-                .get("/api/api/agent/orders?limit=20&page=" + page, new HashMap<String, Object>(), new BaseSubscriber<ResponseBody>(this) {
-                    @Override
-                    public void onError(com.tamic.novate.Throwable e) {
-                        LogUtils.e("LIJIE", "推广订单onError－－－" + e.getMessage());
-                        id_rrv_agent_order_aod.dismissSwipeRefresh();
-                    }
-
-                    @Override
-                    public void onNext(ResponseBody responseBody) {
-                        try {
-                            String json = new String(responseBody.bytes());
-                            LogUtils.e("LIJIE", "推广订单－－－" + json);
-                            JSONObject data = new JSONObject(json).getJSONObject("data");
-                            countPage = data.optInt("last_page");
-                            JSONArray array = data.optJSONArray("data");
-                            List<IAmAgent> list = new ArrayList<>();
-                            for (int i = 0; array != null && i < array.length(); i++) {
-                                JSONObject item = array.getJSONObject(i);
-                                IAmAgent order = new IAmAgent();
-                                order.setNick_name(item.optString("nick_name"));
-                                order.setMobile(item.optString("mobile"));
-                                order.setGoods_name(item.optString("goods_name"));
-                                order.setCreated_at(item.optString("created_at"));
-                                order.setPrice(item.optString("price"));
-                                order.setTrue_price(item.optString("true_price"));
-                                order.setBuy_num(item.optString("buy_num"));
-                                order.setOrder_sn(item.optString("order_sn"));
-                                list.add(order);
-                            }
-                            if (isRefresh) mAdapter.clear();
-                            mAdapter.addAll(list);
-                            id_rrv_agent_order_aod.dismissSwipeRefresh();
-                            if (countPage <= page) id_rrv_agent_order_aod.showNoMore();
-                            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                        } catch (JSONException | IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+        get(RequestPath.SERVER_PATH_I, "/api/api/agent/orders?limit=20&page=" + page, json -> {
+            LogUtils.e("LIJIE", "推广订单－－－" + json);
+            JSONObject data = new JSONObject(json).getJSONObject("data");
+            countPage = data.optInt("last_page");
+            JSONArray array = data.optJSONArray("data");
+            List<IAmAgent> list = new ArrayList<>();
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                IAmAgent order = new IAmAgent();
+                order.setNick_name(item.optString("nick_name"));
+                order.setMobile(item.optString("mobile"));
+                order.setGoods_name(item.optString("goods_name"));
+                order.setCreated_at(item.optString("created_at"));
+                order.setPrice(item.optString("price"));
+                order.setTrue_price(item.optString("true_price"));
+                order.setBuy_num(item.optString("buy_num"));
+                order.setOrder_sn(item.optString("order_sn"));
+                list.add(order);
+            }
+            if (isRefresh) mAdapter.clear();
+            mAdapter.addAll(list);
+            id_rrv_agent_order_aod.dismissSwipeRefresh();
+            if (countPage <= page) id_rrv_agent_order_aod.showNoMore();
+            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+        }, e -> {
+            LogUtils.e("LIJIE", "推广订单onError－－－" + e.getMessage());
+            id_rrv_agent_order_aod.dismissSwipeRefresh();
+        });
     }
 }

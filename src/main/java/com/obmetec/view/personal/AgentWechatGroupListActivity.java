@@ -9,25 +9,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.obmetec.R;
 import com.obmetec.https.RequestPath;
-import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.util.view.refreshrecyclerviewutils.adapter.BaseViewHolder;
 import com.obmetec.util.view.refreshrecyclerviewutils.adapter.RecyclerAdapter;
-import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ResponseBody;
-
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -85,40 +77,23 @@ public class AgentWechatGroupListActivity extends RefreshListActivity {
             id_rrv_group_awgl.dismissSwipeRefresh();
             return;
         }
-        new Novate.Builder(this)
-                .baseUrl(RequestPath.SERVER_PATH)
-                .addHeader(AppUtils.getHeader(this))
-                .addCache(false)
-                .addLog(false)
-                .build()
-                .get("/v1/ucentor/spread-rewards/" + SharedPreferencesUtil.getMechanismId(this) + "?page=" + page, new HashMap<String, Object>(), new BaseSubscriber<ResponseBody>(this) {
-                    @Override
-                    public void onError(com.tamic.novate.Throwable e) {
-                        LogUtils.e("LIJIE", "微信群引导onError－－－" + e.getMessage());
-                        id_rrv_group_awgl.dismissSwipeRefresh();
-                    }
-
-                    @Override
-                    public void onNext(ResponseBody responseBody) {
-                        try {
-                            String json = new String(responseBody.bytes());
-                            LogUtils.e("LIJIE", "微信群引导－－－" + json);
-                            JSONObject data = new JSONObject(json).getJSONObject("data");
-                            countPage = data.optInt("pageCount");
-                            List<JSONObject> list = new ArrayList<>();
-                            JSONArray array = data.optJSONArray("item");
-                            for (int i = 0; array != null && i < array.length(); i++) {
-                                list.add(array.getJSONObject(i));
-                            }
-                            if (isRefresh) mAdapter.clear();
-                            mAdapter.addAll(list);
-                            id_rrv_group_awgl.dismissSwipeRefresh();
-                            if (countPage <= page) id_rrv_group_awgl.showNoMore();
-                            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                        } catch (JSONException | IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+        get(RequestPath.SERVER_PATH, "/v1/ucentor/spread-rewards/" + SharedPreferencesUtil.getMechanismId(this) + "?page=" + page, json -> {
+            LogUtils.e("LIJIE", "微信群引导－－－" + json);
+            JSONObject data = new JSONObject(json).getJSONObject("data");
+            countPage = data.optInt("pageCount");
+            List<JSONObject> list = new ArrayList<>();
+            JSONArray array = data.optJSONArray("item");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                list.add(array.getJSONObject(i));
+            }
+            if (isRefresh) mAdapter.clear();
+            mAdapter.addAll(list);
+            id_rrv_group_awgl.dismissSwipeRefresh();
+            if (countPage <= page) id_rrv_group_awgl.showNoMore();
+            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+        }, e -> {
+            LogUtils.e("LIJIE", "微信群引导onError－－－" + e.getMessage());
+            id_rrv_group_awgl.dismissSwipeRefresh();
+        });
     }
 }

@@ -5,11 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 import com.obmetec.R;
 import com.obmetec.https.RequestPath;
-import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.SharedPreferencesUtil;
@@ -17,15 +14,10 @@ import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.view.personal.adapter.AlreadyOpenWhiteListAdapter;
 import com.obmetec.view.personal.bean.AlreadyOpenWhiteList;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ResponseBody;
-
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -61,47 +53,30 @@ public class AlreadyOpenWhiteListActivity extends RefreshListActivity {
             id_rrv_already_open_aowl.dismissSwipeRefresh();
             return;
         }
-        new Novate.Builder(this)
-                .baseUrl(RequestPath.SERVER_PATH)
-                .addHeader(AppUtils.getHeader(this))
-                .addCache(false)
-                .addLog(false)
-                .build()
-                .get("/v1/ucentor/agents/open-list?mechanism_id=" + SharedPreferencesUtil.getMechanismId(this) + "&page=" + page, new HashMap<String, Object>(), new BaseSubscriber<ResponseBody>(this) {
-                    @Override
-                    public void onError(com.tamic.novate.Throwable e) {
-                        LogUtils.e("--  已开通白名单---onError" + e);
-                        id_rrv_already_open_aowl.dismissSwipeRefresh();
-                    }
-
-                    @Override
-                    public void onNext(ResponseBody responseBody) {
-                        try {
-                            String json = new String(responseBody.bytes());
-                            LogUtils.e("--  已开通白名单---onNext" + json);
-                            JSONObject data = new JSONObject(json).getJSONObject("data");
-                            countPage = data.optInt("last_page");
-                            JSONArray array = data.optJSONArray("data");
-                            List<AlreadyOpenWhiteList> list = new ArrayList<>();
-                            for (int i = 0; array != null && i < array.length(); i++) {
-                                JSONObject object = array.getJSONObject(i);
-                                AlreadyOpenWhiteList item = new AlreadyOpenWhiteList();
-                                item.setAvatar(object.optString("avatar"));
-                                item.setNickname(object.optString("nickname"));
-                                item.setMobile(object.optString("mobile"));
-                                list.add(item);
-                            }
-                            if (isRefresh) {
-                                mAdapter.clear();
-                                id_rrv_already_open_aowl.dismissSwipeRefresh();
-                            }
-                            mAdapter.addAll(list);
-                            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                            if (countPage <= page) id_rrv_already_open_aowl.showNoMore();
-                        } catch (IOException | JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+        get(RequestPath.SERVER_PATH, "/v1/ucentor/agents/open-list?mechanism_id=" + SharedPreferencesUtil.getMechanismId(this) + "&page=" + page, json -> {
+            LogUtils.e("--  已开通白名单---onNext" + json);
+            JSONObject data = new JSONObject(json).getJSONObject("data");
+            countPage = data.optInt("last_page");
+            JSONArray array = data.optJSONArray("data");
+            List<AlreadyOpenWhiteList> list = new ArrayList<>();
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                AlreadyOpenWhiteList item = new AlreadyOpenWhiteList();
+                item.setAvatar(object.optString("avatar"));
+                item.setNickname(object.optString("nickname"));
+                item.setMobile(object.optString("mobile"));
+                list.add(item);
+            }
+            if (isRefresh) {
+                mAdapter.clear();
+                id_rrv_already_open_aowl.dismissSwipeRefresh();
+            }
+            mAdapter.addAll(list);
+            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+            if (countPage <= page) id_rrv_already_open_aowl.showNoMore();
+        }, e -> {
+            LogUtils.e("--  已开通白名单---onError" + e);
+            id_rrv_already_open_aowl.dismissSwipeRefresh();
+        });
     }
 }

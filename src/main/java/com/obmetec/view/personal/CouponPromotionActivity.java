@@ -7,24 +7,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.obmetec.R;
 import com.obmetec.https.RequestPath;
-import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.view.find.bean.OwnCoupon;
 import com.obmetec.view.personal.adapter.OwnCouponListAdapter;
-import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ResponseBody;
-
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -63,54 +55,37 @@ public class CouponPromotionActivity extends RefreshListActivity {
             id_rrv_coupon_cp.dismissSwipeRefresh();
             return;
         }
-        new Novate.Builder(this)
-                .baseUrl(RequestPath.SERVER_PATH_I)
-                .addHeader(AppUtils.getHeader(this))
-                .addCache(false)
-                .addLog(false)
-                .build()
-                .get("/api/api/coupon/coupon_promote/list?limit=10&page=" + page, new HashMap<String, Object>(), new BaseSubscriber<ResponseBody>(this) {
-                    @Override
-                    public void onError(com.tamic.novate.Throwable e) {
-                        LogUtils.e("LIJIE", "推广优惠券onError－－－" + e.getMessage());
-                        id_rrv_coupon_cp.dismissSwipeRefresh();
-                    }
-
-                    @Override
-                    public void onNext(ResponseBody responseBody) {
-                        try {
-                            String json = new String(responseBody.bytes());
-                            LogUtils.e("LIJIE", "推广优惠券－－－" + json);
-                            JSONObject data = new JSONObject(json).getJSONObject("data");
-                            countPage = data.optInt("last_page");
-                            List<OwnCoupon> list = new ArrayList<>();
-                            JSONArray array = data.optJSONArray("data");
-                            for (int i = 0; array != null && i < array.length(); i++) {
-                                JSONObject item = array.getJSONObject(i);
-                                OwnCoupon coupon = new OwnCoupon();
-                                coupon.setCoupon_id(item.optString("coupon_id"));
-                                coupon.setPrice(item.optString("price"));
-                                coupon.setFull_price(item.optString("full_price"));
-                                coupon.setPrice_limit(item.optString("price_limit"));
-                                coupon.setStart_time(item.optString("start_time"));
-                                coupon.setExpired_at(item.optString("expired_at"));
-                                coupon.setStatus(item.optString("status"));
-                                coupon.setUse_time(item.optString("use_time"));
-                                coupon.setProduct_type(item.optString("product_type"));
-                                coupon.setAuth(item.optString("auth"));
-                                coupon.setCoupon_status(item.optInt("coupon_status"));
-                                coupon.setRemain_num(item.optString("remain_num"));
-                                list.add(coupon);
-                            }
-                            if (isRefresh) mAdapter.clear();
-                            mAdapter.addAll(list);
-                            id_rrv_coupon_cp.dismissSwipeRefresh();
-                            if (countPage <= page) id_rrv_coupon_cp.showNoMore();
-                            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                        } catch (JSONException | IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+        get(RequestPath.SERVER_PATH_I, "/api/api/coupon/coupon_promote/list?limit=10&page=" + page, json -> {
+            LogUtils.e("LIJIE", "推广优惠券－－－" + json);
+            JSONObject data = new JSONObject(json).getJSONObject("data");
+            countPage = data.optInt("last_page");
+            List<OwnCoupon> list = new ArrayList<>();
+            JSONArray array = data.optJSONArray("data");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                OwnCoupon coupon = new OwnCoupon();
+                coupon.setCoupon_id(item.optString("coupon_id"));
+                coupon.setPrice(item.optString("price"));
+                coupon.setFull_price(item.optString("full_price"));
+                coupon.setPrice_limit(item.optString("price_limit"));
+                coupon.setStart_time(item.optString("start_time"));
+                coupon.setExpired_at(item.optString("expired_at"));
+                coupon.setStatus(item.optString("status"));
+                coupon.setUse_time(item.optString("use_time"));
+                coupon.setProduct_type(item.optString("product_type"));
+                coupon.setAuth(item.optString("auth"));
+                coupon.setCoupon_status(item.optInt("coupon_status"));
+                coupon.setRemain_num(item.optString("remain_num"));
+                list.add(coupon);
+            }
+            if (isRefresh) mAdapter.clear();
+            mAdapter.addAll(list);
+            id_rrv_coupon_cp.dismissSwipeRefresh();
+            if (countPage <= page) id_rrv_coupon_cp.showNoMore();
+            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+        }, e -> {
+            LogUtils.e("LIJIE", "推广优惠券onError－－－" + e.getMessage());
+            id_rrv_coupon_cp.dismissSwipeRefresh();
+        });
     }
 }

@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 import com.obmetec.R;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
@@ -16,15 +14,10 @@ import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.view.personal.adapter.GoldAdvisorListAdapter;
 import com.obmetec.view.personal.bean.GoldAdvisorList;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ResponseBody;
-
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -69,51 +62,34 @@ public class GoldAdvisorListActivity extends RefreshListActivity {
             id_rrv_gold_advisor_gal.dismissSwipeRefresh();
             return;
         }
-        new Novate.Builder(this)
-                .baseUrl(RequestPath.SERVER_PATH_I)
-                .addHeader(AppUtils.getHeader(this))
-                .addCache(false)
-                .addLog(false)
-                .build()
-                .get("/api/api/agent/helper/advisers?page=" + page, new HashMap<String, Object>(), new BaseSubscriber<ResponseBody>(this) {
-                    @Override
-                    public void onError(com.tamic.novate.Throwable e) {
-                        LogUtils.e("--  金牌顾问列表---onError" + e);
-                        id_rrv_gold_advisor_gal.dismissSwipeRefresh();
-                    }
-
-                    @Override
-                    public void onNext(ResponseBody responseBody) {
-                        try {
-                            String json = new String(responseBody.bytes());
-                            LogUtils.e("--  金牌顾问列表---onNext" + json);
-                            JSONObject data = new JSONObject(json).getJSONObject("data");
-                            countPage = data.optInt("last_page");
-                            JSONArray array = data.optJSONArray("data");
-                            List<GoldAdvisorList> list = new ArrayList<>();
-                            for (int i = 0; array != null && i < array.length(); i++) {
-                                JSONObject object = array.getJSONObject(i);
-                                GoldAdvisorList advisor = new GoldAdvisorList();
-                                advisor.setAdmin_id(object.getString("admin_id"));
-                                advisor.setAvatar(object.optString("avatar"));
-                                advisor.setTrue_name(object.optString("true_name"));
-                                advisor.setDesc(object.optString("desc"));
-                                advisor.setServiced(object.optString("serviced"));
-                                advisor.setWork_status(object.optInt("work_status"));
-                                advisor.setWork_status_desc(object.optString("work_status_desc"));
-                                list.add(advisor);
-                            }
-                            if (isRefresh) {
-                                mAdapter.clear();
-                                id_rrv_gold_advisor_gal.dismissSwipeRefresh();
-                            }
-                            mAdapter.addAll(list);
-                            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                            if (countPage <= page) id_rrv_gold_advisor_gal.showNoMore();
-                        } catch (IOException | JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+        get(RequestPath.SERVER_PATH_I, "/api/api/agent/helper/advisers?page=" + page, json -> {
+            LogUtils.e("--  金牌顾问列表---onNext" + json);
+            JSONObject data = new JSONObject(json).getJSONObject("data");
+            countPage = data.optInt("last_page");
+            JSONArray array = data.optJSONArray("data");
+            List<GoldAdvisorList> list = new ArrayList<>();
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                GoldAdvisorList advisor = new GoldAdvisorList();
+                advisor.setAdmin_id(object.getString("admin_id"));
+                advisor.setAvatar(object.optString("avatar"));
+                advisor.setTrue_name(object.optString("true_name"));
+                advisor.setDesc(object.optString("desc"));
+                advisor.setServiced(object.optString("serviced"));
+                advisor.setWork_status(object.optInt("work_status"));
+                advisor.setWork_status_desc(object.optString("work_status_desc"));
+                list.add(advisor);
+            }
+            if (isRefresh) {
+                mAdapter.clear();
+                id_rrv_gold_advisor_gal.dismissSwipeRefresh();
+            }
+            mAdapter.addAll(list);
+            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+            if (countPage <= page) id_rrv_gold_advisor_gal.showNoMore();
+        }, e -> {
+            LogUtils.e("--  金牌顾问列表---onError" + e);
+            id_rrv_gold_advisor_gal.dismissSwipeRefresh();
+        });
     }
 }

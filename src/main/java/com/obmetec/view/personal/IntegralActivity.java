@@ -7,27 +7,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 import com.obmetec.R;
 import com.obmetec.https.RequestPath;
-import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.util.view.refreshrecyclerviewutils.adapter.BaseViewHolder;
 import com.obmetec.util.view.refreshrecyclerviewutils.adapter.RecyclerAdapter;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -64,45 +55,26 @@ public class IntegralActivity extends RefreshListActivity {
             id_rrv_integral_record.dismissSwipeRefresh();
             return;
         }
-        Map<String, Object> map = new HashMap<>();
-        new Novate.Builder(this)
-                .addParameters(map)
-                .baseUrl(RequestPath.SERVER_PATH_I)
-                .addHeader(AppUtils.getHeader(this))
-                .addCache(false)
-                .addLog(false)
-                .build()
-                .get("/api/api/integral/records?page=" + page + "&limit=" + limit, map, new BaseSubscriber<ResponseBody>(this) {
-                    @Override
-                    public void onError(com.tamic.novate.Throwable e) {
-                        LogUtils.e("--  积分明细---onError" + e);
-                        id_rrv_integral_record.dismissSwipeRefresh();
-                    }
-
-                    @Override
-                    public void onNext(ResponseBody responseBody) {
-                        try {
-                            String result = new String(responseBody.bytes());
-                            LogUtils.e("--  积分明细---onNext" + result);
-                            JSONObject data = new JSONObject(result).getJSONObject("data");
-                            id_tv_integral_num_ia.setText(data.optString("integral"));
-                            id_tv_integral_name_ia.setText("我的" + data.optString("integral_name", "积分"));
-                            countPage = data.getInt("last_page");
-                            JSONArray array = data.optJSONArray("data");
-                            List<JSONObject> list = new ArrayList<>();
-                            for (int i = 0; array != null && i < array.length(); i++) list.add(array.getJSONObject(i));
-                            if (isRefresh) {
-                                mAdapter.clear();
-                                id_rrv_integral_record.dismissSwipeRefresh();
-                            }
-                            mAdapter.addAll(list);
-                            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                            if (countPage <= page) id_rrv_integral_record.showNoMore();
-                        } catch (IOException | JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+        get(RequestPath.SERVER_PATH_I, "/api/api/integral/records?page=" + page + "&limit=" + limit, result -> {
+            LogUtils.e("--  积分明细---onNext" + result);
+            JSONObject data = new JSONObject(result).getJSONObject("data");
+            id_tv_integral_num_ia.setText(data.optString("integral"));
+            id_tv_integral_name_ia.setText("我的" + data.optString("integral_name", "积分"));
+            countPage = data.getInt("last_page");
+            JSONArray array = data.optJSONArray("data");
+            List<JSONObject> list = new ArrayList<>();
+            for (int i = 0; array != null && i < array.length(); i++) list.add(array.getJSONObject(i));
+            if (isRefresh) {
+                mAdapter.clear();
+                id_rrv_integral_record.dismissSwipeRefresh();
+            }
+            mAdapter.addAll(list);
+            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+            if (countPage <= page) id_rrv_integral_record.showNoMore();
+        }, e -> {
+            LogUtils.e("--  积分明细---onError" + e);
+            id_rrv_integral_record.dismissSwipeRefresh();
+        });
     }
 
     /**

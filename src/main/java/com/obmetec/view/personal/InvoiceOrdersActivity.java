@@ -7,11 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 import com.obmetec.R;
 import com.obmetec.https.RequestPath;
-import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.ToastUtil;
@@ -19,16 +16,11 @@ import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.view.personal.adapter.ElectronicInvoiceAdapter;
 import com.obmetec.view.personal.bean.ElectronicInvoice;
 
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ResponseBody;
-
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -129,55 +121,38 @@ abstract class InvoiceOrdersActivity extends RefreshListActivity {
             mList.dismissSwipeRefresh();
             return;
         }
-        new Novate.Builder(this)
-                .baseUrl(RequestPath.SERVER_PATH_I)
-                .addHeader(AppUtils.getHeader(this))
-                .addCache(false)
-                .addLog(false)
-                .build()
-                .get("/api/api/invoice/orders?limit=20&page=" + page, new HashMap<String, Object>(), new BaseSubscriber<ResponseBody>(this) {
-                    @Override
-                    public void onError(com.tamic.novate.Throwable e) {
-                        LogUtils.e("INVOICE", "可开票订单onError－－－" + e);
-                        mList.dismissSwipeRefresh();
-                    }
-
-                    @Override
-                    public void onNext(ResponseBody responseBody) {
-                        try {
-                            String json = new String(responseBody.bytes());
-                            LogUtils.e("INVOICE", "可开票订单－－－" + json);
-                            JSONObject data = new JSONObject(json).getJSONObject("data");
-                            countPage = data.optInt("last_page");
-                            JSONArray array = data.optJSONArray("data");
-                            List<ElectronicInvoice> list = new ArrayList<>();
-                            List<String> ids = new ArrayList<>();
-                            for (int i = 0; array != null && i < array.length(); i++) {
-                                JSONObject object = array.getJSONObject(i);
-                                ElectronicInvoice invoice = new ElectronicInvoice();
-                                invoice.setType(object.optString("type"));
-                                invoice.setType_name(object.optString("type_name"));
-                                invoice.setGoods_name(object.optString("goods_name"));
-                                invoice.setCreate_time(object.optString("create_time"));
-                                invoice.setTrue_price(object.optString("true_price"));
-                                invoice.setIs_invoicing(object.optString("is_invoicing"));
-                                list.add(invoice);
-                                ids.add(object.getString("id"));
-                            }
-                            if (isRefresh) {
-                                mAdapter.clear();
-                                mIds.clear();
-                                mList.dismissSwipeRefresh();
-                                mTotal.setText("合计：￥0.00");
-                            }
-                            mIds.addAll(ids);
-                            mAdapter.addAll(list);
-                            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                            if (countPage <= page) mList.showNoMore();
-                        } catch (IOException | JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+        get(RequestPath.SERVER_PATH_I, "/api/api/invoice/orders?limit=20&page=" + page, json -> {
+            LogUtils.e("INVOICE", "可开票订单－－－" + json);
+            JSONObject data = new JSONObject(json).getJSONObject("data");
+            countPage = data.optInt("last_page");
+            JSONArray array = data.optJSONArray("data");
+            List<ElectronicInvoice> list = new ArrayList<>();
+            List<String> ids = new ArrayList<>();
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                ElectronicInvoice invoice = new ElectronicInvoice();
+                invoice.setType(object.optString("type"));
+                invoice.setType_name(object.optString("type_name"));
+                invoice.setGoods_name(object.optString("goods_name"));
+                invoice.setCreate_time(object.optString("create_time"));
+                invoice.setTrue_price(object.optString("true_price"));
+                invoice.setIs_invoicing(object.optString("is_invoicing"));
+                list.add(invoice);
+                ids.add(object.getString("id"));
+            }
+            if (isRefresh) {
+                mAdapter.clear();
+                mIds.clear();
+                mList.dismissSwipeRefresh();
+                mTotal.setText("合计：￥0.00");
+            }
+            mIds.addAll(ids);
+            mAdapter.addAll(list);
+            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+            if (countPage <= page) mList.showNoMore();
+        }, e -> {
+            LogUtils.e("INVOICE", "可开票订单onError－－－" + e);
+            mList.dismissSwipeRefresh();
+        });
     }
 }

@@ -21,18 +21,11 @@ import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.util.view.refreshrecyclerviewutils.adapter.BaseViewHolder;
 import com.obmetec.util.view.refreshrecyclerviewutils.adapter.RecyclerAdapter;
 import com.obmetec.view.personal.bean.IAmAgent;
-import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ResponseBody;
-
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -72,49 +65,32 @@ public class MyAgentTeamActivity extends RefreshListActivity {
             id_rrv_team_mat.dismissSwipeRefresh();
             return;
         }
-        new Novate.Builder(this)
-                .baseUrl(RequestPath.SERVER_PATH_I)
-                .addHeader(AppUtils.getHeader(this))
-                .addCache(false)
-                .addLog(false)
-                .build()
-                .get("/api/api/agent/team?limit=20&page=" + page, new HashMap<String, Object>(), new BaseSubscriber<ResponseBody>(this) {
-                    @Override
-                    public void onError(com.tamic.novate.Throwable e) {
-                        LogUtils.e("LIJIE", "我的团队onError－－－" + e.getMessage());
-                        id_rrv_team_mat.dismissSwipeRefresh();
-                    }
-
-                    @Override
-                    public void onNext(ResponseBody responseBody) {
-                        try {
-                            String json = new String(responseBody.bytes());
-                            LogUtils.e("LIJIE", "我的团队－－－" + json);
-                            JSONObject data = new JSONObject(json).getJSONObject("data");
-                            countPage = data.optInt("last_page");
-                            id_tv_total_mat.setText("团队成员：" + data.optInt("total") + "人");
-                            List<IAmAgent> list = new ArrayList<>();
-                            JSONArray array = data.optJSONArray("data");
-                            for (int i = 0; array != null && i < array.length(); i++) {
-                                JSONObject item = array.getJSONObject(i);
-                                IAmAgent member = new IAmAgent();
-                                member.setAvatar(item.optString("avatar"));
-                                member.setNick_name(item.optString("nick_name"));
-                                member.setMobile(item.optString("mobile"));
-                                member.setRemark(item.optString("agent_name"));
-                                member.setCreated_at("加入时间：" + item.optString("created_at"));
-                                list.add(member);
-                            }
-                            if (isRefresh) mAdapter.clear();
-                            mAdapter.addAll(list);
-                            id_rrv_team_mat.dismissSwipeRefresh();
-                            if (countPage <= page) id_rrv_team_mat.showNoMore();
-                            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                        } catch (JSONException | IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+        get(RequestPath.SERVER_PATH_I, "/api/api/agent/team?limit=20&page=" + page, json -> {
+            LogUtils.e("LIJIE", "我的团队－－－" + json);
+            JSONObject data = new JSONObject(json).getJSONObject("data");
+            countPage = data.optInt("last_page");
+            id_tv_total_mat.setText("团队成员：" + data.optInt("total") + "人");
+            List<IAmAgent> list = new ArrayList<>();
+            JSONArray array = data.optJSONArray("data");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                IAmAgent member = new IAmAgent();
+                member.setAvatar(item.optString("avatar"));
+                member.setNick_name(item.optString("nick_name"));
+                member.setMobile(item.optString("mobile"));
+                member.setRemark(item.optString("agent_name"));
+                member.setCreated_at("加入时间：" + item.optString("created_at"));
+                list.add(member);
+            }
+            if (isRefresh) mAdapter.clear();
+            mAdapter.addAll(list);
+            id_rrv_team_mat.dismissSwipeRefresh();
+            if (countPage <= page) id_rrv_team_mat.showNoMore();
+            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+        }, e -> {
+            LogUtils.e("LIJIE", "我的团队onError－－－" + e.getMessage());
+            id_rrv_team_mat.dismissSwipeRefresh();
+        });
     }
 
     /**

@@ -10,27 +10,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 import com.obmetec.R;
 import com.obmetec.https.RequestPath;
-import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.util.view.refreshrecyclerviewutils.adapter.BaseViewHolder;
 import com.obmetec.util.view.refreshrecyclerviewutils.adapter.RecyclerAdapter;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -66,43 +57,24 @@ public class MyTaskRankingListActivity extends RefreshListActivity {
             id_rrv_task_ranking.dismissSwipeRefresh();
             return;
         }
-        Map<String, Object> map = new HashMap<>();
-        new Novate.Builder(this)
-                .addParameters(map)
-                .baseUrl(RequestPath.SERVER_PATH)
-                .addHeader(AppUtils.getHeader(this))
-                .addCache(false)
-                .addLog(false)
-                .build()
-                .get("/v1/ucentor/task-users/rankings/" + task_id + "?page=" + page + "&limit=" + limit, map, new BaseSubscriber<ResponseBody>(this) {
-                    @Override
-                    public void onError(com.tamic.novate.Throwable e) {
-                        LogUtils.e("--  任务排行榜---onError" + e);
-                        id_rrv_task_ranking.dismissSwipeRefresh();
-                    }
-
-                    @Override
-                    public void onNext(ResponseBody responseBody) {
-                        try {
-                            String result = new String(responseBody.bytes());
-                            LogUtils.e("--  任务排行榜---onNext" + result);
-                            JSONObject data = new JSONObject(result).getJSONObject("data");
-                            countPage = data.getInt("pageCount");
-                            JSONArray item = data.optJSONArray("item");
-                            List<JSONObject> list = new ArrayList<>();
-                            for (int i = 0; item != null && i < item.length(); i++) list.add(item.getJSONObject(i));
-                            if (isRefresh) {
-                                mAdapter.clear();
-                                id_rrv_task_ranking.dismissSwipeRefresh();
-                            }
-                            mAdapter.addAll(list);
-                            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                            if (countPage <= page) id_rrv_task_ranking.showNoMore();
-                        } catch (IOException | JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+        get(RequestPath.SERVER_PATH, "/v1/ucentor/task-users/rankings/" + task_id + "?page=" + page + "&limit=" + limit, result -> {
+            LogUtils.e("--  任务排行榜---onNext" + result);
+            JSONObject data = new JSONObject(result).getJSONObject("data");
+            countPage = data.getInt("pageCount");
+            JSONArray item = data.optJSONArray("item");
+            List<JSONObject> list = new ArrayList<>();
+            for (int i = 0; item != null && i < item.length(); i++) list.add(item.getJSONObject(i));
+            if (isRefresh) {
+                mAdapter.clear();
+                id_rrv_task_ranking.dismissSwipeRefresh();
+            }
+            mAdapter.addAll(list);
+            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+            if (countPage <= page) id_rrv_task_ranking.showNoMore();
+        }, e -> {
+            LogUtils.e("--  任务排行榜---onError" + e);
+            id_rrv_task_ranking.dismissSwipeRefresh();
+        });
     }
 
     static class RankingAdapter extends RecyclerAdapter<JSONObject> {

@@ -6,26 +6,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 import com.obmetec.R;
 import com.obmetec.https.RequestPath;
-import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.util.view.refreshrecyclerviewutils.adapter.BaseViewHolder;
 import com.obmetec.util.view.refreshrecyclerviewutils.adapter.RecyclerAdapter;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ResponseBody;
-
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -75,41 +67,23 @@ public class OwnerQueryActivity extends RefreshListActivity {
             id_rrv_owner_query_oq.dismissSwipeRefresh();
             return;
         }
-        new Novate.Builder(this)
-                .baseUrl(RequestPath.SERVER_PATH_I)
-                .addHeader(AppUtils.getHeader(this))
-                .addCache(false)
-                .addLog(false)
-                .build()
-                .get("/api/api/agent/owner/query?type=" + type + "&mobile=" + mobile + "&page=" + page,
-                        new HashMap<String, Object>(), new BaseSubscriber<ResponseBody>(this) {
-                            @Override
-                            public void onError(com.tamic.novate.Throwable e) {
-                                LogUtils.e("--  客户记录查询---onError" + e);
-                                id_rrv_owner_query_oq.dismissSwipeRefresh();
-                            }
-
-                            @Override
-                            public void onNext(ResponseBody responseBody) {
-                                try {
-                                    String json = new String(responseBody.bytes());
-                                    LogUtils.e("--  客户记录查询---onNext" + json);
-                                    JSONObject data = new JSONObject(json).getJSONObject("data");
-                                    countPage = data.optInt("last_page");
-                                    JSONArray array = data.optJSONArray("data");
-                                    List<JSONObject> list = new ArrayList<>();
-                                    for (int i = 0; array != null && i < array.length(); i++) list.add(array.getJSONObject(i));
-                                    if (isRefresh) {
-                                        mAdapter.clear();
-                                        id_rrv_owner_query_oq.dismissSwipeRefresh();
-                                    }
-                                    mAdapter.addAll(list);
-                                    id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                                    if (countPage <= page) id_rrv_owner_query_oq.showNoMore();
-                                } catch (IOException | JSONException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        });
+        get(RequestPath.SERVER_PATH_I, "/api/api/agent/owner/query?type=" + type + "&mobile=" + mobile + "&page=" + page, json -> {
+            LogUtils.e("--  客户记录查询---onNext" + json);
+            JSONObject data = new JSONObject(json).getJSONObject("data");
+            countPage = data.optInt("last_page");
+            JSONArray array = data.optJSONArray("data");
+            List<JSONObject> list = new ArrayList<>();
+            for (int i = 0; array != null && i < array.length(); i++) list.add(array.getJSONObject(i));
+            if (isRefresh) {
+                mAdapter.clear();
+                id_rrv_owner_query_oq.dismissSwipeRefresh();
+            }
+            mAdapter.addAll(list);
+            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+            if (countPage <= page) id_rrv_owner_query_oq.showNoMore();
+        }, e -> {
+            LogUtils.e("--  客户记录查询---onError" + e);
+            id_rrv_owner_query_oq.dismissSwipeRefresh();
+        });
     }
 }

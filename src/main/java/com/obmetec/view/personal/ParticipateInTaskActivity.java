@@ -4,11 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 import com.obmetec.R;
 import com.obmetec.https.RequestPath;
-import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.SharedPreferencesUtil;
@@ -16,16 +13,10 @@ import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.view.personal.adapter.ParticipateInTaskAdapter;
 import com.obmetec.view.personal.bean.ParticipateInTask;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -59,60 +50,40 @@ public class ParticipateInTaskActivity extends RefreshListActivity {
             id_rrv_participate_task.dismissSwipeRefresh();
             return;
         }
-        Map<String, Object> map = new HashMap<>();
-        new Novate.Builder(this)
-                .addParameters(map)
-                .baseUrl(RequestPath.SERVER_PATH)
-                .addHeader(AppUtils.getHeader(this))
-                .addCache(false)
-                .addLog(false)
-                .build()
-                .get("/v1/ucentor/task-users/" + SharedPreferencesUtil.getMechanismId(this) + "?page=" + page + "&limit=" + limit, map,
-                        new BaseSubscriber<ResponseBody>(this) {
-                            @Override
-                            public void onError(com.tamic.novate.Throwable e) {
-                                LogUtils.e("--  参与的任务---onError" + e);
-                                id_rrv_participate_task.dismissSwipeRefresh();
-                            }
-
-                            @Override
-                            public void onNext(ResponseBody responseBody) {
-                                try {
-                                    String result = new String(responseBody.bytes());
-                                    LogUtils.e("--  参与的任务---onNext" + result);
-                                    JSONObject data = new JSONObject(result).getJSONObject("data");
-                                    countPage = data.getInt("pageCount");
-                                    JSONArray item = data.optJSONArray("item");
-                                    List<ParticipateInTask> list = new ArrayList<>();
-                                    for (int i = 0; item != null && i < item.length(); i++) {
-                                        JSONObject object = item.getJSONObject(i);
-                                        ParticipateInTask task = new ParticipateInTask();
-                                        task.setTask_id(object.getString("task_id"));
-                                        task.setTask_num(object.getString("task_num"));
-                                        JSONObject info = object.getJSONObject("task");
-                                        task.setTitle(info.getString("title"));
-                                        task.setType(info.getString("type"));
-                                        task.setBarrier_num(info.getString("barrier_num"));
-                                        task.setIs_expired(object.getString("is_expired"));
-                                        task.setCount(object.getString("count"));
-                                        task.setOld_day(object.getString("old_day"));
-                                        task.setTask_group_id(object.getString("task_group_id"));
-                                        task.setCurrent_barrier(object.getString("current_barrier"));
-                                        list.add(task);
-                                    }
-                                    if (isRefresh) {
-                                        mAdapter.clear();
-                                        id_rrv_participate_task.dismissSwipeRefresh();
-                                    }
-                                    mAdapter.addAll(list);
-                                    boolean empty = mAdapter.getData().isEmpty();
-                                    id_utils_blank_page.setVisibility(empty ? View.VISIBLE : View.GONE);
-                                    id_rrv_participate_task.setVisibility(empty ? View.GONE : View.VISIBLE);
-                                    if (countPage <= page) id_rrv_participate_task.showNoMore();
-                                } catch (IOException | JSONException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        });
+        get(RequestPath.SERVER_PATH, "/v1/ucentor/task-users/" + SharedPreferencesUtil.getMechanismId(this) + "?page=" + page + "&limit=" + limit, result -> {
+            LogUtils.e("--  参与的任务---onNext" + result);
+            JSONObject data = new JSONObject(result).getJSONObject("data");
+            countPage = data.getInt("pageCount");
+            JSONArray item = data.optJSONArray("item");
+            List<ParticipateInTask> list = new ArrayList<>();
+            for (int i = 0; item != null && i < item.length(); i++) {
+                JSONObject object = item.getJSONObject(i);
+                ParticipateInTask task = new ParticipateInTask();
+                task.setTask_id(object.getString("task_id"));
+                task.setTask_num(object.getString("task_num"));
+                JSONObject info = object.getJSONObject("task");
+                task.setTitle(info.getString("title"));
+                task.setType(info.getString("type"));
+                task.setBarrier_num(info.getString("barrier_num"));
+                task.setIs_expired(object.getString("is_expired"));
+                task.setCount(object.getString("count"));
+                task.setOld_day(object.getString("old_day"));
+                task.setTask_group_id(object.getString("task_group_id"));
+                task.setCurrent_barrier(object.getString("current_barrier"));
+                list.add(task);
+            }
+            if (isRefresh) {
+                mAdapter.clear();
+                id_rrv_participate_task.dismissSwipeRefresh();
+            }
+            mAdapter.addAll(list);
+            boolean empty = mAdapter.getData().isEmpty();
+            id_utils_blank_page.setVisibility(empty ? View.VISIBLE : View.GONE);
+            id_rrv_participate_task.setVisibility(empty ? View.GONE : View.VISIBLE);
+            if (countPage <= page) id_rrv_participate_task.showNoMore();
+        }, e -> {
+            LogUtils.e("--  参与的任务---onError" + e);
+            id_rrv_participate_task.dismissSwipeRefresh();
+        });
     }
 }

@@ -6,27 +6,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 import com.obmetec.R;
 import com.obmetec.https.RequestPath;
-import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.view.personal.adapter.PurchaseVIPAdapter;
 import com.obmetec.view.personal.bean.PurchaseVipTeacher;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -62,59 +53,40 @@ public class PurchaseVIPActivity extends RefreshListActivity {
             id_rrv_purchase_vip.dismissSwipeRefresh();
             return;
         }
-        Map<String, Object> map = new HashMap<>();
-        new Novate.Builder(this)
-                .addParameters(map)
-                .baseUrl(RequestPath.SERVER_PATH_I)
-                .addHeader(AppUtils.getHeader(this))
-                .addCache(false)
-                .addLog(false)
-                .build()
-                .get("/api/api/center/courses/columns?page=" + page + "&limit=" + limit, map, new BaseSubscriber<ResponseBody>(this) {
-                    @Override
-                    public void onError(com.tamic.novate.Throwable e) {
-                        LogUtils.e("--  已购专栏---onError" + e);
-                        id_rrv_purchase_vip.dismissSwipeRefresh();
-                    }
-
-                    @Override
-                    public void onNext(ResponseBody responseBody) {
-                        try {
-                            String result = new String(responseBody.bytes());
-                            LogUtils.e("--  已购专栏---onNext" + result);
-                            JSONObject data = new JSONObject(result).getJSONObject("data");
-                            countPage = data.getInt("last_page");
-                            JSONArray array = data.optJSONArray("data");
-                            List<PurchaseVipTeacher> list = new ArrayList<>();
-                            for (int i = 0; array != null && i < array.length(); i++) {
-                                JSONObject object = array.getJSONObject(i);
-                                PurchaseVipTeacher column = new PurchaseVipTeacher();
-                                column.setOnline_class_expire(object.getString("online_class_expire"));
-                                JSONObject teacher = object.getJSONObject("teacher");
-                                column.setTeacher_id(teacher.getString("uid"));
-                                column.setNickname(teacher.getString("nickname"));
-                                column.setAvatar(teacher.getString("avatar"));
-                                JSONObject teacherConfig = object.getJSONObject("teacherConfig");
-                                column.setVideo_sum(teacherConfig.optString("video_num"));
-                                column.setStatus(teacherConfig.optString("status"));
-                                column.setCategory_name(teacherConfig.optString("category_name"));
-                                JSONObject material = object.optJSONObject("material");
-                                if (material != null && material.length() > 0) column.setMaterial_title(material.getString("title"));
-                                list.add(column);
-                            }
-                            if (isRefresh) {
-                                mAdapter.clear();
-                                id_rrv_purchase_vip.dismissSwipeRefresh();
-                            }
-                            mAdapter.addAll(list);
-                            boolean empty = mAdapter.getData().isEmpty();
-                            id_utils_blank_page.setVisibility(empty ? View.VISIBLE : View.GONE);
-                            id_rrv_purchase_vip.setVisibility(empty ? View.GONE : View.VISIBLE);
-                            if (countPage <= page) id_rrv_purchase_vip.showNoMore();
-                        } catch (IOException | JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+        get(RequestPath.SERVER_PATH_I, "/api/api/center/courses/columns?page=" + page + "&limit=" + limit, result -> {
+            LogUtils.e("--  已购专栏---onNext" + result);
+            JSONObject data = new JSONObject(result).getJSONObject("data");
+            countPage = data.getInt("last_page");
+            JSONArray array = data.optJSONArray("data");
+            List<PurchaseVipTeacher> list = new ArrayList<>();
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                PurchaseVipTeacher column = new PurchaseVipTeacher();
+                column.setOnline_class_expire(object.getString("online_class_expire"));
+                JSONObject teacher = object.getJSONObject("teacher");
+                column.setTeacher_id(teacher.getString("uid"));
+                column.setNickname(teacher.getString("nickname"));
+                column.setAvatar(teacher.getString("avatar"));
+                JSONObject teacherConfig = object.getJSONObject("teacherConfig");
+                column.setVideo_sum(teacherConfig.optString("video_num"));
+                column.setStatus(teacherConfig.optString("status"));
+                column.setCategory_name(teacherConfig.optString("category_name"));
+                JSONObject material = object.optJSONObject("material");
+                if (material != null && material.length() > 0) column.setMaterial_title(material.getString("title"));
+                list.add(column);
+            }
+            if (isRefresh) {
+                mAdapter.clear();
+                id_rrv_purchase_vip.dismissSwipeRefresh();
+            }
+            mAdapter.addAll(list);
+            boolean empty = mAdapter.getData().isEmpty();
+            id_utils_blank_page.setVisibility(empty ? View.VISIBLE : View.GONE);
+            id_rrv_purchase_vip.setVisibility(empty ? View.GONE : View.VISIBLE);
+            if (countPage <= page) id_rrv_purchase_vip.showNoMore();
+        }, e -> {
+            LogUtils.e("--  已购专栏---onError" + e);
+            id_rrv_purchase_vip.dismissSwipeRefresh();
+        });
     }
 }

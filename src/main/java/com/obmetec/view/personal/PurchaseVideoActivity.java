@@ -4,11 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 import com.obmetec.R;
 import com.obmetec.https.RequestPath;
-import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.SharedPreferencesUtil;
@@ -17,16 +14,10 @@ import com.obmetec.view.find.bean.UserInfoEntity;
 import com.obmetec.view.personal.adapter.PurchaseVideoAdapter;
 import com.obmetec.view.personal.bean.Purchase;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -60,59 +51,39 @@ public class PurchaseVideoActivity extends RefreshListActivity {
             id_rrv_purchase_video.dismissSwipeRefresh();
             return;
         }
-        Map<String, Object> map = new HashMap<>();
-        new Novate.Builder(this)
-                .addParameters(map)
-                .baseUrl(RequestPath.SERVER_PATH)
-                .addHeader(AppUtils.getHeader(this))
-                .addCache(false)
-                .addLog(false)
-                .build()
-                .get("/v1/ucentor/orders/buy/1?page=" + page + "&limit=" + limit + "&group_id=" + SharedPreferencesUtil.getMechanismId(this), map,
-                        new BaseSubscriber<ResponseBody>(this) {
-                            @Override
-                            public void onError(com.tamic.novate.Throwable e) {
-                                LogUtils.e("--  已购视频---onError" + e);
-                                id_rrv_purchase_video.dismissSwipeRefresh();
-                            }
-
-                            @Override
-                            public void onNext(ResponseBody responseBody) {
-                                try {
-                                    String result = new String(responseBody.bytes());
-                                    LogUtils.e("--  已购视频---onNext" + result);
-                                    JSONObject data = new JSONObject(result).getJSONObject("data");
-                                    countPage = data.getInt("pageCount");
-                                    JSONArray item = data.optJSONArray("item");
-                                    List<Purchase> list = new ArrayList<>();
-                                    for (int i = 0; item != null && i < item.length(); i++) {
-                                        JSONObject object = item.getJSONObject(i);
-                                        Purchase purchase = new Purchase();
-                                        purchase.setVideo_id(object.getString("video_id"));
-                                        purchase.setTitle(object.getString("title"));
-                                        purchase.setCover(object.optString("cover"));
-                                        JSONObject author = object.optJSONObject("author");
-                                        if (author != null && author.length() > 0) {
-                                            UserInfoEntity user = new UserInfoEntity();
-                                            user.setNickname(author.getString("nickname"));
-                                            user.setAvatar(author.getString("avatar"));
-                                            purchase.setUser(user);
-                                        }
-                                        list.add(purchase);
-                                    }
-                                    if (isRefresh) {
-                                        mAdapter.clear();
-                                        id_rrv_purchase_video.dismissSwipeRefresh();
-                                    }
-                                    mAdapter.addAll(list);
-                                    boolean empty = mAdapter.getData().isEmpty();
-                                    id_utils_blank_page.setVisibility(empty ? View.VISIBLE : View.GONE);
-                                    id_rrv_purchase_video.setVisibility(empty ? View.GONE : View.VISIBLE);
-                                    if (countPage <= page) id_rrv_purchase_video.showNoMore();
-                                } catch (IOException | JSONException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        });
+        get(RequestPath.SERVER_PATH, "/v1/ucentor/orders/buy/1?page=" + page + "&limit=" + limit + "&group_id=" + SharedPreferencesUtil.getMechanismId(this), result -> {
+            LogUtils.e("--  已购视频---onNext" + result);
+            JSONObject data = new JSONObject(result).getJSONObject("data");
+            countPage = data.getInt("pageCount");
+            JSONArray item = data.optJSONArray("item");
+            List<Purchase> list = new ArrayList<>();
+            for (int i = 0; item != null && i < item.length(); i++) {
+                JSONObject object = item.getJSONObject(i);
+                Purchase purchase = new Purchase();
+                purchase.setVideo_id(object.getString("video_id"));
+                purchase.setTitle(object.getString("title"));
+                purchase.setCover(object.optString("cover"));
+                JSONObject author = object.optJSONObject("author");
+                if (author != null && author.length() > 0) {
+                    UserInfoEntity user = new UserInfoEntity();
+                    user.setNickname(author.getString("nickname"));
+                    user.setAvatar(author.getString("avatar"));
+                    purchase.setUser(user);
+                }
+                list.add(purchase);
+            }
+            if (isRefresh) {
+                mAdapter.clear();
+                id_rrv_purchase_video.dismissSwipeRefresh();
+            }
+            mAdapter.addAll(list);
+            boolean empty = mAdapter.getData().isEmpty();
+            id_utils_blank_page.setVisibility(empty ? View.VISIBLE : View.GONE);
+            id_rrv_purchase_video.setVisibility(empty ? View.GONE : View.VISIBLE);
+            if (countPage <= page) id_rrv_purchase_video.showNoMore();
+        }, e -> {
+            LogUtils.e("--  已购视频---onError" + e);
+            id_rrv_purchase_video.dismissSwipeRefresh();
+        });
     }
 }

@@ -5,11 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 import com.obmetec.R;
 import com.obmetec.https.RequestPath;
-import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.SharedPreferencesUtil;
@@ -17,15 +14,10 @@ import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.view.personal.adapter.QuestionCategoryAdapter;
 import com.obmetec.view.personal.bean.ServiceQuestion;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ResponseBody;
-
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -64,48 +56,30 @@ public class QuestionCategoryActivity extends RefreshListActivity {
             id_rrv_question_qc.dismissSwipeRefresh();
             return;
         }
-        new Novate.Builder(this)
-                .baseUrl(RequestPath.SERVER_PATH_I)
-                .addHeader(AppUtils.getHeader(this))
-                .addCache(false)
-                .addLog(false)
-                .build()
-                .get("/api/api/help_center_question/v1/list?mechanism_id=" + SharedPreferencesUtil.getMechanismId(this) + "&category_id=" + categoryId + "&page=" + page,
-                        new HashMap<String, Object>(), new BaseSubscriber<ResponseBody>(this) {
-                            @Override
-                            public void onError(com.tamic.novate.Throwable e) {
-                                LogUtils.e("--  分类问题列表---onError" + e);
-                                id_rrv_question_qc.dismissSwipeRefresh();
-                            }
-
-                            @Override
-                            public void onNext(ResponseBody responseBody) {
-                                try {
-                                    String json = new String(responseBody.bytes());
-                                    LogUtils.e("--  分类问题列表---onNext" + json);
-                                    JSONObject data = new JSONObject(json).getJSONObject("data");
-                                    countPage = data.optInt("last_page");
-                                    JSONArray array = data.optJSONArray("data");
-                                    List<ServiceQuestion> list = new ArrayList<>();
-                                    for (int i = 0; array != null && i < array.length(); i++) {
-                                        JSONObject object = array.getJSONObject(i);
-                                        ServiceQuestion question = new ServiceQuestion();
-                                        question.setId(object.getString("id"));
-                                        question.setTitle(object.optString("title"));
-                                        question.setCategory_id(object.optString("category_id"));
-                                        list.add(question);
-                                    }
-                                    if (isRefresh) {
-                                        mAdapter.clear();
-                                        id_rrv_question_qc.dismissSwipeRefresh();
-                                    }
-                                    mAdapter.addAll(list);
-                                    id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                                    if (countPage <= page) id_rrv_question_qc.showNoMore();
-                                } catch (IOException | JSONException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        });
+        get(RequestPath.SERVER_PATH_I, "/api/api/help_center_question/v1/list?mechanism_id=" + SharedPreferencesUtil.getMechanismId(this) + "&category_id=" + categoryId + "&page=" + page, json -> {
+            LogUtils.e("--  分类问题列表---onNext" + json);
+            JSONObject data = new JSONObject(json).getJSONObject("data");
+            countPage = data.optInt("last_page");
+            JSONArray array = data.optJSONArray("data");
+            List<ServiceQuestion> list = new ArrayList<>();
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                ServiceQuestion question = new ServiceQuestion();
+                question.setId(object.getString("id"));
+                question.setTitle(object.optString("title"));
+                question.setCategory_id(object.optString("category_id"));
+                list.add(question);
+            }
+            if (isRefresh) {
+                mAdapter.clear();
+                id_rrv_question_qc.dismissSwipeRefresh();
+            }
+            mAdapter.addAll(list);
+            id_utils_blank_page.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+            if (countPage <= page) id_rrv_question_qc.showNoMore();
+        }, e -> {
+            LogUtils.e("--  分类问题列表---onError" + e);
+            id_rrv_question_qc.dismissSwipeRefresh();
+        });
     }
 }

@@ -4,11 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.tamic.novate.BaseSubscriber;
-import com.tamic.novate.Novate;
 import com.obmetec.R;
 import com.obmetec.https.RequestPath;
-import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
@@ -16,16 +13,10 @@ import com.obmetec.view.find.bean.ContactPerson;
 import com.obmetec.view.personal.adapter.MyAllCourseAdapter;
 import com.obmetec.view.personal.bean.MyCourse;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -59,76 +50,57 @@ public class StudentLiveRecordActivity extends RefreshListActivity {
             id_rrv_live_record.dismissSwipeRefresh();
             return;
         }
-        Map<String, Object> map = new HashMap<>();
-        new Novate.Builder(this)
-                .addParameters(map)
-                .baseUrl(RequestPath.SERVER_PATH_I)
-                .addHeader(AppUtils.getHeader(this))
-                .addCache(false)
-                .addLog(false)
-                .build()
-                .get("/api/api/center/courses/lives?page=" + page + "&limit=" + limit, map, new BaseSubscriber<ResponseBody>(this) {
-                    @Override
-                    public void onError(com.tamic.novate.Throwable e) {
-                        LogUtils.e("--  观看记录---onError" + e);
-                        id_rrv_live_record.dismissSwipeRefresh();
-                    }
-
-                    @Override
-                    public void onNext(ResponseBody responseBody) {
-                        try {
-                            String result = new String(responseBody.bytes());
-                            LogUtils.e("--  观看记录---onNext" + result);
-                            JSONObject data = new JSONObject(result).getJSONObject("data");
-                            countPage = data.getInt("last_page");
-                            JSONArray array = data.optJSONArray("data");
-                            List<MyCourse> list = new ArrayList<>();
-                            for (int i = 0; array != null && i < array.length(); i++) {
-                                JSONObject object = array.getJSONObject(i);
-                                MyCourse live = new MyCourse();
-                                live.setId(object.getString("id"));
-                                live.setTitle(object.getString("title"));
-                                live.setViewers(object.optString("viewers"));
-                                live.setPrice(object.getString("price"));
-                                live.setStatus(object.getString("status"));
-                                live.setStart_time(object.getString("start_time"));
-                                live.setIs_administrator(object.optInt("is_administrator"));
-                                live.setLottery_count(object.optInt("lottery_count"));
-                                JSONObject anchor = object.optJSONObject("anchor");
-                                if (anchor != null) {
-                                    live.setNickname(anchor.optString("nickname"));
-                                    live.setAvatar(anchor.optString("avatar"));
-                                }
-                                // The live row reads the contact person unchecked, so every row gets one.
-                                JSONObject person = object.optJSONObject("contact_person");
-                                if (person == null) person = new JSONObject();
-                                ContactPerson contactPerson = new ContactPerson();
-                                contactPerson.setMechanism_status(person.optInt("mechanism_status"));
-                                contactPerson.setShare_status(person.optInt("share_status"));
-                                contactPerson.setWechat_group_status(person.optInt("wechat_group_status"));
-                                contactPerson.setMechanism_wechat_number(person.optString("mechanism_wechat_number"));
-                                contactPerson.setMechanism_mobile(person.optString("mechanism_mobile"));
-                                contactPerson.setMechanism_qrcode(person.optString("mechanism_qrcode"));
-                                contactPerson.setWechat_group_name(person.optString("wechat_group_name"));
-                                contactPerson.setWechat_group_qrcode(person.optString("wechat_group_qrcode"));
-                                contactPerson.setShare_wechat_number(person.optString("share_wechat_number"));
-                                contactPerson.setShare_wechat_qrcode(person.optString("share_wechat_qrcode"));
-                                live.setContactPerson(contactPerson);
-                                list.add(live);
-                            }
-                            if (isRefresh) {
-                                mAdapter.clear();
-                                id_rrv_live_record.dismissSwipeRefresh();
-                            }
-                            mAdapter.addAll(list);
-                            boolean empty = mAdapter.getData().isEmpty();
-                            id_utils_blank_page.setVisibility(empty ? View.VISIBLE : View.GONE);
-                            id_rrv_live_record.setVisibility(empty ? View.GONE : View.VISIBLE);
-                            if (countPage <= page) id_rrv_live_record.showNoMore();
-                        } catch (IOException | JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+        get(RequestPath.SERVER_PATH_I, "/api/api/center/courses/lives?page=" + page + "&limit=" + limit, result -> {
+            LogUtils.e("--  观看记录---onNext" + result);
+            JSONObject data = new JSONObject(result).getJSONObject("data");
+            countPage = data.getInt("last_page");
+            JSONArray array = data.optJSONArray("data");
+            List<MyCourse> list = new ArrayList<>();
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                MyCourse live = new MyCourse();
+                live.setId(object.getString("id"));
+                live.setTitle(object.getString("title"));
+                live.setViewers(object.optString("viewers"));
+                live.setPrice(object.getString("price"));
+                live.setStatus(object.getString("status"));
+                live.setStart_time(object.getString("start_time"));
+                live.setIs_administrator(object.optInt("is_administrator"));
+                live.setLottery_count(object.optInt("lottery_count"));
+                JSONObject anchor = object.optJSONObject("anchor");
+                if (anchor != null) {
+                    live.setNickname(anchor.optString("nickname"));
+                    live.setAvatar(anchor.optString("avatar"));
+                }
+                // The live row reads the contact person unchecked, so every row gets one.
+                JSONObject person = object.optJSONObject("contact_person");
+                if (person == null) person = new JSONObject();
+                ContactPerson contactPerson = new ContactPerson();
+                contactPerson.setMechanism_status(person.optInt("mechanism_status"));
+                contactPerson.setShare_status(person.optInt("share_status"));
+                contactPerson.setWechat_group_status(person.optInt("wechat_group_status"));
+                contactPerson.setMechanism_wechat_number(person.optString("mechanism_wechat_number"));
+                contactPerson.setMechanism_mobile(person.optString("mechanism_mobile"));
+                contactPerson.setMechanism_qrcode(person.optString("mechanism_qrcode"));
+                contactPerson.setWechat_group_name(person.optString("wechat_group_name"));
+                contactPerson.setWechat_group_qrcode(person.optString("wechat_group_qrcode"));
+                contactPerson.setShare_wechat_number(person.optString("share_wechat_number"));
+                contactPerson.setShare_wechat_qrcode(person.optString("share_wechat_qrcode"));
+                live.setContactPerson(contactPerson);
+                list.add(live);
+            }
+            if (isRefresh) {
+                mAdapter.clear();
+                id_rrv_live_record.dismissSwipeRefresh();
+            }
+            mAdapter.addAll(list);
+            boolean empty = mAdapter.getData().isEmpty();
+            id_utils_blank_page.setVisibility(empty ? View.VISIBLE : View.GONE);
+            id_rrv_live_record.setVisibility(empty ? View.GONE : View.VISIBLE);
+            if (countPage <= page) id_rrv_live_record.showNoMore();
+        }, e -> {
+            LogUtils.e("--  观看记录---onError" + e);
+            id_rrv_live_record.dismissSwipeRefresh();
+        });
     }
 }
