@@ -45,6 +45,7 @@ public final class BackendServer {
     static {
         CoreRoutes.register();
         HomeRoutes.register();
+        LiveRoutes.register();
     }
 
     private BackendServer() {
