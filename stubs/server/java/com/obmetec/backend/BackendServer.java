@@ -194,6 +194,7 @@ public final class BackendServer {
         final int status, code;
         final String msg;
         final Object data;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int status, int code, String msg, Object data) {
             this.status = status;
@@ -261,6 +262,7 @@ public final class BackendServer {
         env.add("data", GSON.toJsonTree(reply.data));
         byte[] bytes = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply.headers.forEach(ex.getResponseHeaders()::set);
         ex.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
