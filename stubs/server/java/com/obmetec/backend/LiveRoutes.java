@@ -76,6 +76,7 @@ final class LiveRoutes {
                     p.addProperty("status", "2");
                     lv.addProperty("max_people", Math.max(r.p("max_people", 0), lv.get("max_people").getAsInt()));
                     lv.addProperty("updated_at", now());
+                    if (s(lv, "video_url").isEmpty()) lv.addProperty("video_url", BASE + "/static/live/" + s(lv, "id") + "/replay.mp4");   // the recording
                     LiveSocket.broadcast(s(lv, "id"), "goods_live_cdn_status", obj("status", "kill"));
                     return ok("直播已结束", null);
                 default:
@@ -318,7 +319,7 @@ final class LiveRoutes {
             JsonArray out = new JsonArray();
             for (JsonObject l : where("lotteries", l -> s(l, "live_id").equals(s(lv, "id")))) {
                 int status = l.get("status").getAsInt();
-                out.add(obj("id", s(l, "id"), "name", s(l, "name"), "time", l.get("seconds").getAsInt() / 60 + "分钟后开奖",
+                out.add(obj("id", s(l, "id"), "name", s(l, "name"), "time", seconds(l) % 60 == 0 ? seconds(l) / 60 + "分钟后开奖" : seconds(l) + "秒后开奖",
                         "award_num", l.get("award_num").getAsInt(), "type", status == 0 && running ? -1 : status));
             }
             return out;
@@ -819,6 +820,10 @@ final class LiveRoutes {
         JsonObject l = find("lotteries", "id", id);
         if (l == null) throw fail(404, "抽奖不存在");
         return l;
+    }
+
+    private static int seconds(JsonObject lottery) {
+        return lottery.get("seconds").getAsInt();
     }
 
     private static int secondsLeft(JsonObject l) {
