@@ -1,13 +1,17 @@
 package com.obmetec;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.obmetec.util.SharedPreferencesUtil;
+import com.obmetec.util.agora.activities.LiveActivity;
 import com.obmetec.view.login.OneKeyLoginActivity;
 
 import org.junit.Test;
@@ -15,13 +19,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The home shell's own buttons: share (bound through its pinned literal id) and back twice to leave. */
+/** The home shell's own entries: share (bound through its pinned literal id), a live link, back twice to leave. */
 public class HomeTest extends AppTest {
 
     private static MainActivity home(String token) {
+        return home(token, new Intent());
+    }
+
+    private static MainActivity home(String token, Intent intent) {
         SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
         SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), token);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor(() -> SharedPreferencesUtil.getMechanismsName(main).length() > 0);
         return main;
     }
@@ -41,6 +49,16 @@ public class HomeTest extends AppTest {
         main.findViewById(R.id.id_iv_share_ah).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         follow(main, OneKeyLoginActivity.class);
+    }
+
+    @Test
+    public void liveLinkOpensThatLiveRoom() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("obmetec://open?type=live&products_id=301"));
+        MainActivity main = home("test-token-10001", link);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("301", room.getStringExtra("live_id"));
     }
 
     @Test
