@@ -9,24 +9,12 @@ public class ActivityForm {
     private String field_name;
     private String form_name;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
 
-    public String getActivity_id() {
-        return activity_id;
-    }
-
     public void setActivity_id(String activity_id) {
         this.activity_id = activity_id;
-    }
-
-    public String getSort() {
-        return sort;
     }
 
     public void setSort(String sort) {
@@ -49,16 +37,8 @@ public class ActivityForm {
         this.is_hide = is_hide;
     }
 
-    public String getField_name() {
-        return field_name;
-    }
-
     public void setField_name(String field_name) {
         this.field_name = field_name;
-    }
-
-    public String getForm_name() {
-        return form_name;
     }
 
     public void setForm_name(String form_name) {

@@ -5,10 +5,6 @@ public class AgentPKList {
     private String title;
     private String content;
 
-    public String getBid() {
-        return bid;
-    }
-
     public void setBid(String bid) {
         this.bid = bid;
     }

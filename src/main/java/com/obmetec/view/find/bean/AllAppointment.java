@@ -93,16 +93,8 @@ public class AllAppointment {
         return thumb;
     }
 
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
-    }
-
     public String getTeacher_name() {
         return teacher_name;
-    }
-
-    public void setTeacher_name(String teacher_name) {
-        this.teacher_name = teacher_name;
     }
 
     public String getTitle() {
@@ -115,9 +107,5 @@ public class AllAppointment {
 
     public String getTag() {
         return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
     }
 }

@@ -10,15 +10,7 @@ public class ColumnVideoList {
         return video;
     }
 
-    public void setVideo(List<HomeFenLeiEntity> video) {
-        this.video = video;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 }

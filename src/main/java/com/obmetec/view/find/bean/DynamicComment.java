@@ -77,10 +77,6 @@ public class DynamicComment {
         this.comment_content = comment_content;
     }
 
-    public String getComment_is_del() {
-        return comment_is_del;
-    }
-
     public void setComment_is_del(String comment_is_del) {
         this.comment_is_del = comment_is_del;
     }

@@ -22,10 +22,6 @@ public class DynamicSingleComment {
         this.content = content;
     }
 
-    public String getTo_comment_id() {
-        return to_comment_id;
-    }
-
     public void setTo_comment_id(String to_comment_id) {
         this.to_comment_id = to_comment_id;
     }
@@ -46,16 +42,8 @@ public class DynamicSingleComment {
         this.uid = uid;
     }
 
-    public String getTo_uid() {
-        return to_uid;
-    }
-
     public void setTo_uid(String to_uid) {
         this.to_uid = to_uid;
-    }
-
-    public String getUser_id() {
-        return user_id;
     }
 
     public void setUser_id(String user_id) {
@@ -78,10 +66,6 @@ public class DynamicSingleComment {
         this.user_avatar = user_avatar;
     }
 
-    public String getTo_user_id() {
-        return to_user_id;
-    }
-
     public void setTo_user_id(String to_user_id) {
         this.to_user_id = to_user_id;
     }
@@ -92,10 +76,6 @@ public class DynamicSingleComment {
 
     public void setTo_user_nickname(String to_user_nickname) {
         this.to_user_nickname = to_user_nickname;
-    }
-
-    public String getTo_user_avatar() {
-        return to_user_avatar;
     }
 
     public void setTo_user_avatar(String to_user_avatar) {

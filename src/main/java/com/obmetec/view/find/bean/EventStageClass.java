@@ -37,24 +37,12 @@ public class EventStageClass implements Serializable {
         this.apply_num = apply_num;
     }
 
-    public String getStage_id() {
-        return stage_id;
-    }
-
     public void setStage_id(String stage_id) {
         this.stage_id = stage_id;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {

@@ -12,10 +12,6 @@ public class EventsComment {
     private String member_nickname;
     private String member_avatar;
 
-    public String getFrom_uid() {
-        return from_uid;
-    }
-
     public void setFrom_uid(String from_uid) {
         this.from_uid = from_uid;
     }
@@ -36,16 +32,8 @@ public class EventsComment {
         this.image = image;
     }
 
-    public String getComment_id() {
-        return comment_id;
-    }
-
     public void setComment_id(String comment_id) {
         this.comment_id = comment_id;
-    }
-
-    public String getIs_love() {
-        return is_love;
     }
 
     public void setIs_love(String is_love) {
@@ -60,16 +48,8 @@ public class EventsComment {
         this.created_at = created_at;
     }
 
-    public String getComment_num() {
-        return comment_num;
-    }
-
     public void setComment_num(String comment_num) {
         this.comment_num = comment_num;
-    }
-
-    public String getLove_num() {
-        return love_num;
     }
 
     public void setLove_num(String love_num) {

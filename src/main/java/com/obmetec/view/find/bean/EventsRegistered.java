@@ -4,10 +4,6 @@ public class EventsRegistered {
     private String learn_uid;
     private String learn_avatar;
 
-    public String getLearn_uid() {
-        return learn_uid;
-    }
-
     public void setLearn_uid(String learn_uid) {
         this.learn_uid = learn_uid;
     }

@@ -9,23 +9,11 @@ public class FindMenus {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getMenu_name() {
         return menu_name;
     }
 
-    public void setMenu_name(String menu_name) {
-        this.menu_name = menu_name;
-    }
-
     public String getDefault_name() {
         return default_name;
-    }
-
-    public void setDefault_name(String default_name) {
-        this.default_name = default_name;
     }
 }

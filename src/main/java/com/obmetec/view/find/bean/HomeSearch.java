@@ -33,10 +33,6 @@ public class HomeSearch {
         this.img = img;
     }
 
-    public String getAuthor() {
-        return author;
-    }
-
     public void setAuthor(String author) {
         this.author = author;
     }
@@ -71,10 +67,6 @@ public class HomeSearch {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 
     public void setDesc(String desc) {

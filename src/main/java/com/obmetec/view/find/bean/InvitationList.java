@@ -8,10 +8,6 @@ public class InvitationList {
     private String true_price;
     private String goods_name;
 
-    public String getInvite_uid() {
-        return invite_uid;
-    }
-
     public void setInvite_uid(String invite_uid) {
         this.invite_uid = invite_uid;
     }

@@ -56,16 +56,8 @@ public class MechanismAgentConfigs {
         this.remarks = remarks;
     }
 
-    public int getAllow_vip_upgrade() {
-        return allow_vip_upgrade;
-    }
-
     public void setAllow_vip_upgrade(int allow_vip_upgrade) {
         this.allow_vip_upgrade = allow_vip_upgrade;
-    }
-
-    public String getCondition() {
-        return condition;
     }
 
     public void setCondition(String condition) {
@@ -78,10 +70,6 @@ public class MechanismAgentConfigs {
 
     public void setAgent_name(String agent_name) {
         this.agent_name = agent_name;
-    }
-
-    public String getIs_show() {
-        return is_show;
     }
 
     public void setIs_show(String is_show) {
@@ -120,16 +108,8 @@ public class MechanismAgentConfigs {
         this.to_online = to_online;
     }
 
-    public String getTo_online_first() {
-        return to_online_first;
-    }
-
     public void setTo_online_first(String to_online_first) {
         this.to_online_first = to_online_first;
-    }
-
-    public String getTo_online_second() {
-        return to_online_second;
     }
 
     public void setTo_online_second(String to_online_second) {
@@ -144,16 +124,8 @@ public class MechanismAgentConfigs {
         this.to_offline = to_offline;
     }
 
-    public String getTo_offline_first() {
-        return to_offline_first;
-    }
-
     public void setTo_offline_first(String to_offline_first) {
         this.to_offline_first = to_offline_first;
-    }
-
-    public String getTo_offline_second() {
-        return to_offline_second;
     }
 
     public void setTo_offline_second(String to_offline_second) {
@@ -168,16 +140,8 @@ public class MechanismAgentConfigs {
         this.to_share = to_share;
     }
 
-    public String getTo_share_first() {
-        return to_share_first;
-    }
-
     public void setTo_share_first(String to_share_first) {
         this.to_share_first = to_share_first;
-    }
-
-    public String getTo_share_second() {
-        return to_share_second;
     }
 
     public void setTo_share_second(String to_share_second) {
@@ -216,56 +180,28 @@ public class MechanismAgentConfigs {
         this.price = price;
     }
 
-    public String getAllow_free_agent_upgrade() {
-        return allow_free_agent_upgrade;
-    }
-
     public void setAllow_free_agent_upgrade(String allow_free_agent_upgrade) {
         this.allow_free_agent_upgrade = allow_free_agent_upgrade;
-    }
-
-    public String getAllow_agent_upgrade() {
-        return allow_agent_upgrade;
     }
 
     public void setAllow_agent_upgrade(String allow_agent_upgrade) {
         this.allow_agent_upgrade = allow_agent_upgrade;
     }
 
-    public String getAllow_open_vip() {
-        return allow_open_vip;
-    }
-
     public void setAllow_open_vip(String allow_open_vip) {
         this.allow_open_vip = allow_open_vip;
-    }
-
-    public String getIs_agent() {
-        return is_agent;
     }
 
     public void setIs_agent(String is_agent) {
         this.is_agent = is_agent;
     }
 
-    public String getLess_price() {
-        return less_price;
-    }
-
     public void setLess_price(String less_price) {
         this.less_price = less_price;
     }
 
-    public String getPrice_difference() {
-        return price_difference;
-    }
-
     public void setPrice_difference(String price_difference) {
         this.price_difference = price_difference;
-    }
-
-    public int getIs_price_difference() {
-        return is_price_difference;
     }
 
     public void setIs_price_difference(int is_price_difference) {

@@ -31,10 +31,6 @@ public class MechanismCategory {
         this.teacher_total = teacher_total;
     }
 
-    public int getSort() {
-        return sort;
-    }
-
     public void setSort(int sort) {
         this.sort = sort;
     }

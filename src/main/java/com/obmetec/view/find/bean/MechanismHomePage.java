@@ -12,31 +12,15 @@ public class MechanismHomePage {
         return key;
     }
 
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     public List<HomePageList> getInfo() {
         return info;
-    }
-
-    public void setInfo(List<HomePageList> info) {
-        this.info = info;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getMode() {
         return mode;
-    }
-
-    public void setMode(String mode) {
-        this.mode = mode;
     }
 }

@@ -16,10 +16,6 @@ public class MechanismMessages {
         this.information_id = information_id;
     }
 
-    public String getPrice() {
-        return price;
-    }
-
     public void setPrice(String price) {
         this.price = price;
     }

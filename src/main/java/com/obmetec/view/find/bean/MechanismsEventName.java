@@ -21,10 +21,6 @@ public class MechanismsEventName {
         this.events_name = events_name;
     }
 
-    public String getIs_task_activity() {
-        return is_task_activity;
-    }
-
     public void setIs_task_activity(String is_task_activity) {
         this.is_task_activity = is_task_activity;
     }

@@ -62,10 +62,6 @@ public class OnlineBanner {
         this.type = type;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

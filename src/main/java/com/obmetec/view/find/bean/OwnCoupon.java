@@ -51,10 +51,6 @@ public class OwnCoupon {
         this.price = price;
     }
 
-    public String getTime_limit() {
-        return time_limit;
-    }
-
     public void setTime_limit(String time_limit) {
         this.time_limit = time_limit;
     }
@@ -89,10 +85,6 @@ public class OwnCoupon {
 
     public void setFull_price(String full_price) {
         this.full_price = full_price;
-    }
-
-    public String getMechanism_id() {
-        return mechanism_id;
     }
 
     public void setMechanism_id(String mechanism_id) {

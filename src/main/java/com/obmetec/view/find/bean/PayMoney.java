@@ -53,10 +53,6 @@ public class PayMoney {
         this.coupon_price = coupon_price;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }
@@ -83,10 +79,6 @@ public class PayMoney {
 
     public void setUpgrade_price(String upgrade_price) {
         this.upgrade_price = upgrade_price;
-    }
-
-    public String getUpgrade_desc() {
-        return upgrade_desc;
     }
 
     public void setUpgrade_desc(String upgrade_desc) {

@@ -51,16 +51,8 @@ public class RedEnvelope {
         this.end_time = end_time;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void setType(int type) {

@@ -7,10 +7,6 @@ public class RedEnvelopeListOfReceiving {
     private String avatar;
     private int is_self;
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
     }

@@ -51,10 +51,6 @@ public class RedEnvelopeRecord {
         this.win_num = win_num;
     }
 
-    public String getPrice() {
-        return price;
-    }
-
     public void setPrice(String price) {
         this.price = price;
     }

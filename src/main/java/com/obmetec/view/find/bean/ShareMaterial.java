@@ -6,24 +6,12 @@ public class ShareMaterial {
     private String type;
     private String content;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {

@@ -5,10 +5,6 @@ public class ShopInvitePoster {
     private String images;
     private String share_data;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

@@ -21,10 +21,6 @@ public class ShoppingCartOrder {
         this.coupon_id = coupon_id;
     }
 
-    public String getNum() {
-        return num;
-    }
-
     public void setNum(String num) {
         this.num = num;
     }

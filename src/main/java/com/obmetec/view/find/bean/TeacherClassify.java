@@ -30,10 +30,6 @@ public class TeacherClassify {
         this.year = year;
     }
 
-    public String getCover() {
-        return cover;
-    }
-
     public void setCover(String cover) {
         this.cover = cover;
     }

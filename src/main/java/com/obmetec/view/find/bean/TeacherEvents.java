@@ -101,10 +101,6 @@ public class TeacherEvents implements Serializable {
         this.teacher_id = teacher_id;
     }
 
-    public String getMechanism_id() {
-        return mechanism_id;
-    }
-
     public void setMechanism_id(String mechanism_id) {
         this.mechanism_id = mechanism_id;
     }
@@ -139,10 +135,6 @@ public class TeacherEvents implements Serializable {
 
     public void setEnd_time(String end_time) {
         this.end_time = end_time;
-    }
-
-    public String getExpire_time() {
-        return expire_time;
     }
 
     public void setExpire_time(String expire_time) {
@@ -189,24 +181,12 @@ public class TeacherEvents implements Serializable {
         this.time_limit = time_limit;
     }
 
-    public String getShare_url() {
-        return share_url;
-    }
-
     public void setShare_url(String share_url) {
         this.share_url = share_url;
     }
 
-    public String getIs_expire() {
-        return is_expire;
-    }
-
     public void setIs_expire(String is_expire) {
         this.is_expire = is_expire;
-    }
-
-    public String getActivity_type() {
-        return activity_type;
     }
 
     public void setActivity_type(String activity_type) {
@@ -245,24 +225,12 @@ public class TeacherEvents implements Serializable {
         this.is_show_join_num = is_show_join_num;
     }
 
-    public String getExpire_days() {
-        return expire_days;
-    }
-
     public void setExpire_days(String expire_days) {
         this.expire_days = expire_days;
     }
 
-    public String getPropagate() {
-        return propagate;
-    }
-
     public void setPropagate(String propagate) {
         this.propagate = propagate;
-    }
-
-    public String getIs_ranking() {
-        return is_ranking;
     }
 
     public void setIs_ranking(String is_ranking) {
@@ -315,10 +283,6 @@ public class TeacherEvents implements Serializable {
 
     public void setAgent_give_this_activity(String agent_give_this_activity) {
         this.agent_give_this_activity = agent_give_this_activity;
-    }
-
-    public String getActivity_discount_price() {
-        return activity_discount_price;
     }
 
     public void setActivity_discount_price(String activity_discount_price) {
@@ -389,10 +353,6 @@ public class TeacherEvents implements Serializable {
         this.class_description = class_description;
     }
 
-    public int getCoupon() {
-        return coupon;
-    }
-
     public void setCoupon(int coupon) {
         this.coupon = coupon;
     }
@@ -403,10 +363,6 @@ public class TeacherEvents implements Serializable {
 
     public void setGive_num(String give_num) {
         this.give_num = give_num;
-    }
-
-    public String getDiscount_price() {
-        return discount_price;
     }
 
     public void setDiscount_price(String discount_price) {
@@ -501,16 +457,8 @@ public class TeacherEvents implements Serializable {
         this.activity_class_name = activity_class_name;
     }
 
-    public String getStudent_name() {
-        return student_name;
-    }
-
     public void setStudent_name(String student_name) {
         this.student_name = student_name;
-    }
-
-    public String getStudent_phone() {
-        return student_phone;
     }
 
     public void setStudent_phone(String student_phone) {
@@ -613,16 +561,8 @@ public class TeacherEvents implements Serializable {
         this.material_type = material_type;
     }
 
-    public String getActivity_id() {
-        return activity_id;
-    }
-
     public void setActivity_id(String activity_id) {
         this.activity_id = activity_id;
-    }
-
-    public String getStage_id() {
-        return stage_id;
     }
 
     public void setStage_id(String stage_id) {
@@ -643,10 +583,6 @@ public class TeacherEvents implements Serializable {
 
     public void setDelivery_area_title(String delivery_area_title) {
         this.delivery_area_title = delivery_area_title;
-    }
-
-    public String getDelivery_area_subtitle() {
-        return delivery_area_subtitle;
     }
 
     public void setDelivery_area_subtitle(String delivery_area_subtitle) {

@@ -6,10 +6,6 @@ public class UserInfoEntity {
     private String avatar;
     private String mobile;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

@@ -158,10 +158,6 @@ public class VipFreeList {
         this.thumb = thumb;
     }
 
-    public String getStart_time() {
-        return start_time;
-    }
-
     public void setStart_time(String start_time) {
         this.start_time = start_time;
     }

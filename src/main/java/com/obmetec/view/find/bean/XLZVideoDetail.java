@@ -127,24 +127,12 @@ public class XLZVideoDetail {
         this.duration = duration;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
 
-    public String getUser_id() {
-        return user_id;
-    }
-
     public void setUser_id(String user_id) {
         this.user_id = user_id;
-    }
-
-    public String getCreate_time() {
-        return create_time;
     }
 
     public void setCreate_time(String create_time) {
@@ -159,10 +147,6 @@ public class XLZVideoDetail {
         this.payment = payment;
     }
 
-    public String getIs_charge() {
-        return is_charge;
-    }
-
     public void setIs_charge(String is_charge) {
         this.is_charge = is_charge;
     }
@@ -173,10 +157,6 @@ public class XLZVideoDetail {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public String getPlay_num() {
-        return play_num;
     }
 
     public void setPlay_num(String play_num) {
@@ -231,40 +211,20 @@ public class XLZVideoDetail {
         this.nickname = nickname;
     }
 
-    public String getSign() {
-        return sign;
-    }
-
     public void setSign(String sign) {
         this.sign = sign;
-    }
-
-    public String getRank() {
-        return rank;
     }
 
     public void setRank(String rank) {
         this.rank = rank;
     }
 
-    public String getLevel() {
-        return level;
-    }
-
     public void setLevel(String level) {
         this.level = level;
     }
 
-    public String getIs_reward() {
-        return is_reward;
-    }
-
     public void setIs_reward(String is_reward) {
         this.is_reward = is_reward;
-    }
-
-    public int getVip_free_viewing() {
-        return vip_free_viewing;
     }
 
     public void setVip_free_viewing(int vip_free_viewing) {
@@ -287,24 +247,12 @@ public class XLZVideoDetail {
         this.status = status;
     }
 
-    public String getThumb() {
-        return thumb;
-    }
-
     public void setThumb(String thumb) {
         this.thumb = thumb;
     }
 
-    public String getFirst_month() {
-        return first_month;
-    }
-
     public void setFirst_month(String first_month) {
         this.first_month = first_month;
-    }
-
-    public String getHalt_year() {
-        return halt_year;
     }
 
     public void setHalt_year(String halt_year) {
@@ -319,16 +267,8 @@ public class XLZVideoDetail {
         this.year = year;
     }
 
-    public String getShare_subheading() {
-        return share_subheading;
-    }
-
     public void setShare_subheading(String share_subheading) {
         this.share_subheading = share_subheading;
-    }
-
-    public String getShare_url() {
-        return share_url;
     }
 
     public void setShare_url(String share_url) {

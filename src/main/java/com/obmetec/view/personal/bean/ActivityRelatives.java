@@ -57,10 +57,6 @@ public class ActivityRelatives {
         this.is_select = is_select;
     }
 
-    public String getNum() {
-        return num;
-    }
-
     public void setNum(String num) {
         this.num = num;
     }

@@ -5,10 +5,6 @@ public class AgentClassName {
     private String name;
     private String key;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

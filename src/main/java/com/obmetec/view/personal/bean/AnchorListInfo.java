@@ -146,24 +146,12 @@ public class AnchorListInfo {
         return teacher_avatar;
     }
 
-    public void setTeacher_avatar(String teacher_avatar) {
-        this.teacher_avatar = teacher_avatar;
-    }
-
     public String getTag() {
         return tag;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
     public String getDepict() {
         return depict;
-    }
-
-    public void setDepict(String depict) {
-        this.depict = depict;
     }
 
     public String getThumb() {

@@ -9,23 +9,11 @@ public class BankCardList {
         return bank_card;
     }
 
-    public void setBank_card(String bank_card) {
-        this.bank_card = bank_card;
-    }
-
     public String getBank_thumb() {
         return bank_thumb;
     }
 
-    public void setBank_thumb(String bank_thumb) {
-        this.bank_thumb = bank_thumb;
-    }
-
     public String getBank_name() {
         return bank_name;
-    }
-
-    public void setBank_name(String bank_name) {
-        this.bank_name = bank_name;
     }
 }

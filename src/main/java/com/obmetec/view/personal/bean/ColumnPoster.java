@@ -6,10 +6,6 @@ public class ColumnPoster {
     private String pattern;
     private String share_data;
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
     }

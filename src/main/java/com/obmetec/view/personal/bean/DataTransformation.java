@@ -25,10 +25,6 @@ public class DataTransformation {
         this.create_time = create_time;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
     }

@@ -14,10 +14,6 @@ public class DepositBonus {
         this.return_money = return_money;
     }
 
-    public String getPay_status() {
-        return pay_status;
-    }
-
     public void setPay_status(String pay_status) {
         this.pay_status = pay_status;
     }

@@ -75,10 +75,6 @@ public class GoldConsultantHelpList {
         return show;
     }
 
-    public void setShow(boolean show) {
-        this.show = show;
-    }
-
     public String getUid() {
         return uid;
     }

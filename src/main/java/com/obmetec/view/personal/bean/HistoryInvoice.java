@@ -13,55 +13,27 @@ public class HistoryInvoice {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getReceiving_type() {
         return receiving_type;
-    }
-
-    public void setReceiving_type(String receiving_type) {
-        this.receiving_type = receiving_type;
     }
 
     public String getCompany_name() {
         return company_name;
     }
 
-    public void setCompany_name(String company_name) {
-        this.company_name = company_name;
-    }
-
     public String getAmount() {
         return amount;
-    }
-
-    public void setAmount(String amount) {
-        this.amount = amount;
     }
 
     public String getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getCreated_at() {
         return created_at;
     }
 
-    public void setCreated_at(String created_at) {
-        this.created_at = created_at;
-    }
-
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 }

@@ -67,32 +67,16 @@ public class IAmAgent {
         return member_avatar;
     }
 
-    public void setMember_avatar(String member_avatar) {
-        this.member_avatar = member_avatar;
-    }
-
     public String getMember_nickname() {
         return member_nickname;
-    }
-
-    public void setMember_nickname(String member_nickname) {
-        this.member_nickname = member_nickname;
     }
 
     public String getMember_mobile() {
         return member_mobile;
     }
 
-    public void setMember_mobile(String member_mobile) {
-        this.member_mobile = member_mobile;
-    }
-
     public String getCreate_time() {
         return create_time;
-    }
-
-    public void setCreate_time(String create_time) {
-        this.create_time = create_time;
     }
 
     public String getPrice() {
@@ -107,16 +91,8 @@ public class IAmAgent {
         return share_fee;
     }
 
-    public void setShare_fee(String share_fee) {
-        this.share_fee = share_fee;
-    }
-
     public String getAgent_name() {
         return agent_name;
-    }
-
-    public void setAgent_name(String agent_name) {
-        this.agent_name = agent_name;
     }
 
     public String getBuy_num() {
@@ -131,24 +107,12 @@ public class IAmAgent {
         return activity_type;
     }
 
-    public void setActivity_type(String activity_type) {
-        this.activity_type = activity_type;
-    }
-
     public String getClass_name() {
         return class_name;
     }
 
-    public void setClass_name(String class_name) {
-        this.class_name = class_name;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getRemark() {
@@ -163,80 +127,40 @@ public class IAmAgent {
         return activity_title;
     }
 
-    public void setActivity_title(String activity_title) {
-        this.activity_title = activity_title;
-    }
-
     public String getOrder_type() {
         return order_type;
-    }
-
-    public void setOrder_type(String order_type) {
-        this.order_type = order_type;
     }
 
     public String getTeacher_avatar() {
         return teacher_avatar;
     }
 
-    public void setTeacher_avatar(String teacher_avatar) {
-        this.teacher_avatar = teacher_avatar;
-    }
-
     public String getTeacher_nickname() {
         return teacher_nickname;
-    }
-
-    public void setTeacher_nickname(String teacher_nickname) {
-        this.teacher_nickname = teacher_nickname;
     }
 
     public String getVideo_cover() {
         return video_cover;
     }
 
-    public void setVideo_cover(String video_cover) {
-        this.video_cover = video_cover;
-    }
-
     public String getVideo_name() {
         return video_name;
-    }
-
-    public void setVideo_name(String video_name) {
-        this.video_name = video_name;
     }
 
     public String getMember_id() {
         return member_id;
     }
 
-    public void setMember_id(String member_id) {
-        this.member_id = member_id;
-    }
-
     public String getTeacher_id() {
         return teacher_id;
-    }
-
-    public void setTeacher_id(String teacher_id) {
-        this.teacher_id = teacher_id;
     }
 
     public String getShop_id() {
         return shop_id;
     }
 
-    public void setShop_id(String shop_id) {
-        this.shop_id = shop_id;
-    }
-
     public String getMechanism_uid() {
         return mechanism_uid;
-    }
-
-    public void setMechanism_uid(String mechanism_uid) {
-        this.mechanism_uid = mechanism_uid;
     }
 
     public String getGoods_name() {

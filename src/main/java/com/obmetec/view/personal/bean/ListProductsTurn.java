@@ -5,24 +5,12 @@ public class ListProductsTurn {
     private String product_id;
     private String type;
 
-    public String getProduct_type() {
-        return product_type;
-    }
-
     public void setProduct_type(String product_type) {
         this.product_type = product_type;
     }
 
-    public String getProduct_id() {
-        return product_id;
-    }
-
     public void setProduct_id(String product_id) {
         this.product_id = product_id;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {

@@ -83,10 +83,6 @@ public class LiveBringGoods {
         this.user_avatar = user_avatar;
     }
 
-    public String getChannel_name() {
-        return channel_name;
-    }
-
     public void setChannel_name(String channel_name) {
         this.channel_name = channel_name;
     }
@@ -99,24 +95,12 @@ public class LiveBringGoods {
         this.cover = cover;
     }
 
-    public String getCreated_at() {
-        return created_at;
-    }
-
     public void setCreated_at(String created_at) {
         this.created_at = created_at;
     }
 
-    public String getUpdated_at() {
-        return updated_at;
-    }
-
     public void setUpdated_at(String updated_at) {
         this.updated_at = updated_at;
-    }
-
-    public String getUser_id() {
-        return user_id;
     }
 
     public void setUser_id(String user_id) {
@@ -131,10 +115,6 @@ public class LiveBringGoods {
         this.user_nickname = user_nickname;
     }
 
-    public int getStop_num() {
-        return stop_num;
-    }
-
     public void setStop_num(int stop_num) {
         this.stop_num = stop_num;
     }
@@ -145,10 +125,6 @@ public class LiveBringGoods {
 
     public void setIs_stop(int is_stop) {
         this.is_stop = is_stop;
-    }
-
-    public String getSign() {
-        return sign;
     }
 
     public void setSign(String sign) {

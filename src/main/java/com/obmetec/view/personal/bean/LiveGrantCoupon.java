@@ -104,10 +104,6 @@ public class LiveGrantCoupon {
         this.valid_period = valid_period;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
@@ -118,10 +114,6 @@ public class LiveGrantCoupon {
 
     public void setRemaining_num(String remaining_num) {
         this.remaining_num = remaining_num;
-    }
-
-    public String getStart_time() {
-        return start_time;
     }
 
     public void setStart_time(String start_time) {

@@ -30,10 +30,6 @@ public class LiveLianMai {
         this.nickname = nickname;
     }
 
-    public String getConnection_type() {
-        return connection_type;
-    }
-
     public void setConnection_type(String connection_type) {
         this.connection_type = connection_type;
     }

@@ -116,10 +116,6 @@ public class MyBuyGift {
         this.platform_offline = platform_offline;
     }
 
-    public String getActivity_class_id() {
-        return activity_class_id;
-    }
-
     public void setActivity_class_id(String activity_class_id) {
         this.activity_class_id = activity_class_id;
     }

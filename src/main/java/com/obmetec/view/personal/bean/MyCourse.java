@@ -310,10 +310,6 @@ public class MyCourse {
         this.status = status;
     }
 
-    public String getDescribe_status() {
-        return describe_status;
-    }
-
     public void setDescribe_status(String describe_status) {
         this.describe_status = describe_status;
     }
@@ -382,56 +378,28 @@ public class MyCourse {
         this.contactPerson = contactPerson;
     }
 
-    public String getTeacher_id() {
-        return teacher_id;
-    }
-
     public void setTeacher_id(String teacher_id) {
         this.teacher_id = teacher_id;
-    }
-
-    public String getIs_charge() {
-        return is_charge;
     }
 
     public void setIs_charge(String is_charge) {
         this.is_charge = is_charge;
     }
 
-    public String getStudent_name() {
-        return student_name;
-    }
-
     public void setStudent_name(String student_name) {
         this.student_name = student_name;
-    }
-
-    public String getStudent_phone() {
-        return student_phone;
     }
 
     public void setStudent_phone(String student_phone) {
         this.student_phone = student_phone;
     }
 
-    public String getNormal_price() {
-        return normal_price;
-    }
-
     public void setNormal_price(String normal_price) {
         this.normal_price = normal_price;
     }
 
-    public String getVip_price() {
-        return vip_price;
-    }
-
     public void setVip_price(String vip_price) {
         this.vip_price = vip_price;
-    }
-
-    public String getShare_url() {
-        return share_url;
     }
 
     public void setShare_url(String share_url) {
@@ -566,10 +534,6 @@ public class MyCourse {
         this.material_title = material_title;
     }
 
-    public String getMaterial_type() {
-        return material_type;
-    }
-
     public void setMaterial_type(String material_type) {
         this.material_type = material_type;
     }
@@ -582,16 +546,8 @@ public class MyCourse {
         this.activity_class_name = activity_class_name;
     }
 
-    public String getActivity_id() {
-        return activity_id;
-    }
-
     public void setActivity_id(String activity_id) {
         this.activity_id = activity_id;
-    }
-
-    public String getStage_id() {
-        return stage_id;
     }
 
     public void setStage_id(String stage_id) {
@@ -638,48 +594,24 @@ public class MyCourse {
         this.lottery_count = lottery_count;
     }
 
-    public String getGoods_id() {
-        return goods_id;
-    }
-
     public void setGoods_id(String goods_id) {
         this.goods_id = goods_id;
-    }
-
-    public int getNum() {
-        return num;
     }
 
     public void setNum(int num) {
         this.num = num;
     }
 
-    public int getIs_expire() {
-        return is_expire;
-    }
-
     public void setIs_expire(int is_expire) {
         this.is_expire = is_expire;
-    }
-
-    public int getApply_num() {
-        return apply_num;
     }
 
     public void setApply_num(int apply_num) {
         this.apply_num = apply_num;
     }
 
-    public String getExpire_time() {
-        return expire_time;
-    }
-
     public void setExpire_time(String expire_time) {
         this.expire_time = expire_time;
-    }
-
-    public String getActivity_class_id() {
-        return activity_class_id;
     }
 
     public void setActivity_class_id(String activity_class_id) {
@@ -694,32 +626,16 @@ public class MyCourse {
         this.created_at = created_at;
     }
 
-    public BuyGiftEntity getGet_lanmu_user_info() {
-        return get_lanmu_user_info;
-    }
-
     public void setGet_lanmu_user_info(BuyGiftEntity get_lanmu_user_info) {
         this.get_lanmu_user_info = get_lanmu_user_info;
-    }
-
-    public BuyGiftEntity getGet_activity() {
-        return get_activity;
     }
 
     public void setGet_activity(BuyGiftEntity get_activity) {
         this.get_activity = get_activity;
     }
 
-    public BuyGiftEntity getGet_activity_class() {
-        return get_activity_class;
-    }
-
     public void setGet_activity_class(BuyGiftEntity get_activity_class) {
         this.get_activity_class = get_activity_class;
-    }
-
-    public BuyGiftEntity getGet_resell_order() {
-        return get_resell_order;
     }
 
     public void setGet_resell_order(BuyGiftEntity get_resell_order) {
@@ -838,24 +754,12 @@ public class MyCourse {
         this.video_id = video_id;
     }
 
-    public String getAuthor_id() {
-        return author_id;
-    }
-
     public void setAuthor_id(String author_id) {
         this.author_id = author_id;
     }
 
-    public String getReward_type() {
-        return reward_type;
-    }
-
     public void setReward_type(String reward_type) {
         this.reward_type = reward_type;
-    }
-
-    public String getCreate_time() {
-        return create_time;
     }
 
     public void setCreate_time(String create_time) {

@@ -9,10 +9,6 @@ public class MyFollowAnchor {
     private String anchor_home_id;
     private boolean is_follow;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

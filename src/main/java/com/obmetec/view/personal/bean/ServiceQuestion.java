@@ -26,10 +26,6 @@ public class ServiceQuestion implements Serializable {
         this.title = title;
     }
 
-    public String getKeywords() {
-        return keywords;
-    }
-
     public void setKeywords(String keywords) {
         this.keywords = keywords;
     }

@@ -9,10 +9,6 @@ public class TreatyCheck {
     private String created_at_format;
     private List<TreatyCheck> contents;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

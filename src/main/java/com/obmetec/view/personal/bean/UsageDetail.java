@@ -60,10 +60,6 @@ public class UsageDetail {
         this.receive_at = receive_at;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }

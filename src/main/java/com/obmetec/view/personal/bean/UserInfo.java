@@ -198,10 +198,6 @@ public class UserInfo {
         this.friend_share_title = friend_share_title;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

@@ -60,24 +60,12 @@ public class VideoLabel {
         this.video_id = video_id;
     }
 
-    public String getChannel_name() {
-        return channel_name;
-    }
-
     public void setChannel_name(String channel_name) {
         this.channel_name = channel_name;
     }
 
-    public String getChannel_second_name() {
-        return channel_second_name;
-    }
-
     public void setChannel_second_name(String channel_second_name) {
         this.channel_second_name = channel_second_name;
-    }
-
-    public String getPayment() {
-        return payment;
     }
 
     public void setPayment(String payment) {

@@ -15,16 +15,8 @@ public class VideoNumber {
         this.id = id;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getAbout_id() {
-        return about_id;
     }
 
     public void setAbout_id(String about_id) {

@@ -57,10 +57,6 @@ public class Subscribes {
         this.sign = sign;
     }
 
-    public String getVideo_num() {
-        return video_num;
-    }
-
     public void setVideo_num(String video_num) {
         this.video_num = video_num;
     }

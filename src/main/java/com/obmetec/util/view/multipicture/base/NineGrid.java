@@ -18,10 +18,6 @@ public class NineGrid implements Serializable {
         this.image = image;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }
