@@ -45,6 +45,7 @@ public final class BackendServer {
     static {
         CoreRoutes.register();
         HomeRoutes.register();
+        FindRoutes.register();
     }
 
     private BackendServer() {
@@ -193,12 +194,19 @@ public final class BackendServer {
         final int status, code;
         final String msg;
         final Object data;
+        final JsonObject top;
 
         Reply(int status, int code, String msg, Object data) {
+            this(status, code, msg, data, null);
+        }
+
+        /** With keys the caller reads beside data, at the envelope's top level. */
+        Reply(int status, int code, String msg, Object data, JsonObject top) {
             this.status = status;
             this.code = code;
             this.msg = msg;
             this.data = data;
+            this.top = top;
         }
     }
 
@@ -258,6 +266,7 @@ public final class BackendServer {
         env.addProperty("msg", reply.msg);
         env.addProperty("message", reply.msg);
         env.add("data", GSON.toJsonTree(reply.data));
+        if (reply.top != null) reply.top.entrySet().forEach(e -> env.add(e.getKey(), e.getValue()));
         byte[] bytes = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status, bytes.length);
