@@ -1393,6 +1393,10 @@ final class FindRoutes {
                     JsonObject out = t.getAsJsonObject().deepCopy();
                     out.addProperty("teacher_name", s(a, "teacher_name"));
                     out.addProperty("avatar", s(a, "avatar"));
+                    for (String way : new String[]{"online", "offline", "wechat"})
+                        if (s(out, way).equals("1")) out.add(way, obj("time", s(out, way + "_time"), "price", s(out, way + "_price"), "status", s(out, way + "_status")));
+                        else out.remove(way);
+                    out.add("appoint", obj("id", s(a, "id"), "title", s(a, "title"), "city", s(a, "city")));
                     return out;
                 }
             throw fail(404, "话题不存在");
