@@ -1367,9 +1367,21 @@ final class FindRoutes {
             task(r, r.var(0));
             return items(map(where("posters", p -> s(p, "kind").equals("task") && s(p, "target").equals(r.var(0))), p -> obj("id", s(p, "id"), "images", s(p, "images"))), r);
         });
+        // upload token in the cloud store's form (access key : sign : base64 policy), then the form upload to this host's root
         on("POST", "/v1/ucentor/uploads/upload-type/{x}", r -> {
-            r.user();
-            return obj("token", "upload:" + md5(UUID.randomUUID().toString()), "domain", BASE + "/static/upload/");
+            String uid = s(r.user(), "uid"), policy = java.util.Base64.getUrlEncoder().encodeToString(GSON.toJson(obj("scope", "obmetec-" + r.var(0),
+                    "deadline", System.currentTimeMillis() / 1000 + 3600)).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            String token = "local:" + md5(policy + uid) + ":" + policy;
+            table("upload_tokens").add(obj("token", token, "uid", uid));
+            return obj("token", token, "domain", BASE + "/static/upload/");
+        });
+        on("POST", "/", r -> {
+            java.util.regex.Matcher key = java.util.regex.Pattern.compile("name=\"key\"\\r\\n\\r\\n([^\\r]*)").matcher(r.body),
+                    token = java.util.regex.Pattern.compile("name=\"token\"\\r\\n\\r\\n([^\\r]*)").matcher(r.body);
+            if (!token.find() || find("upload_tokens", "token", token.group(1)) == null) throw http(401, "invalid upload token");
+            String k = key.find() ? key.group(1) : md5(r.body);
+            table("uploads").add(obj("key", k, "uid", s(find("upload_tokens", "token", token.group(1)), "uid"), "size", r.body.length(), "created_at", now()));
+            return obj("key", k, "hash", md5(r.body));
         });
     }
 
