@@ -45,6 +45,7 @@ public final class BackendServer {
     static {
         CoreRoutes.register();
         HomeRoutes.register();
+        LiveRoutes.register();
         FindRoutes.register();
     }
 
@@ -194,6 +195,7 @@ public final class BackendServer {
         final int status, code;
         final String msg;
         final Object data;
+        final Map<String, String> headers = new LinkedHashMap<>();
         final JsonObject top;
 
         Reply(int status, int code, String msg, Object data) {
@@ -269,6 +271,7 @@ public final class BackendServer {
         if (reply.top != null) reply.top.entrySet().forEach(e -> env.add(e.getKey(), e.getValue()));
         byte[] bytes = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply.headers.forEach(ex.getResponseHeaders()::set);
         ex.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
