@@ -127,10 +127,10 @@ final class FindRoutes {
 
     // ---- orders and the pay call ----
 
-    /** Paid orders of a user for one product. */
+    /** Whether a user has a paid order for one product ("status" here, "pay_status" as the live part writes it). */
     static boolean bought(String uid, String kind, String id) {
         return !uid.isEmpty() && !where("orders", o -> s(o, "uid").equals(uid) && s(o, "product_type").equals(kind)
-                && s(o, "product_id").equals(id) && s(o, "status").equals("1")).isEmpty();
+                && s(o, "product_id").equals(id) && (s(o, "status").equals("1") || s(o, "pay_status").equals("1"))).isEmpty();
     }
 
     static int wxConfig(String mid) {
@@ -152,7 +152,8 @@ final class FindRoutes {
         JsonObject o = obj("order_sn", sn, "uid", s(u, "uid"), "mechanism_id", r.mid(), "product_type", kind, "product_id", id,
                 "title", title, "cover", cover, "price", money(price), "coupon_id", coupon == null ? "0" : r.p("coupon_id"),
                 "coupon_price", money(off), "integral", r.p("integral").isEmpty() ? "0" : r.p("integral"), "pay_price", money(pay),
-                "status", "0", "created_at", now(), "wx_config_id", wxConfig(r.mid()), "buy_num", r.p("buy_num").isEmpty() ? "1" : r.p("buy_num"));
+                "status", "0", "pay_status", "0", "true_price", money(pay), "live_id", r.p("live_id"), "created_at", now(), "wx_config_id", wxConfig(r.mid()),
+                "buy_num", r.p("buy_num").isEmpty() ? "1" : r.p("buy_num"));
         table("orders").add(o);
         return o;
     }
@@ -274,6 +275,7 @@ final class FindRoutes {
     /** Marks an order paid: only the pay call does this, after the money was taken. */
     static void paid(JsonObject o, String how) {
         o.addProperty("status", "1");
+        o.addProperty("pay_status", "1");
         o.addProperty("pay_type", how);
         o.addProperty("paid_at", now());
         JsonObject u = find("users", "uid", s(o, "uid"));
@@ -291,7 +293,7 @@ final class FindRoutes {
     static JsonObject held(String uid, String couponId) {
         String today = LocalDate.now().toString();
         for (JsonObject c : where("user_coupons", o -> s(o, "uid").equals(uid) && s(o, "coupon_id").equals(couponId)))
-            if (s(c, "status").equals("0") && s(c, "expired_at").compareTo(today) >= 0) return c;
+            if (s(c, "status").equals("0") && (s(c, "expired_at").isEmpty() || s(c, "expired_at").compareTo(today) >= 0)) return c;
         return null;
     }
 
