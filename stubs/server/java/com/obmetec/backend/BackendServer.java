@@ -46,6 +46,7 @@ public final class BackendServer {
         CoreRoutes.register();
         HomeRoutes.register();
         LiveRoutes.register();
+        FindRoutes.register();
     }
 
     private BackendServer() {
@@ -195,12 +196,19 @@ public final class BackendServer {
         final String msg;
         final Object data;
         final Map<String, String> headers = new LinkedHashMap<>();
+        final JsonObject top;
 
         Reply(int status, int code, String msg, Object data) {
+            this(status, code, msg, data, null);
+        }
+
+        /** With keys the caller reads beside data, at the envelope's top level. */
+        Reply(int status, int code, String msg, Object data, JsonObject top) {
             this.status = status;
             this.code = code;
             this.msg = msg;
             this.data = data;
+            this.top = top;
         }
     }
 
@@ -260,6 +268,7 @@ public final class BackendServer {
         env.addProperty("msg", reply.msg);
         env.addProperty("message", reply.msg);
         env.add("data", GSON.toJsonTree(reply.data));
+        if (reply.top != null) reply.top.entrySet().forEach(e -> env.add(e.getKey(), e.getValue()));
         byte[] bytes = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         reply.headers.forEach(ex.getResponseHeaders()::set);
