@@ -296,7 +296,7 @@ final class CoreRoutes {
     private static List<JsonObject> search(BackendServer.Req r, String type) {
         String mid = r.mid(), title = r.p("title").toLowerCase();
         return where("products", o -> s(o, "mechanism_id").equals(mid) && (type.isEmpty() || s(o, "product_type").equals(type))
-                && s(o, "title").toLowerCase().contains(title));
+                && s(o, "title").toLowerCase().contains(title) && HomeRoutes.listed(o));
     }
 
     private static JsonObject item(JsonObject o) {

@@ -36,8 +36,11 @@ final class HomeRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement e : CoreRoutes.mechanism(mid).getAsJsonArray("activity_types")) {
                 JsonObject t = e.getAsJsonObject();
-                if (r.p("none_activity_is_show").equals("1") || !products(mid, "activity", s(t, "type")).isEmpty())
-                    out.add(pick(t, "type", "name", "is_task_activity"));
+                if (r.p("none_activity_is_show").equals("1") || !products(mid, "activity", s(t, "type")).isEmpty()) {
+                    JsonObject o = pick(t, "type", "name", "is_task_activity");
+                    o.addProperty("class_name", s(t, "name"));
+                    out.add(o);
+                }
             }
             return out;
         });
@@ -103,11 +106,12 @@ final class HomeRoutes {
                 rows = where(key.equals("news") ? "news" : key + "s", o -> s(o, "mechanism_id").equals(mid));
                 break;
             case "recommend":
-                rows = where("products", o -> s(o, "mechanism_id").equals(mid) && s(o, "recommend").equals("1"));
+                rows = where("products", o -> s(o, "mechanism_id").equals(mid) && s(o, "recommend").equals("1") && listed(o));
                 break;
             default:
                 String[] k = key.split("_");
                 rows = products(mid, k[0], k.length > 1 ? k[1] : null);
+                rows.removeIf(o -> !listed(o));
         }
         JsonArray out = new JsonArray();
         for (JsonObject o : rows.subList(0, Math.min(limit, rows.size()))) {
@@ -118,6 +122,11 @@ final class HomeRoutes {
             out.add(item);
         }
         return out;
+    }
+
+    /** The app lists "video" products as free videos (their detail is the free-video screen): paid ones are reached through their column. */
+    static boolean listed(JsonObject product) {
+        return !s(product, "product_type").equals("video") || Double.parseDouble(s(product, "price")) == 0;
     }
 
     static List<JsonObject> products(String mid, String kind, String activityType) {
