@@ -40,11 +40,14 @@ public final class BackendServer {
     private static final List<Object[]> ROUTES = new ArrayList<>();
     private static HttpServer server;
     private static byte[] png;
+    /** Files uploaded to the stand-in, served back under their /static path. */
+    static final Map<String, byte[]> FILES = new java.util.concurrent.ConcurrentHashMap<>();
     static JsonObject db;
 
     static {
         CoreRoutes.register();
         HomeRoutes.register();
+        PersonalRoutes.register();
     }
 
     private BackendServer() {
@@ -129,14 +132,16 @@ public final class BackendServer {
 
     public static final class Req {
         public final String method, path, body;
+        public final byte[] raw;
         public final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, String> headers = new LinkedHashMap<>();
         final List<String> vars = new ArrayList<>();
 
-        Req(String method, String path, String body) {
+        Req(String method, String path, byte[] raw) {
             this.method = method;
             this.path = path;
-            this.body = body;
+            this.raw = raw;
+            this.body = new String(raw, StandardCharsets.UTF_8);
         }
 
         public String p(String key) {
@@ -232,10 +237,11 @@ public final class BackendServer {
             if (png == null) try (InputStream in = BackendServer.class.getResourceAsStream("/backend/static.png")) {
                 png = in.readAllBytes();
             }
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            ex.sendResponseHeaders(200, png.length);
+            byte[] file = FILES.getOrDefault(ex.getRequestURI().getPath(), png);
+            ex.getResponseHeaders().set("Content-Type", file == png ? "image/png" : "application/octet-stream");
+            ex.sendResponseHeaders(200, file.length);
             try (OutputStream os = ex.getResponseBody()) {
-                os.write(png);
+                os.write(file);
             }
             return;
         }
@@ -268,8 +274,8 @@ public final class BackendServer {
     }
 
     private static Req parse(HttpExchange ex) throws IOException {
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Req r = new Req(ex.getRequestMethod(), ex.getRequestURI().getRawPath(), body);
+        Req r = new Req(ex.getRequestMethod(), ex.getRequestURI().getRawPath(), ex.getRequestBody().readAllBytes());
+        String body = r.body;
         ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k.toLowerCase(), v.get(0)));
         decodeForm(ex.getRequestURI().getRawQuery(), r.params);
         String type = r.header("Content-Type");
