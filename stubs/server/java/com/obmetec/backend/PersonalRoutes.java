@@ -477,7 +477,12 @@ final class PersonalRoutes {
             return lp(rows, r, o -> o);
         });
         on("GET", "/api/api/coupon/details", r -> {
-            JsonObject uc = one(mine(r, "user_coupons"), "coupon_id", r.p("cid"), "优惠券不存在"), c = userCoupon(uc);
+            JsonObject coupon = find("coupons", "id", r.p("cid"));
+            if (coupon == null) throw fail(404, "优惠券不存在");
+            JsonObject uc = mine(r, "user_coupons").stream().filter(o -> s(o, "coupon_id").equals(r.p("cid"))).findFirst()   // not held: as it would be if taken now
+                    .orElse(obj("coupon_id", r.p("cid"), "status", "0", "created_at", now(),
+                            "expired_at", LocalDateTime.now().plusDays(coupon.has("valid_days") ? coupon.get("valid_days").getAsInt() : 30).format(TIME)));
+            JsonObject c = userCoupon(uc);
             String end = s(c, "expired_at").length() == 10 ? s(c, "expired_at") + " 23:59:59" : s(c, "expired_at");
             long left = end.isEmpty() ? 0 : java.time.Duration.between(LocalDateTime.now(), LocalDateTime.parse(end, TIME)).getSeconds();
             c.addProperty("countdown", "" + Math.max(0, left));
@@ -1473,7 +1478,8 @@ final class PersonalRoutes {
             agentOf(r);
             JsonObject u = find("users", "mobile", r.p("mobile"));
             if (u == null) throw fail(404, "该手机号未注册");
-            List<JsonObject> rows = where("agent_commissions", o -> s(o, "member_uid").equals(s(u, "uid")) && (r.p("type").isEmpty() || s(o, "kind").equals(r.p("type"))));
+            String kind = r.p("type").equals("2") ? "invite" : "order";   // 1 order records, 2 invitations
+            List<JsonObject> rows = where("agent_commissions", o -> s(o, "member_uid").equals(s(u, "uid")) && s(o, "kind").equals(kind));
             return lp(rows, r, o -> obj("desc", s(o, "title"), "share_price", s(o, "share_fee"), "create_time", s(o, "create_time")));
         });
         // free tickets the partner gives away
