@@ -1,8 +1,8 @@
 // The backend stand-in: the institution's server, which can't be had. An HTTP server on 127.0.0.1 at the address of the
 // system property obmetec.backend (default http://127.0.0.1:18931, the same default as RequestPath). It serves
 // SERVER_PATH, SERVER_PATH_I and SERVER_PATH_V2 (all one origin) from backend/data.json; writes change the data in
-// memory. Answers use the app's envelope {"code","msg","message","data"}; any /static/** path answers one small PNG (the
-// images the data names). Routes are registered by the *Routes classes.
+// memory. Answers use the app's envelope {"code","msg","message","data"}; a /static/** path answers the file uploaded there,
+// else one small PNG (the images the data names). Routes are registered by the *Routes classes.
 package com.obmetec.backend;
 
 import com.google.gson.Gson;
@@ -47,7 +47,9 @@ public final class BackendServer {
     static {
         CoreRoutes.register();
         HomeRoutes.register();
-        PersonalRoutes.register();
+        PersonalRoutes.register();   // before FindRoutes: its /api/api/product/package/{x} would take .../package/myself
+        LiveRoutes.register();
+        FindRoutes.register();
     }
 
     private BackendServer() {
@@ -137,6 +139,10 @@ public final class BackendServer {
         final Map<String, String> headers = new LinkedHashMap<>();
         final List<String> vars = new ArrayList<>();
 
+        Req(String method, String path, String body) {
+            this(method, path, body.getBytes(StandardCharsets.UTF_8));
+        }
+
         Req(String method, String path, byte[] raw) {
             this.method = method;
             this.path = path;
@@ -198,12 +204,20 @@ public final class BackendServer {
         final int status, code;
         final String msg;
         final Object data;
+        final Map<String, String> headers = new LinkedHashMap<>();
+        final JsonObject top;
 
         Reply(int status, int code, String msg, Object data) {
+            this(status, code, msg, data, null);
+        }
+
+        /** With keys the caller reads beside data, at the envelope's top level. */
+        Reply(int status, int code, String msg, Object data, JsonObject top) {
             this.status = status;
             this.code = code;
             this.msg = msg;
             this.data = data;
+            this.top = top;
         }
     }
 
@@ -264,8 +278,10 @@ public final class BackendServer {
         env.addProperty("msg", reply.msg);
         env.addProperty("message", reply.msg);
         env.add("data", GSON.toJsonTree(reply.data));
+        if (reply.top != null) reply.top.entrySet().forEach(e -> env.add(e.getKey(), e.getValue()));
         byte[] bytes = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply.headers.forEach(ex.getResponseHeaders()::set);
         ex.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -100,7 +100,6 @@ final class PersonalRoutes {
     // ---- wallet, payments, withdrawals, real-name auth ----
 
     private static void wallet() {
-        on("POST", "/v1/ucentor/users/wallet", r -> obj("amount", balance(r.user()).toPlainString()));
         on("GET", "/api/api/account/detail/list", r -> {
             List<JsonObject> rows = mine(r, "wallet_details");
             rows.sort(Comparator.comparing((JsonObject o) -> s(o, "create_time")).reversed());
@@ -144,18 +143,19 @@ final class PersonalRoutes {
                 if (s(o, "product_type").equals("recharge")) return payFail(422, "充值不能使用余额支付");
                 if (balance(u).compareTo(price) < 0) return payFail(422, "余额不足");
                 u.addProperty("amount", balance(u).subtract(price).toPlainString());
-                o.addProperty("status", "1");
-                o.addProperty("pay_type", "account");
-                o.addProperty("paid_at", now());
+                FindRoutes.paid(o, "account");
                 ledger(u, 1, s(o, "title"), "余额支付", price, s(o, "order_sn"), obj("pay_method", "account"));
                 return ok("支付成功", obj("order_sn", s(o, "order_sn")));
             }
             if (!r.p("pay_type").equals("wxpay")) return payFail(422, "不支持的支付方式");
-            JsonObject pay = db.getAsJsonObject("pay_config");
-            String nonce = md5(s(o, "order_sn") + SEQ.incrementAndGet()), stamp = "" + System.currentTimeMillis() / 1000;
+            JsonObject c = find("wechat_configs", "mechanism_id", s(o, "mechanism_id"));   // the same signing as FindRoutes' pay call
+            if (c == null) return payFail(422, "机构未配置微信支付");
+            String stamp = "" + System.currentTimeMillis() / 1000, nonce = md5(s(o, "order_sn") + SEQ.incrementAndGet());
             o.addProperty("prepay_id", "wx" + nonce.substring(0, 24));
-            return obj("appid", s(pay, "appid"), "partnerid", s(pay, "partnerid"), "prepayid", s(o, "prepay_id"), "noncestr", nonce,
-                    "timestamp", stamp, "sign", md5(s(pay, "appid") + nonce + s(o, "prepay_id") + stamp).toUpperCase(), "return_msg", "OK");
+            String sign = md5("appid=" + s(c, "appid") + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + s(c, "partnerid") + "&prepayid=" + s(o, "prepay_id")
+                    + "&timestamp=" + stamp + "&key=" + s(c, "key")).toUpperCase();
+            return obj("appid", s(c, "appid"), "partnerid", s(c, "partnerid"), "prepayid", s(o, "prepay_id"), "package", "Sign=WXPay", "noncestr", nonce,
+                    "timestamp", stamp, "sign", sign, "return_msg", "OK");
         });
         on("GET", "/api/api/user_withdrawal/info", r -> {
             JsonObject u = r.user(), card = idCard(u), bank = null;
@@ -219,10 +219,6 @@ final class PersonalRoutes {
             // no recognition here: the names come back empty for the user to type
             return obj("frontRes", obj("imageUrl", keep(files.get("front_image"), "front.jpg"), "data", obj("realname", "", "idcard", "", "address", "")),
                     "backRes", obj("imageUrl", keep(files.get("back_image"), "back.jpg")));
-        });
-        on("GET", "/v1/ucentor/orders/query-order", r -> {
-            JsonObject o = one(mine(r, "orders"), "order_sn", r.p("order_sn"), "订单不存在");
-            return pick(o, "order_sn", "status");
         });
     }
 
@@ -497,7 +493,6 @@ final class PersonalRoutes {
             return ok("转赠成功", null);
         });
         on("POST", "/v1/ucentor/coupons/receive", r -> takeCoupon(r));
-        on("POST", "/api/api/coupon/receive", r -> takeCoupon(r));
         on("GET", "/api/api/coupon/coupon_promote/list", r -> lp(where("coupons", o -> s(o, "mechanism_id").equals(r.mid()) && o.has("promote_num")), r, c -> {
             JsonObject out = pick(c, "price", "full_price", "price_limit", "product_type", "start_time", "expired_at");
             long sent = where("user_coupons", o -> s(o, "coupon_id").equals(s(c, "id")) && s(o, "from_uid").equals(uid(r))).size();
@@ -660,13 +655,6 @@ final class PersonalRoutes {
             }
             out.add("ads_info", obj("ads_info", items));
             return out;
-        });
-        on("GET", "/api/api/product/package/comment/index/{x}", r -> {
-            List<JsonObject> rows = where("package_comments", o -> s(o, "package_id").equals(r.var(0)));
-            return lp(rows, r, o -> {
-                JsonObject u = user(s(o, "uid"));
-                return obj("content", s(o, "content"), "nickname", s(u, "nickname"), "avatar", s(u, "avatar"), "created_time", s(o, "created_at"));
-            });
         });
         on("GET", "/api/api/product/package/comment/show/{x}", r -> {
             ownedPackage(r, r.var(0));
@@ -861,11 +849,6 @@ final class PersonalRoutes {
             JsonObject t = product("task", r.var(0));
             boolean done = Integer.parseInt(s(p, "current_barrier")) >= Integer.parseInt(s(t, "barrier_num"));
             return obj("status", done ? 1 : 0, "image", done ? BASE + "/static/certificate/" + s(t, "id") + ".png" : "", "desc", done ? "恭喜完成全部关卡" : "完成全部关卡后可领取证书");
-        });
-        on("GET", "/api/api/task/info/{x}", r -> {
-            JsonObject t = product("task", r.var(0));
-            if (t == null) throw fail(404, "打卡不存在");
-            return pick(t, "id", "title", "type");
         });
         on("GET", "/v1/tasks/tag/{x}", r -> {
             JsonArray out = new JsonArray();
@@ -1089,7 +1072,7 @@ final class PersonalRoutes {
             JsonArray data = new JsonArray(), rec = new JsonArray();
             for (JsonObject o : hits.subList(0, Math.min(1, hits.size()))) data.add(question(o, true));
             for (JsonObject o : hits.subList(Math.min(1, hits.size()), Math.min(4, hits.size()))) rec.add(question(o, false));
-            boolean agent = r.userOrNull() != null && find("agents", "uid", s(r.userOrNull(), "uid")) != null;
+            boolean agent = r.userOrNull() != null && isAgent(r, s(r.userOrNull(), "uid"));
             return obj("search_id", Integer.parseInt(id), "isAgent", agent ? 1 : 0, "isAdmin", 0, "data", data, "recommendQuestion", rec);
         });
         on("GET", "/api/api/help_center_question/v1/real-time-search", r -> {
@@ -1116,12 +1099,12 @@ final class PersonalRoutes {
         // VIP (the mechanism's membership) settings and gifts
         on("GET", "/api/api/mechanism_vip/basic_settings", r -> {
             JsonObject v = vip(r), out = v.deepCopy();
-            JsonObject m = r.userOrNull() == null ? null : where("vip_members", o -> s(o, "uid").equals(s(r.userOrNull(), "uid")) && s(o, "mechanism_id").equals(r.mid()))
-                    .stream().findFirst().orElse(null);
-            out.addProperty("expire_time", m == null ? "" : s(m, "expire_time"));
+            String end = r.userOrNull() == null ? "" : FindRoutes.vipExpire(r, s(r.userOrNull(), "uid"), "svip");
+            out.addProperty("expire_time", end);
+            out.addProperty("is_buy", end.isEmpty() ? "0" : "1");
             out.remove("mechanism_id");
             BigDecimal gifts = BigDecimal.ZERO;
-            for (JsonElement e : v.getAsJsonArray("give_activity")) gifts = gifts.add(new BigDecimal(s(product("activity", e.getAsString()), "price")));
+            for (JsonElement e : v.getAsJsonArray("give_activity_ids")) gifts = gifts.add(new BigDecimal(s(product("activity", e.getAsString()), "price")));
             out.addProperty("give_product_total_price", gifts.longValue());
             return out;
         });
@@ -1130,7 +1113,10 @@ final class PersonalRoutes {
             JsonArray out = new JsonArray();
             switch (r.var(0)) {
                 case "1":
-                    for (JsonElement e : v.getAsJsonArray("give_activity")) out.add(obj("activity_id", e.getAsString(), "title", s(product("activity", e.getAsString()), "title")));
+                    for (JsonElement e : v.getAsJsonArray("give_activity_ids")) {
+                        JsonObject a = product("activity", e.getAsString());
+                        out.add(obj("activity_id", s(a, "id"), "title", s(a, "title"), "thumb", s(a, "cover"), "normal_price", s(a, "price")));
+                    }
                     return obj("data", out);
                 case "3":
                     for (JsonElement e : v.getAsJsonArray("give_coupon")) {
@@ -1164,22 +1150,6 @@ final class PersonalRoutes {
             for (JsonElement e : vip(r).getAsJsonArray("free_lanmu")) out.add(obj("teacher_id", e.getAsString(), "nickname", s(user(e.getAsString()), "nickname")));
             return obj("lanmu", out);
         });
-        on("GET", "/api/api/mechanism_vip/vip_exclusive_goods", r -> lp(HomeRoutes.products(r.mid(), "good", null), r, g -> {
-            BigDecimal price = new BigDecimal(s(g, "price")), vipPrice = price.multiply(new BigDecimal(s(vip(r), "discount"))).setScale(2, RoundingMode.HALF_UP);
-            return obj("id", s(g, "id"), "title", s(g, "title"), "cover", s(g, "cover"), "min_price", s(g, "price"), "min_vip_price", vipPrice.toPlainString(),
-                    "spread_price", price.subtract(vipPrice).toPlainString());
-        }));
-        on("GET", "/api/api/mechanism_vip/vip_exclusive_activity", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject a : HomeRoutes.products(r.mid(), "activity", null)) {
-                BigDecimal price = new BigDecimal(s(a, "price"));
-                out.add(obj("id", s(a, "id"), "title", s(a, "title"), "thumb", s(a, "cover"), "price", s(a, "price"),
-                        "discount_price", price.multiply(new BigDecimal(s(vip(r), "discount"))).setScale(2, RoundingMode.HALF_UP).toPlainString()));
-            }
-            return out;
-        });
-        on("GET", "/api/api/appoint/super", r -> lp(HomeRoutes.products(r.mid(), "appoint", null), r, a -> obj("id", s(a, "id"), "name", s(a, "name"), "desc", s(a, "desc"),
-                "cover", s(a, "cover"), "price", s(a, "price"), "discounts_price", new BigDecimal(s(a, "price")).multiply(new BigDecimal(s(vip(r), "discount"))).setScale(2, RoundingMode.HALF_UP).toPlainString())));
         // anchors (an anchor is known by the uid; follows are {uid, fid = anchor uid})
         on("GET", "/api/api/anchor/info", r -> {
             String me = uid(r);
@@ -1208,8 +1178,18 @@ final class PersonalRoutes {
         return full ? pick(q, "id", "title", "keywords", "answer", "category_id", "type", "is_auth", "is_used") : pick(q, "id", "title", "keywords", "category_id");
     }
 
+    /** The mechanism's SVIP (FindRoutes.vipSettings) with the personal area's extras (vip_configs: gifts, rights, aliases). */
     private static JsonObject vip(Req r) {
-        return one(where("vip_configs", o -> true), "mechanism_id", r.mid(), "该机构未开通会员");
+        JsonObject v = FindRoutes.vipSettings(r), out = v.getAsJsonObject("svip").deepCopy(), extra = find("vip_configs", "mechanism_id", r.mid());
+        out.addProperty("vip_alias", s(v, "vip_alias"));
+        out.addProperty("vip_price", s(v, "price"));
+        if (extra != null) extra.entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+        return out;
+    }
+
+    private static boolean isVip(Req r, String uid, String kind) {
+        String end = FindRoutes.vipExpire(r, uid, kind);
+        return !end.isEmpty() && end.compareTo(LocalDateTime.now().toLocalDate().toString()) >= 0;
     }
 
     /** The anchor's uid of a live: its own field, else its row in the lives table, else the anchors table's list. */
@@ -1237,7 +1217,7 @@ final class PersonalRoutes {
             return me;
         });
         on("GET", "/api/api/agent/equity/{x}", r -> {
-            JsonObject a = agentOf(r), cfg = one(where("agent_levels", o -> true), "id", r.var(0), "代理等级不存在");
+            JsonObject a = agentOf(r), cfg = level(r, r.var(0));
             JsonArray give = new JsonArray(), self = new JsonArray();
             for (JsonObject t : where("agent_tickets", o -> s(o, "agent_uid").equals(s(a, "uid")) && s(o, "label_flag").equals("activity"))) {
                 JsonObject act = product("activity", s(t, "activity_id"));
@@ -1254,7 +1234,7 @@ final class PersonalRoutes {
             JsonObject a = agentOf(r);
             List<JsonObject> rows = commissions(a, "invite");
             JsonObject out = yp(rows, r, o -> pick(o, "title", "create_time", "share_fee"));
-            out.addProperty("invite_num", "" + where("agents", o -> s(o, "parent_uid").equals(s(a, "uid"))).size());
+            out.addProperty("invite_num", "" + where("agents", o -> s(o, "parent_uid").equals(s(a, "uid")) && isAgent(r, s(o, "uid"))).size());
             out.addProperty("money", sum(rows, "share_fee"));
             return out;
         });
@@ -1278,7 +1258,8 @@ final class PersonalRoutes {
             JsonObject a = agentOf(r);
             return lp(where("agents", o -> s(o, "parent_uid").equals(s(a, "uid"))), r, t -> {
                 JsonObject u = user(s(t, "uid"));
-                return obj("avatar", s(u, "avatar"), "nick_name", s(u, "nickname"), "mobile", s(u, "mobile"), "agent_name", s(t, "agent_name"), "created_at", s(t, "created_at"));
+                JsonObject lv = FindRoutes.myAgent(r, s(t, "uid"));
+                return obj("avatar", s(u, "avatar"), "nick_name", s(u, "nickname"), "mobile", s(u, "mobile"), "agent_name", lv == null ? "" : s(lv, "agent_name"), "created_at", s(t, "created_at"));
             });
         });
         on("GET", "/v1/ucentor/agents/visitors/{x}", r -> {
@@ -1302,24 +1283,26 @@ final class PersonalRoutes {
         });
         on("GET", "/v1/ucentor/spread-rewards/rules/{x}", r -> one(where("spread_rewards", o -> s(o, "mechanism_id").equals(r.var(0))), "id", r.p("spread_id"), "活动不存在").get("rules"));
         on("GET", "/v1/ucentor/agents/open-info", r -> {
-            JsonObject a = agentOf(r), cfg = find("agent_levels", "id", s(a, "agent_config_id")), out = pick(cfg, "cost_duty", "vip_cost", "retention", "open_vip_duty");
+            JsonObject a = agentOf(r), cfg = level(r, s(a, "agent_config_id")), out = pick(cfg, "cost_duty", "vip_cost", "retention", "open_vip_duty");
             int opened = where("vip_opens", o -> s(o, "agent_uid").equals(s(a, "uid"))).size(), quota = cfg.get("give_num").getAsInt();
             out.addProperty("original_give_num", "" + quota);
             out.addProperty("share_num", "" + where("agent_customers", o -> s(o, "agent_uid").equals(s(a, "uid"))).size());
             out.addProperty("open_num", "" + opened);
             out.addProperty("surplus_give_num", "" + Math.max(0, quota - opened));
-            out.addProperty("lanmu_bag_alias", s(vip(r), "alias"));
-            out.addProperty("vip_price", s(vip(r), "price"));
+            out.addProperty("lanmu_bag_alias", s(vip(r), "vip_alias"));
+            out.addProperty("vip_price", s(vip(r), "vip_price"));
             return out;
         });
         on("GET", "/v1/ucentor/agents/open-list", r -> lp(where("vip_opens", o -> s(o, "agent_uid").equals(s(agentOf(r), "uid"))), r, o -> brief(s(o, "uid"))));
         on("POST", "/v1/ucentor/agents/open-vip", r -> {
-            JsonObject a = agentOf(r), cfg = find("agent_levels", "id", s(a, "agent_config_id")), u = find("users", "mobile", r.p("phone"));
+            JsonObject a = agentOf(r), cfg = level(r, s(a, "agent_config_id")), u = find("users", "mobile", r.p("phone"));
             if (u == null) throw fail(422, "该手机号未注册");
             if (where("vip_opens", o -> s(o, "agent_uid").equals(s(a, "uid"))).size() >= cfg.get("give_num").getAsInt()) throw fail(422, "开通名额已用完");
-            if (where("vip_members", o -> s(o, "uid").equals(s(u, "uid")) && s(o, "mechanism_id").equals(r.mid())).size() > 0) throw fail(422, "该用户已是会员");
+            if (isVip(r, s(u, "uid"), "vip")) throw fail(422, "该用户已是会员");
             table("vip_opens").add(obj("agent_uid", s(a, "uid"), "uid", s(u, "uid"), "created_at", now()));
-            table("vip_members").add(obj("uid", s(u, "uid"), "mechanism_id", r.mid(), "expire_time", LocalDateTime.now().plusYears(1).format(TIME)));
+            // the agent's quota grants the VIP: an order paid from that quota
+            table("orders").add(obj("order_sn", sn(), "uid", s(u, "uid"), "mechanism_id", r.mid(), "product_type", "vip", "product_id", r.mid(), "title", s(vip(r), "vip_alias"),
+                    "cover", "", "price", "0.00", "pay_price", "0.00", "status", "1", "pay_type", "agent_give", "created_at", now(), "paid_at", now(), "wx_config_id", 0));
             return ok("开通成功", null);
         });
         on("GET", "/api/api/agent/joint", r -> {
@@ -1348,12 +1331,12 @@ final class PersonalRoutes {
             return out;
         });
         on("GET", "/v1/ucentor/agent-serves/rules/{x}", r -> {
-            JsonObject cfg = find("agent_levels", "id", s(agentOf(r), "agent_config_id"));
+            JsonObject cfg = level(r, s(agentOf(r), "agent_config_id"));
             return cfg.get("rules");
         });
         on("GET", "/v1/ucentor/agent-configs/upgrade-agent/{x}", r -> {
-            JsonObject a = agentOf(r), mineCfg = find("agent_levels", "id", s(a, "agent_config_id"));
-            List<JsonObject> rows = where("agent_levels", o -> s(o, "mechanism_id").equals(r.var(0)) && o.get("level").getAsInt() > mineCfg.get("level").getAsInt());
+            JsonObject a = agentOf(r), mineCfg = level(r, s(a, "agent_config_id"));
+            List<JsonObject> rows = where("agent_configs", o -> s(o, "mechanism_id").equals(r.var(0)) && o.get("level").getAsInt() > mineCfg.get("level").getAsInt());
             JsonObject out = yp(rows, r, o -> {
                 JsonObject item = pick(o, "agent_name", "condition", "allow_vip_upgrade", "price");
                 item.addProperty("agent_config_id", s(o, "id"));
@@ -1361,16 +1344,6 @@ final class PersonalRoutes {
             });
             out.add("my_agent", obj("agent_name", s(mineCfg, "agent_name"), "agent_id", s(a, "id"), "agent_config_id", s(mineCfg, "id")));
             return out;
-        });
-        on("GET", "/v1/ucentor/agent-configs/upgrade-rule/{x}", r -> obj("content", s(one(where("agent_joint", o -> true), "mechanism_id", r.var(0), "暂无规则"), "upgrade_rule")));
-        on("GET", "/api/api/goods/price/agent/{x}", r -> {
-            JsonObject cfg = one(where("agent_levels", o -> true), "id", r.var(0), "代理等级不存在"), a = r.userOrNull() == null ? null : find("agents", "uid", s(r.userOrNull(), "uid"));
-            JsonObject have = a == null ? null : find("agent_levels", "id", s(a, "agent_config_id"));
-            BigDecimal full = new BigDecimal(s(cfg, "price")), paid = have == null ? BigDecimal.ZERO : new BigDecimal(s(have, "price"));
-            BigDecimal price = full.subtract(paid).max(BigDecimal.ZERO);
-            return obj("full_price", full.toPlainString(), "upgrade_price", price.toPlainString(), "coupon_price", "0.00", "true_price", price.toPlainString(),
-                    "max_discount_price", "0.00", "upgrade_desc", have == null ? "" : "已抵扣" + s(have, "agent_name") + "费用" + paid.toPlainString() + "元",
-                    "agent_level", cfg.get("level").getAsInt(), "upgrade", have == null ? 0 : 1, "type", "agent", "desc", s(cfg, "condition"), "price", full.toPlainString());
         });
         // adviser (gold consultant) and the agent's clients
         on("GET", "/api/api/agent/helper/tags", r -> {
@@ -1413,7 +1386,7 @@ final class PersonalRoutes {
             if (!adviser) agentOf(r);   // an agent sees the help they asked for, an adviser the help given
             return lp(where("helps", o -> s(o, adviser ? "adviser_uid" : "agent_uid").equals(uid(r))), r, h -> {
                 JsonObject out = help(h), ag = user(s(h, "agent_uid"));
-                out.addProperty("agent_id", s(find("agents", "uid", s(h, "agent_uid")), "id"));
+                out.addProperty("agent_id", s(h, "agent_uid"));
                 out.addProperty("agent_nickname", s(ag, "nickname"));
                 out.addProperty("agent_mobile", s(ag, "mobile"));
                 return out;
@@ -1498,7 +1471,7 @@ final class PersonalRoutes {
             return obj("vip_alias", s(v, "vip_alias"), "svip_alias", s(v, "alias"), "agent_alias", s(v, "agent_alias"));
         });
         on("POST", "/api/api/agent/partner/instructions", r -> {
-            JsonObject cfg = find("agent_levels", "id", s(agentOf(r), "agent_config_id")), v = vip(r);
+            JsonObject cfg = level(r, s(agentOf(r), "agent_config_id")), v = vip(r);
             return obj("lanmuBagPer", s(cfg, "lanmuBagPer"), "agentPer", s(cfg, "agentPer"), "svipPer", s(cfg, "svipPer"), "vip_cost", s(cfg, "vip_cost"),
                     "cost_duty", s(cfg, "cost_duty"), "alias_vip", s(v, "vip_alias"), "alias_svip", s(v, "alias"), "alias_agent", s(v, "agent_alias"));
         });
@@ -1519,11 +1492,10 @@ final class PersonalRoutes {
             agentOf(r);
             if (!r.p("mobile").matches("1\\d{10}")) throw fail(422, "请输入正确的手机号");
             JsonObject u = find("users", "mobile", r.p("mobile")), v = vip(r);
-            boolean isVip = u != null && where("vip_members", o -> s(o, "uid").equals(s(u, "uid")) && s(o, "mechanism_id").equals(r.mid())).size() > 0;
-            boolean isAgent = u != null && find("agents", "uid", s(u, "uid")) != null;
+            boolean vip = u != null && isVip(r, s(u, "uid"), "vip"), svip = u != null && isVip(r, s(u, "uid"), "svip"), agent = u != null && isAgent(r, s(u, "uid"));
             return obj("flag", u == null ? "2" : "1", "user_info", u == null ? null : brief(s(u, "uid")),
-                    "vip", obj("is_open", isVip ? "1" : "0", "alias", s(v, "vip_alias")), "mechanism_vip", obj("is_open", isVip ? "1" : "0", "alias", s(v, "alias")),
-                    "agent", obj("is_open", isAgent ? "1" : "0", "alias", s(v, "agent_alias")));
+                    "vip", obj("is_open", vip ? "1" : "0", "alias", s(v, "vip_alias")), "mechanism_vip", obj("is_open", svip ? "1" : "0", "alias", s(v, "alias")),
+                    "agent", obj("is_open", agent ? "1" : "0", "alias", s(v, "agent_alias")));
         });
         on("POST", "/api/api/agent/activity/send", r -> {
             JsonObject a = agentOf(r), t = ticket(r, r.p("activity_id"), r.p("activity_flag"));
@@ -1564,11 +1536,26 @@ final class PersonalRoutes {
         });
     }
 
-    /** The logged-in user's agent record, or a refusal. */
+    /** The logged-in agent's profile row (agents: inviter, WeChat) with the level bought (FindRoutes.myAgent), or a refusal. */
     private static JsonObject agentOf(Req r) {
-        JsonObject a = find("agents", "uid", uid(r));
-        if (a == null || !s(a, "mechanism_id").equals(r.mid())) throw fail(403, "您还不是代理");
+        JsonObject level = FindRoutes.myAgent(r, uid(r)), a = find("agents", "uid", uid(r));
+        if (level == null) throw fail(403, "您还不是代理");
+        if (a == null) table("agents").add(a = obj("uid", uid(r), "parent_uid", "", "created_at", now(), "wechat_number", "", "wechat_qrcode", ""));
+        a.addProperty("id", uid(r));
+        a.addProperty("agent_config_id", s(level, "id"));
+        a.addProperty("agent_name", s(level, "agent_name"));
         return a;
+    }
+
+    /** An agent level (FindRoutes' agent_configs) with the personal area's terms for it (agent_level_terms). */
+    private static JsonObject level(Req r, String id) {
+        JsonObject out = FindRoutes.agentConfig(r, id).deepCopy(), terms = find("agent_level_terms", "config_id", id);
+        if (terms != null) terms.entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+        return out;
+    }
+
+    private static boolean isAgent(Req r, String uid) {
+        return FindRoutes.myAgent(r, uid) != null;
     }
 
     private static JsonObject agentCustomer(Req r, String uid) {
@@ -1643,7 +1630,7 @@ final class PersonalRoutes {
     }
 
     private static JsonObject giftPrice(Req r) {
-        JsonObject a = agentOf(r), friend = user(r.p("fuid")), cfg = find("agent_levels", "id", s(a, "agent_config_id")), v = vip(r);
+        JsonObject a = agentOf(r), friend = user(r.p("fuid")), cfg = level(r, s(a, "agent_config_id")), v = vip(r);
         if (friend == null) throw fail(404, "用户不存在");
         boolean agentGift = r.p("type").equals("2");
         JsonObject out = brief(r.p("fuid"));
