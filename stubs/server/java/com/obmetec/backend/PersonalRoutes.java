@@ -1,8 +1,9 @@
-// Backend stand-in routes of the personal area: profile editing and uploads (upload token, the Qiniu-shaped form upload
-// to this host, image uploads), wallet (ledger, top-up orders, payment requests, withdrawals, real-name auth), invoices,
-// addresses, relatives and their benefits, coupons, my courses and learning progress, batch payments, gifts, help
-// centre, followed anchors, histories, packages, appointments, check-in tasks, agent and adviser tools, posters,
-// WeChat Channels links and the anchor's live sessions. Tables come from backend/personal.json.
+// Backend stand-in routes of the personal area: profile editing and uploads (a Qiniu-shaped upload token, the form upload
+// to this host, image uploads; files are served back under /static/upload/), wallet ledger, top-up orders and the pay call
+// (orders stay unpaid), withdrawals, real-name auth, invoices, addresses, relatives and their benefits, coupons, my courses
+// and learning progress, packages, batch payments, gifts, appointments, check-in tasks, points, histories, help centre,
+// VIP gifts, followed anchors, agent and adviser tools, posters, WeChat Channels links, live posters. Ownership is the paid
+// orders; agents and the SVIP come from the find area's tables (FindRoutes); own tables in backend/personal.json.
 package com.obmetec.backend;
 
 import com.google.gson.JsonArray;
@@ -1719,7 +1720,7 @@ final class PersonalRoutes {
         });
     }
 
-    // ---- the anchor's live sessions ----
+    // ---- live posters and product tabs (the live area serves the rest of a live) ----
 
     private static void lives() {
         on("GET", "/api/api/live/products/name", r -> table("live_product_tabs"));
