@@ -1843,7 +1843,7 @@ final class PersonalRoutes {
     private static String order(Req r, String type, String title, BigDecimal price, JsonObject more) {
         String sn = sn();
         JsonObject o = obj("order_sn", sn, "uid", uid(r), "mechanism_id", r.mid(), "product_type", type, "product_id", "", "title", title, "cover", "",
-                "price", price.toPlainString(), "pay_price", price.toPlainString(), "status", "0", "created_at", now(), "wx_config_id", 0);
+                "price", price.toPlainString(), "coupon_id", "0", "integral", "0", "pay_price", price.toPlainString(), "status", "0", "created_at", now(), "wx_config_id", 0);
         if (more != null) more.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         table("orders").add(o);
         return sn;
