@@ -212,7 +212,7 @@ final class CoreRoutes {
                     && s(o, "proxy_protocol").equals(r.p("proxy_protocol")))) {
                 JsonArray contents = p.getAsJsonArray("contents");
                 String latest = s(contents.get(contents.size() - 1).getAsJsonObject(), "id");
-                if (u == null || signed(u, latest) == null) out.add(obj("content_id", latest, "name", s(p, "name")));
+                if (u == null || signed(u, latest) == null) out.add(obj("id", s(p, "id"), "content_id", latest, "name", s(p, "name")));
             }
             return out;
         });
