@@ -1,8 +1,8 @@
 // The backend stand-in: the institution's server, which can't be had. An HTTP server on 127.0.0.1 at the address of the
 // system property obmetec.backend (default http://127.0.0.1:18931, the same default as RequestPath). It serves
 // SERVER_PATH, SERVER_PATH_I and SERVER_PATH_V2 (all one origin) from backend/data.json; writes change the data in
-// memory. Answers use the app's envelope {"code","msg","message","data"}; any /static/** path answers one small PNG (the
-// images the data names). Routes are registered by the *Routes classes.
+// memory. Answers use the app's envelope {"code","msg","message","data"}; a /static/** path answers the file uploaded there,
+// else one small PNG (the images the data names). Routes are registered by the *Routes classes.
 package com.obmetec.backend;
 
 import com.google.gson.Gson;
@@ -40,11 +40,16 @@ public final class BackendServer {
     private static final List<Object[]> ROUTES = new ArrayList<>();
     private static HttpServer server;
     private static byte[] png;
+    /** Files uploaded to the stand-in, served back under their /static path. */
+    static final Map<String, byte[]> FILES = new java.util.concurrent.ConcurrentHashMap<>();
     static JsonObject db;
 
     static {
         CoreRoutes.register();
         HomeRoutes.register();
+        PersonalRoutes.register();   // before FindRoutes: its /api/api/product/package/{x} would take .../package/myself
+        LiveRoutes.register();
+        FindRoutes.register();
     }
 
     private BackendServer() {
@@ -129,14 +134,20 @@ public final class BackendServer {
 
     public static final class Req {
         public final String method, path, body;
+        public final byte[] raw;
         public final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, String> headers = new LinkedHashMap<>();
         final List<String> vars = new ArrayList<>();
 
         Req(String method, String path, String body) {
+            this(method, path, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        Req(String method, String path, byte[] raw) {
             this.method = method;
             this.path = path;
-            this.body = body;
+            this.raw = raw;
+            this.body = new String(raw, StandardCharsets.UTF_8);
         }
 
         public String p(String key) {
@@ -193,12 +204,20 @@ public final class BackendServer {
         final int status, code;
         final String msg;
         final Object data;
+        final Map<String, String> headers = new LinkedHashMap<>();
+        final JsonObject top;
 
         Reply(int status, int code, String msg, Object data) {
+            this(status, code, msg, data, null);
+        }
+
+        /** With keys the caller reads beside data, at the envelope's top level. */
+        Reply(int status, int code, String msg, Object data, JsonObject top) {
             this.status = status;
             this.code = code;
             this.msg = msg;
             this.data = data;
+            this.top = top;
         }
     }
 
@@ -232,10 +251,11 @@ public final class BackendServer {
             if (png == null) try (InputStream in = BackendServer.class.getResourceAsStream("/backend/static.png")) {
                 png = in.readAllBytes();
             }
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            ex.sendResponseHeaders(200, png.length);
+            byte[] file = FILES.getOrDefault(ex.getRequestURI().getPath(), png);
+            ex.getResponseHeaders().set("Content-Type", file == png ? "image/png" : "application/octet-stream");
+            ex.sendResponseHeaders(200, file.length);
             try (OutputStream os = ex.getResponseBody()) {
-                os.write(png);
+                os.write(file);
             }
             return;
         }
@@ -258,8 +278,10 @@ public final class BackendServer {
         env.addProperty("msg", reply.msg);
         env.addProperty("message", reply.msg);
         env.add("data", GSON.toJsonTree(reply.data));
+        if (reply.top != null) reply.top.entrySet().forEach(e -> env.add(e.getKey(), e.getValue()));
         byte[] bytes = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply.headers.forEach(ex.getResponseHeaders()::set);
         ex.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -268,8 +290,8 @@ public final class BackendServer {
     }
 
     private static Req parse(HttpExchange ex) throws IOException {
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Req r = new Req(ex.getRequestMethod(), ex.getRequestURI().getRawPath(), body);
+        Req r = new Req(ex.getRequestMethod(), ex.getRequestURI().getRawPath(), ex.getRequestBody().readAllBytes());
+        String body = r.body;
         ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k.toLowerCase(), v.get(0)));
         decodeForm(ex.getRequestURI().getRawQuery(), r.params);
         String type = r.header("Content-Type");

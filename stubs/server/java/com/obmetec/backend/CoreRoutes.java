@@ -212,7 +212,7 @@ final class CoreRoutes {
                     && s(o, "proxy_protocol").equals(r.p("proxy_protocol")))) {
                 JsonArray contents = p.getAsJsonArray("contents");
                 String latest = s(contents.get(contents.size() - 1).getAsJsonObject(), "id");
-                if (u == null || signed(u, latest) == null) out.add(obj("content_id", latest, "name", s(p, "name")));
+                if (u == null || signed(u, latest) == null) out.add(obj("id", s(p, "id"), "content_id", latest, "name", s(p, "name")));
             }
             return out;
         });
@@ -296,7 +296,7 @@ final class CoreRoutes {
     private static List<JsonObject> search(BackendServer.Req r, String type) {
         String mid = r.mid(), title = r.p("title").toLowerCase();
         return where("products", o -> s(o, "mechanism_id").equals(mid) && (type.isEmpty() || s(o, "product_type").equals(type))
-                && s(o, "title").toLowerCase().contains(title));
+                && s(o, "title").toLowerCase().contains(title) && HomeRoutes.listed(o));
     }
 
     private static JsonObject item(JsonObject o) {
