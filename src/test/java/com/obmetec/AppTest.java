@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Base of the app's tests: the backend stand-in runs, and the main looper is driven like a user's phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +22,7 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // an undeclared screen fails as on a phone
         BackendServer.start();
         BackendServer.reset();
     }
