@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obmetec.backend.BackendServer;
 
@@ -49,5 +52,17 @@ public abstract class AppTest {
             throw new AssertionError("expected " + expected.getSimpleName() + " but started " + next);
         }
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The first view under v (itself included) that is a TextView showing exactly this text, else null. */
+    public static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

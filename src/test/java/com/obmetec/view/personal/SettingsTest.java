@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
@@ -23,17 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Settings from the home gear, About with its hidden server panel, and logging out. */
 public class SettingsTest extends AppTest {
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     private static void tapSheetItem(String text) {
         Dialog sheet = ShadowDialog.getLatestDialog();
