@@ -133,6 +133,9 @@ final class LiveRoutes {
         });
         on("GET", "/api/api/pull-flow-address/{x}", r -> {
             JsonObject lv = watchable(r, r.var(0));
+            // The room sends its Live/join when this address arrives and its socket is open (LiveActivity.initPullLiveCdn);
+            // the socket opens a second after the room starts, so the address waits for it (at most 5 s).
+            awaitSocket(r.var(0), s(r.user(), "uid"));
             String channel = s(lv, "channel_name"), host = BASE.replaceFirst("^https?://", "").replaceFirst(":\\d+$", "");
             switch (r.p("type")) {
                 case "flv":
@@ -596,6 +599,17 @@ final class LiveRoutes {
                 break;
             default:
                 throw fail(422, "未知消息");
+        }
+    }
+
+    /** Waits (releasing the data lock) until the user has a socket open in the live, or 5 s have passed. */
+    private static void awaitSocket(String liveId, String uid) {
+        long end = System.currentTimeMillis() + 5000;
+        try {
+            while (!LiveSocket.present(liveId).contains(uid) && System.currentTimeMillis() < end)
+                BackendServer.class.wait(Math.max(1, end - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -63,6 +63,7 @@ final class LiveSocket {
                 CONNS.add(this);
                 System.out.println("[backend] ws open: user " + uid + " in live " + liveId);
                 LiveRoutes.viewersChanged(liveId);
+                BackendServer.class.notifyAll();   // a pull address may be waiting for this socket
             }
         }
 

@@ -3806,8 +3806,8 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                     .put(requestBody)
                     .addHeader("Authorization", SharedPreferencesUtil.getToken(this, true))
                     .build();
-            // OkHttp runs this callback on a background thread, so UI work for the end path goes
-            // through runOnUiThread. A failure is only logged.
+            // OkHttp runs this callback on a background thread, so UI work goes through
+            // runOnUiThread. A failure is only logged.
             okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -3830,9 +3830,11 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                             });
                         }
                         if (status.equals("1")) {
-                            if (ProgressDialog.getInstance() != null && ProgressDialog.getInstance().isDialogShowing()) {
-                                ProgressDialog.getInstance().initDismissSuccessNoHint();
-                            }
+                            runOnUiThread(() -> {
+                                if (ProgressDialog.getInstance() != null && ProgressDialog.getInstance().isDialogShowing()) {
+                                    ProgressDialog.getInstance().initDismissSuccessNoHint();
+                                }
+                            });
                         }
                         body.close();
                     }

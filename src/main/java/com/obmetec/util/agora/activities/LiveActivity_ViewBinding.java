@@ -74,6 +74,39 @@ public class LiveActivity_ViewBinding implements Unbinder {
   private View idFlUserLiveMoreLrClickView;
   private View idFlLianMaiLrClickView;
   private View idIvUserLianMaiLrClickView;
+  private View idLlVideoStopViewLvClickView;
+  private View idTvDetailCollectCouponsClickView;
+  private View idLlLiveNameBoardClickView;
+  private View liveBottomCommunalLayoutClickView;
+  private View liveBottomCommunalLayClickView;
+  private View liveRoomSurfaceViewClickView;
+  private View idTvUserLiveReloadClickView;
+  private View idLlLotteryLrClickView;
+  private View idLlEnvelopeLrClickView;
+  private View idFlLiveChatLrClickView;
+  private View idTvAdvanceStartBroadcastClickView;
+  private View idIvShareLrClickView;
+  private View idLlPosterDialogLrClickView;
+  private View idLlLinkDialogLrClickView;
+  private View idTvLivePayClickView;
+  private View idIvHotProductClickView;
+  private View idLlUserChatLrClickView;
+  private View idLlRewardLrClickView;
+  private View idIvRotationLrClickView;
+  private View idIvPortraitHangUpLrClickView;
+  private View idIvLandscapeHangUpLrClickView;
+  private View idLlCouponLrClickView;
+  private View idFlLivePptCloseClickView;
+  private View idIvLiveLastClickView;
+  private View idIvLiveNextClickView;
+  private View idIvLivePptMoreClickView;
+  private View idLlBuyShoppingLrClickView;
+  private View idTvLiveQuestionShoppingLrClickView;
+  private View idIvLiveMoreMenuLrClickView;
+  private View idIvHotProductCloseLrClickView;
+  private View idIvLiveMoreMenuClickView;
+  private View idIvLiveApplyToJoinLrClickView;
+  private View idFlAfterTheBrorderLrClickView;
 
   /**
    * Uses the window's decor view as the search root, so the activity's content view must already
@@ -115,8 +148,9 @@ public class LiveActivity_ViewBinding implements Unbinder {
         target.onLiveNameBoard();
       }
     });
-    // The video grid, the CDN video view and the countdown frame all route to
-    // initControlOnClickListener, so a tap on any of them runs the same handler.
+    // The video grid, the CDN video view, the countdown frame and the three bottom views wired
+    // at the end all route to initControlOnClickListener, so a tap on any of them runs the same
+    // handler.
     view = Utils.findRequiredView(source, R.id.live_video_grid_layout, "field 'mVideoGridContainer' and method 'initControlOnClickListener'");
     target.mVideoGridContainer = Utils.castView(view, R.id.live_video_grid_layout, "field 'mVideoGridContainer'", VideoNewGridContainer.class);
     liveVideoGridLayoutClickView = view;
@@ -126,7 +160,8 @@ public class LiveActivity_ViewBinding implements Unbinder {
         target.initControlOnClickListener();
       }
     });
-    // Shares initControlOnClickListener with the grid container and the countdown frame.
+    // Shares initControlOnClickListener with the grid container, the countdown frame and the
+    // bottom views.
     view = Utils.findRequiredView(source, R.id.id_vv_cdn_video_lr, "field 'mCdnVideo' and method 'initControlOnClickListener'");
     target.mCdnVideo = Utils.castView(view, R.id.id_vv_cdn_video_lr, "field 'mCdnVideo'", EVideoView.class);
     idVvCdnVideoLrClickView = view;
@@ -189,8 +224,8 @@ public class LiveActivity_ViewBinding implements Unbinder {
         target.initMusicIdentification();
       }
     });
-    // This view and id_iv_live_popular_recommendation_lr, bound further down, both call
-    // initPopularRecommendation.
+    // This view, id_iv_live_popular_recommendation_lr and the two shopping views, bound further
+    // down, all call initPopularRecommendation.
     view = Utils.findRequiredView(source, R.id.id_iv_live_user_popular_recommendation_lr, "field 'id_iv_live_user_popular_recommendation_lr' and method 'initPopularRecommendation'");
     target.id_iv_live_user_popular_recommendation_lr = Utils.castView(view, R.id.id_iv_live_user_popular_recommendation_lr, "field 'id_iv_live_user_popular_recommendation_lr'", ImageView.class);
     idIvLiveUserPopularRecommendationLrClickView = view;
@@ -255,8 +290,8 @@ public class LiveActivity_ViewBinding implements Unbinder {
     target.id_riv_live_red_envelope_user_lr = Utils.findRequiredViewAsType(source, R.id.id_riv_live_red_envelope_user_lr, "field 'id_riv_live_red_envelope_user_lr'", RoundImageView.class);
     target.id_tv_live_red_envelope_num_lr = Utils.findRequiredViewAsType(source, R.id.id_tv_live_red_envelope_num_lr, "field 'id_tv_live_red_envelope_num_lr'", TextView.class);
     target.id_tv_live_red_envelope_count_down_hint_lr = Utils.findRequiredViewAsType(source, R.id.id_tv_live_red_envelope_count_down_hint_lr, "field 'id_tv_live_red_envelope_count_down_hint_lr'", TextView.class);
-    // Both the ImageView field and the click use this one view; initUserScreen is reached only
-    // from here.
+    // Both the ImageView field and the click use this one view; initUserScreen is also reached
+    // from id_iv_rotation_lr, wired at the end.
     view = Utils.findRequiredView(source, R.id.id_iv_live_landscape_enlarge_lr, "field 'id_iv_live_landscape_enlarge_lr' and method 'initUserScreen'");
     target.id_iv_live_landscape_enlarge_lr = Utils.castView(view, R.id.id_iv_live_landscape_enlarge_lr, "field 'id_iv_live_landscape_enlarge_lr'", ImageView.class);
     idIvLiveLandscapeEnlargeLrClickView = view;
@@ -274,8 +309,9 @@ public class LiveActivity_ViewBinding implements Unbinder {
     target.id_tv_user_message_hint_lr = Utils.findRequiredViewAsType(source, R.id.id_tv_user_message_hint_lr, "field 'id_tv_user_message_hint_lr'", TextView.class);
     target.id_fl_anchor_message_lr = Utils.findRequiredViewAsType(source, R.id.id_fl_anchor_message_lr, "field 'id_fl_anchor_message_lr'", FrameLayout.class);
     target.id_tv_anchor_message_hint_lr = Utils.findRequiredViewAsType(source, R.id.id_tv_anchor_message_hint_lr, "field 'id_tv_anchor_message_hint_lr'", TextView.class);
-    // Both hang-up frames, landscape here and portrait next, call initHangUp. The handler gets no
-    // view argument, so it cannot tell which one was tapped.
+    // Both hang-up frames, landscape here and portrait next, call initHangUp, as do the two
+    // hang-up buttons wired at the end. The handler gets no view argument, so it cannot tell
+    // which one was tapped.
     view = Utils.findRequiredView(source, R.id.id_fl_landscape_invitation_hang_up_lr, "field 'id_fl_landscape_invitation_hang_up_lr' and method 'initHangUp'");
     target.id_fl_landscape_invitation_hang_up_lr = Utils.castView(view, R.id.id_fl_landscape_invitation_hang_up_lr, "field 'id_fl_landscape_invitation_hang_up_lr'", FrameLayout.class);
     idFlLandscapeInvitationHangUpLrClickView = view;
@@ -313,8 +349,8 @@ public class LiveActivity_ViewBinding implements Unbinder {
     target.id_tv_cdn_error_hint = Utils.findRequiredViewAsType(source, R.id.id_tv_cdn_error_hint, "field 'id_tv_cdn_error_hint'", TextView.class);
     target.id_tv_cdn_error_let_me_try = Utils.findRequiredViewAsType(source, R.id.id_tv_cdn_error_let_me_try, "field 'id_tv_cdn_error_let_me_try'", TextView.class);
     target.id_tv_admin_lian_mai_num_lr = Utils.findRequiredViewAsType(source, R.id.id_tv_admin_lian_mai_num_lr, "field 'id_tv_admin_lian_mai_num_lr'", TextView.class);
-    // closeLivePpt, switchPptLeft and switchPptRight each come from exactly one view in this
-    // class.
+    // closeLivePpt, switchPptLeft and switchPptRight each come from this view and from one of
+    // the PPT controls wired at the end.
     view = Utils.findRequiredView(source, R.id.id_tv_close_ppt_lv, "field 'id_tv_close_ppt_lv' and method 'closeLivePpt'");
     target.id_tv_close_ppt_lv = Utils.castView(view, R.id.id_tv_close_ppt_lv, "field 'id_tv_close_ppt_lv'", TextView.class);
     idTvClosePptLvClickView = view;
@@ -348,7 +384,7 @@ public class LiveActivity_ViewBinding implements Unbinder {
     target.id_fl_live_look_ppt = Utils.findRequiredViewAsType(source, R.id.id_fl_live_look_ppt, "field 'id_fl_live_look_ppt'", FrameLayout.class);
     target.id_iv_ppt_show_cover_lr = Utils.findRequiredViewAsType(source, R.id.id_iv_ppt_show_cover_lr, "field 'id_iv_ppt_show_cover_lr'", ImageView.class);
     // Third view sending taps to initControlOnClickListener; a change to that handler affects all
-    // three.
+    // of them.
     view = Utils.findRequiredView(source, R.id.id_fl_count_down_lr, "field 'id_fl_count_down_lr' and method 'initControlOnClickListener'");
     target.id_fl_count_down_lr = Utils.castView(view, R.id.id_fl_count_down_lr, "field 'id_fl_count_down_lr'", FrameLayout.class);
     idFlCountDownLrClickView = view;
@@ -385,10 +421,18 @@ public class LiveActivity_ViewBinding implements Unbinder {
         target.onFollowAnchor();
       }
     });
-    target.id_ll_video_stop_view_lv = Utils.findRequiredViewAsType(source, R.id.id_ll_video_stop_view_lv, "field 'id_ll_video_stop_view_lv'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.id_ll_video_stop_view_lv, "field 'id_ll_video_stop_view_lv' and method 'initVideoStop'");
+    target.id_ll_video_stop_view_lv = Utils.castView(view, R.id.id_ll_video_stop_view_lv, "field 'id_ll_video_stop_view_lv'", LinearLayout.class);
+    idLlVideoStopViewLvClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initVideoStop();
+      }
+    });
     target.id_tv_play_video_position_lv = Utils.findRequiredViewAsType(source, R.id.id_tv_play_video_position_lv, "field 'id_tv_play_video_position_lv'", TextView.class);
     target.id_tv_video_duration_lv = Utils.findRequiredViewAsType(source, R.id.id_tv_video_duration_lv, "field 'id_tv_video_duration_lv'", TextView.class);
-    // initVideoStop is reached only from this view.
+    // initVideoStop is reached from this view and from id_ll_video_stop_view_lv.
     view = Utils.findRequiredView(source, R.id.id_tv_video_close_lv, "field 'id_tv_video_close_lv' and method 'initVideoStop'");
     target.id_tv_video_close_lv = Utils.castView(view, R.id.id_tv_video_close_lv, "field 'id_tv_video_close_lv'", TextView.class);
     idTvVideoCloseLvClickView = view;
@@ -530,7 +574,8 @@ public class LiveActivity_ViewBinding implements Unbinder {
         target.initUserMore();
       }
     });
-    // This frame and id_iv_user_lian_mai_lr both open initLianMaiDialog.
+    // This frame, id_iv_user_lian_mai_lr and the two co-host entries wired below all open
+    // initLianMaiDialog.
     view = Utils.findRequiredView(source, R.id.id_fl_lian_mai_lr, "method 'initLianMaiDialog'");
     idFlLianMaiLrClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -542,6 +587,262 @@ public class LiveActivity_ViewBinding implements Unbinder {
     // Second entry point to initLianMaiDialog, bound for its click only.
     view = Utils.findRequiredView(source, R.id.id_iv_user_lian_mai_lr, "method 'initLianMaiDialog'");
     idIvUserLianMaiLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initLianMaiDialog();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_tv_detail_collect_coupons, "method 'initCollectCoupons'");
+    idTvDetailCollectCouponsClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initCollectCoupons();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_ll_live_name_board, "method 'onLiveNameBoard'");
+    idLlLiveNameBoardClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onLiveNameBoard();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.live_bottom_communal_layout, "method 'initControlOnClickListener'");
+    liveBottomCommunalLayoutClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initControlOnClickListener();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.live_bottom_communal_lay, "method 'initControlOnClickListener'");
+    liveBottomCommunalLayClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initControlOnClickListener();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.live_room_surface_view, "method 'initControlOnClickListener'");
+    liveRoomSurfaceViewClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initControlOnClickListener();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_tv_user_live_reload, "method 'initBrokenNetWorkReload'");
+    idTvUserLiveReloadClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initBrokenNetWorkReload();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_ll_lottery_lr, "method 'initLotteryTurntable'");
+    idLlLotteryLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initLotteryTurntable();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_ll_envelope_lr, "method 'initGrabRedEnvelope'");
+    idLlEnvelopeLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initGrabRedEnvelope();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_fl_live_chat_lr, "method 'initChatEdit'");
+    idFlLiveChatLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initChatEdit();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_tv_advance_start_broadcast, "method 'initAdvanceStartLive'");
+    idTvAdvanceStartBroadcastClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initAdvanceStartLive();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_iv_share_lr, "method 'initShare'");
+    idIvShareLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initShare();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_ll_poster_dialog_lr, "method 'initLandscapePosterShare'");
+    idLlPosterDialogLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initLandscapePosterShare();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_ll_link_dialog_lr, "method 'initLinkShare'");
+    idLlLinkDialogLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initLinkShare();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_tv_live_pay, "method 'initLivePay'");
+    idTvLivePayClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initLivePay();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_iv_hot_product, "method 'initHotProduct'");
+    idIvHotProductClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initHotProduct();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_ll_user_chat_lr, "method 'initUserChatEdit'");
+    idLlUserChatLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initUserChatEdit();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_ll_reward_lr, "method 'initLiveUserReward'");
+    idLlRewardLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initLiveUserReward();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_iv_rotation_lr, "method 'initUserScreen'");
+    idIvRotationLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initUserScreen();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_iv_portrait_hang_up_lr, "method 'initHangUp'");
+    idIvPortraitHangUpLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initHangUp();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_iv_landscape_hang_up_lr, "method 'initHangUp'");
+    idIvLandscapeHangUpLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initHangUp();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_ll_coupon_lr, "method 'initGrantCoupon'");
+    idLlCouponLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initGrantCoupon();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_fl_live_ppt_close, "method 'closeLivePpt'");
+    idFlLivePptCloseClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.closeLivePpt();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_iv_live_last, "method 'switchPptLeft'");
+    idIvLiveLastClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.switchPptLeft();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_iv_live_next, "method 'switchPptRight'");
+    idIvLiveNextClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.switchPptRight();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_iv_live_ppt_more, "method 'checkPptMore'");
+    idIvLivePptMoreClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.checkPptMore();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_ll_buy_shopping_lr, "method 'initPopularRecommendation'");
+    idLlBuyShoppingLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initPopularRecommendation();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_tv_live_question_shopping_lr, "method 'initPopularRecommendation'");
+    idTvLiveQuestionShoppingLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initPopularRecommendation();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_iv_live_more_menu_lr, "method 'initMore'");
+    idIvLiveMoreMenuLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initMore();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_iv_hot_product_close_lr, "method 'initUserReceiveShoppingClose'");
+    idIvHotProductCloseLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initUserReceiveShoppingClose();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_iv_live_more_menu, "method 'initUserMore'");
+    idIvLiveMoreMenuClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initUserMore();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_iv_live_apply_to_join_lr, "method 'initLianMaiDialog'");
+    idIvLiveApplyToJoinLrClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.initLianMaiDialog();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_fl_after_the_brorder_lr, "method 'initLianMaiDialog'");
+    idFlAfterTheBrorderLrClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -738,5 +1039,71 @@ public class LiveActivity_ViewBinding implements Unbinder {
     idFlLianMaiLrClickView = null;
     idIvUserLianMaiLrClickView.setOnClickListener(null);
     idIvUserLianMaiLrClickView = null;
+    idLlVideoStopViewLvClickView.setOnClickListener(null);
+    idLlVideoStopViewLvClickView = null;
+    idTvDetailCollectCouponsClickView.setOnClickListener(null);
+    idTvDetailCollectCouponsClickView = null;
+    idLlLiveNameBoardClickView.setOnClickListener(null);
+    idLlLiveNameBoardClickView = null;
+    liveBottomCommunalLayoutClickView.setOnClickListener(null);
+    liveBottomCommunalLayoutClickView = null;
+    liveBottomCommunalLayClickView.setOnClickListener(null);
+    liveBottomCommunalLayClickView = null;
+    liveRoomSurfaceViewClickView.setOnClickListener(null);
+    liveRoomSurfaceViewClickView = null;
+    idTvUserLiveReloadClickView.setOnClickListener(null);
+    idTvUserLiveReloadClickView = null;
+    idLlLotteryLrClickView.setOnClickListener(null);
+    idLlLotteryLrClickView = null;
+    idLlEnvelopeLrClickView.setOnClickListener(null);
+    idLlEnvelopeLrClickView = null;
+    idFlLiveChatLrClickView.setOnClickListener(null);
+    idFlLiveChatLrClickView = null;
+    idTvAdvanceStartBroadcastClickView.setOnClickListener(null);
+    idTvAdvanceStartBroadcastClickView = null;
+    idIvShareLrClickView.setOnClickListener(null);
+    idIvShareLrClickView = null;
+    idLlPosterDialogLrClickView.setOnClickListener(null);
+    idLlPosterDialogLrClickView = null;
+    idLlLinkDialogLrClickView.setOnClickListener(null);
+    idLlLinkDialogLrClickView = null;
+    idTvLivePayClickView.setOnClickListener(null);
+    idTvLivePayClickView = null;
+    idIvHotProductClickView.setOnClickListener(null);
+    idIvHotProductClickView = null;
+    idLlUserChatLrClickView.setOnClickListener(null);
+    idLlUserChatLrClickView = null;
+    idLlRewardLrClickView.setOnClickListener(null);
+    idLlRewardLrClickView = null;
+    idIvRotationLrClickView.setOnClickListener(null);
+    idIvRotationLrClickView = null;
+    idIvPortraitHangUpLrClickView.setOnClickListener(null);
+    idIvPortraitHangUpLrClickView = null;
+    idIvLandscapeHangUpLrClickView.setOnClickListener(null);
+    idIvLandscapeHangUpLrClickView = null;
+    idLlCouponLrClickView.setOnClickListener(null);
+    idLlCouponLrClickView = null;
+    idFlLivePptCloseClickView.setOnClickListener(null);
+    idFlLivePptCloseClickView = null;
+    idIvLiveLastClickView.setOnClickListener(null);
+    idIvLiveLastClickView = null;
+    idIvLiveNextClickView.setOnClickListener(null);
+    idIvLiveNextClickView = null;
+    idIvLivePptMoreClickView.setOnClickListener(null);
+    idIvLivePptMoreClickView = null;
+    idLlBuyShoppingLrClickView.setOnClickListener(null);
+    idLlBuyShoppingLrClickView = null;
+    idTvLiveQuestionShoppingLrClickView.setOnClickListener(null);
+    idTvLiveQuestionShoppingLrClickView = null;
+    idIvLiveMoreMenuLrClickView.setOnClickListener(null);
+    idIvLiveMoreMenuLrClickView = null;
+    idIvHotProductCloseLrClickView.setOnClickListener(null);
+    idIvHotProductCloseLrClickView = null;
+    idIvLiveMoreMenuClickView.setOnClickListener(null);
+    idIvLiveMoreMenuClickView = null;
+    idIvLiveApplyToJoinLrClickView.setOnClickListener(null);
+    idIvLiveApplyToJoinLrClickView = null;
+    idFlAfterTheBrorderLrClickView.setOnClickListener(null);
+    idFlAfterTheBrorderLrClickView = null;
   }
 }

@@ -1,0 +1,195 @@
+package com.obmetec.util.agora.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obmetec.AppTest;
+import com.obmetec.MainActivity;
+import com.obmetec.R;
+import com.obmetec.https.RequestPath;
+import com.obmetec.util.SharedPreferencesUtil;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The live room 301 of anchor 10002, watched by 10001: each side is its own room, driven as its user. */
+public class LiveRoomTest extends AppTest {
+    private static final String ANCHOR = "10002", VIEWER = "10001";
+    private final List<LiveActivity> rooms = new ArrayList<>();
+
+    /** Makes the app's stored user the given sample user, as logging in does. */
+    @org.junit.Before public void logs() { org.robolectric.shadows.ShadowLog.stream = System.out; }
+
+    private static void as(String uid) {
+        SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
+        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), "test-token-" + uid);
+        SharedPreferencesUtil.setUserId(RuntimeEnvironment.getApplication(), uid);
+        SharedPreferencesUtil.setNickname(RuntimeEnvironment.getApplication(), ANCHOR.equals(uid) ? "李老师" : "小王同学");
+    }
+
+    /** Lets the room's clock run (its timers and delayed steps), then waits for what the backend sends. */
+    private static void pass(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** The app ignores a second tap within half a second (AppUtils.isFastDoubleClick): a user's pause between taps. */
+    private static void settle() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens live 301 from a link as the given user, as far as the room being set up. */
+    private LiveActivity room(String uid) {
+        as(uid);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("obmetec://open?type=live&products_id=301"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        LiveActivity room = follow(main, LiveActivity.class);
+        rooms.add(room);
+        return room;
+    }
+
+    /** The anchor's room once the live has begun (its five-second count is over). */
+    private LiveActivity anchorLive() {
+        LiveActivity anchor = room(ANCHOR);
+        pass(7);
+        return anchor;
+    }
+
+    private static boolean switchTo(String uid) {
+        as(uid);
+        return true;
+    }
+
+    /** What the backend answers the given user for a GET (the envelope's data). */
+    private static Object backend(String uid, String path) {
+        Request get = new Request.Builder().url(RequestPath.SERVER_PATH_I + path).header("Authorization", "test-token-" + uid).build();
+        try (Response response = new OkHttpClient().newCall(get).execute()) {
+            return new JSONObject(response.body().string()).opt("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Live 301's viewer count in the anchor's list of lives. */
+    private static String viewers() {
+        return ((JSONObject) backend(ANCHOR, "/api/api/anchor/goods_live")).optJSONArray("data").optJSONObject(0).optString("viewers");
+    }
+
+    @After
+    public void leaveRooms() {
+        for (LiveActivity room : rooms) if (!room.isFinishing()) room.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(LiveActivity room, int id) {
+        return ((TextView) room.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theAnchorStartsTheLive() {
+        LiveActivity anchor = anchorLive();
+        assertEquals(View.GONE, anchor.findViewById(R.id.id_tv_count_down_lr).getVisibility());
+        assertEquals(View.VISIBLE, anchor.findViewById(R.id.live_video_grid_layout).getVisibility());
+    }
+
+    @Test
+    public void aViewerIsCountedOnJoin() {
+        anchorLive();
+        LiveActivity viewer = room(VIEWER);
+        assertEquals("0", viewers());
+        pass(1);
+        waitFor(() -> "1".equals(viewers()));
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.id_vv_cdn_video_lr).getVisibility());
+    }
+
+    /** A viewer's room, once the backend counts the viewer in. */
+    private LiveActivity viewerIn() {
+        LiveActivity viewer = room(VIEWER);
+        pass(1);
+        waitFor(() -> "1".equals(viewers()));
+        return viewer;
+    }
+
+    /** Taps the text in the dialog shown last, after laying the dialog out as the screen would. */
+    private static void tap(String text) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        View v = withText(root, text);
+        if (v == null) throw new AssertionError("no " + text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();   // the row or button around the words
+        v.performClick();
+    }
+
+    private static boolean showing(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return false;
+        View root = d.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        return withText(root, text) != null;
+    }
+
+    private static int coHosts(String list) {
+        return ((JSONObject) backend(ANCHOR, "/api/api/live/connect/apply/list?live_id=301")).optInt(list + "_count");
+    }
+
+    @Test
+    public void aViewerAppliesTheAnchorCallsAndTheViewerHangsUp() {
+        LiveActivity anchor = anchorLive();
+        LiveActivity viewer = viewerIn();
+        viewer.findViewById(R.id.id_iv_live_apply_to_join_lr).performClick();
+        tap("视频连麦");
+        waitFor(() -> coHosts("apply") == 1);
+
+        as(ANCHOR);
+        pass(1);
+        settle();
+        anchor.findViewById(R.id.id_fl_after_the_brorder_lr).performClick();
+        waitFor(() -> showing("连麦"));
+        settle();
+        tap("连麦");
+        settle();   // the viewer's phone rings after the anchor's tap
+
+        as(VIEWER);
+        waitFor(() -> showing("接听"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap("接听");
+        waitFor(() -> coHosts("current") == 1);
+        pass(2);
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.live_video_grid_layout).getVisibility());
+        assertEquals(2, anchor.mVideoGridContainer.getUserIdList().size());
+
+        viewer.findViewById(R.id.id_iv_portrait_hang_up_lr).performClick();
+        waitFor(() -> coHosts("current") == 0);
+        pass(1);
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.id_vv_cdn_video_lr).getVisibility());
+        assertEquals(1, anchor.mVideoGridContainer.getUserIdList().size());
+    }
+}
