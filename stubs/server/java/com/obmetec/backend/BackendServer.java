@@ -121,6 +121,11 @@ public final class BackendServer {
         return CoreRoutes.SMS.get(mobile);
     }
 
+    /** Puts money in a user's wallet (a test's own top-up: nothing here ever funds one by itself). */
+    public static synchronized void fund(String uid, String amount) {
+        find("users", "uid", uid).addProperty("amount", amount);
+    }
+
     // ---- routes ----
 
     public interface Answer {

@@ -367,7 +367,8 @@ final class LiveRoutes {
 
         // ---- red envelopes ----
         on("POST", "/api/api/luck/money/start", r -> {
-            JsonObject lv = manager(r, r.p("live_id")), u = r.user();
+            // "发红包" is in the menus of every viewer, admin and co-host (LogicProcessingUtil) and the assistant's screen
+            JsonObject lv = watchable(r, r.p("live_id")), u = r.user();
             int num = r.p("num", 0), minutes = r.p("time", 0), type = r.p("type", 0);
             if (num < 1 || num > 100) throw fail(422, "红包个数为1-100个");
             if (minutes < 0 || minutes > 30) throw fail(422, "倒计时最多可设置30分钟");

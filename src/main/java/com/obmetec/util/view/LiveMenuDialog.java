@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmetec.R;
-import com.obmetec.util.AppUtils;
 import com.obmetec.util.ToastUtil;
 import com.obmetec.util.agora.activities.LiveActivity;
 import com.obmetec.util.agora.model.LiveMenu;
@@ -56,8 +55,8 @@ public class LiveMenuDialog {
         LiveMenuAdapter adapter = new LiveMenuAdapter(mContext, mMenuList);
         id_rv_menu_md.setLayoutManager(new GridLayoutManager(mContext, mLiveOrientation == 2 ? 3 : 5));
         id_rv_menu_md.setAdapter(adapter);
+        // No double-tap guard here: the menu's openers have one, and "连麦管理" opens initLianMaiDialog, which checks again.
         adapter.setOnItemClickListener((v, position) -> {
-            if (AppUtils.isFastDoubleClick()) return;
             dialog.dismiss();
             initMenuClick(mMenuList.get(position));
         });

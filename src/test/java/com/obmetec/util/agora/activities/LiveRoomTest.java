@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
+import com.obmetec.backend.BackendServer;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.SharedPreferencesUtil;
 
@@ -24,6 +26,7 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONObject;
@@ -85,9 +88,10 @@ public class LiveRoomTest extends AppTest {
         return true;
     }
 
-    /** What the backend answers the given user for a GET (the envelope's data). */
-    private static Object backend(String uid, String path) {
-        Request get = new Request.Builder().url(RequestPath.SERVER_PATH_I + path).header("Authorization", "test-token-" + uid).build();
+    /** What the backend answers the given user (the envelope's data). */
+    private static Object backend(String uid, String method, String path) {
+        Request get = new Request.Builder().url(RequestPath.SERVER_PATH_I + path).header("Authorization", "test-token-" + uid)
+                .method(method, method.equals("GET") ? null : RequestBody.create(null, "mechanism_id=5384")).build();
         try (Response response = new OkHttpClient().newCall(get).execute()) {
             return new JSONObject(response.body().string()).opt("data");
         } catch (Exception e) {
@@ -97,7 +101,7 @@ public class LiveRoomTest extends AppTest {
 
     /** Live 301's viewer count in the anchor's list of lives. */
     private static String viewers() {
-        return ((JSONObject) backend(ANCHOR, "/api/api/anchor/goods_live")).optJSONArray("data").optJSONObject(0).optString("viewers");
+        return ((JSONObject) backend(ANCHOR, "GET", "/api/api/anchor/goods_live")).optJSONArray("data").optJSONObject(0).optString("viewers");
     }
 
     @After
@@ -146,6 +150,14 @@ public class LiveRoomTest extends AppTest {
         v.performClick();
     }
 
+    /** Taps the words in the list row that also shows the given title. */
+    private static void tapRow(String title, String text) {
+        View row = (View) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title).getParent();
+        View v = withText(row, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
     private static boolean showing(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d == null || !d.isShowing()) return false;
@@ -156,7 +168,7 @@ public class LiveRoomTest extends AppTest {
     }
 
     private static int coHosts(String list) {
-        return ((JSONObject) backend(ANCHOR, "/api/api/live/connect/apply/list?live_id=301")).optInt(list + "_count");
+        return ((JSONObject) backend(ANCHOR, "GET", "/api/api/live/connect/apply/list?live_id=301")).optInt(list + "_count");
     }
 
     @Test
@@ -191,5 +203,55 @@ public class LiveRoomTest extends AppTest {
         pass(1);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.id_vv_cdn_video_lr).getVisibility());
         assertEquals(1, anchor.mVideoGridContainer.getUserIdList().size());
+    }
+
+    private static String wallet(String uid) {
+        return ((JSONObject) backend(uid, "POST", "/v1/ucentor/users/wallet")).optString("amount");
+    }
+
+    @Test
+    public void aViewerHandsOutAnEnvelopeAndTheAnchorGrabsIt() {
+        LiveActivity anchor = anchorLive();
+        LiveActivity viewer = viewerIn();
+        BackendServer.fund(VIEWER, "20.00");
+        assertEquals(View.GONE, anchor.findViewById(R.id.id_live_red_envelope_lr).getVisibility());
+        viewer.findViewById(R.id.id_iv_live_more_menu).performClick();
+        settle();
+        tap("发红包");
+        Dialog handOut = ShadowDialog.getLatestDialog();
+        waitFor(() -> ((TextView) handOut.findViewById(R.id.id_tv_balance_hore)).getText().toString().endsWith("20.00"));
+        ((EditText) handOut.findViewById(R.id.id_et_red_envelopes_num_hore)).setText("1");
+        ((EditText) handOut.findViewById(R.id.id_et_red_envelope_amount_hore)).setText("10");
+        tap("发放红包");
+        tap("发送");
+        waitFor(() -> anchor.findViewById(R.id.id_live_red_envelope_lr).getVisibility() == View.VISIBLE);
+        assertEquals("10.00", wallet(VIEWER));
+
+        as(ANCHOR);
+        settle();
+        anchor.findViewById(R.id.id_ll_envelope_lr).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_lav_qiang_animation_gre).performClick();
+        waitFor(() -> "10.00".equals(wallet(ANCHOR)));
+        assertEquals("10.00", wallet(VIEWER));
+    }
+
+    @Test
+    public void aViewerJoinsTheLotteryAndTheDrawPicksThem() {
+        LiveActivity anchor = anchorLive();
+        LiveActivity viewer = viewerIn();
+        as(ANCHOR);
+        settle();
+        anchor.findViewById(R.id.id_ll_lottery_lr).performClick();
+        waitFor(() -> showing("签名书快抽"));
+        settle();
+        tapRow("签名书快抽", "发起抽奖");
+
+        as(VIEWER);
+        waitFor(() -> viewer.findViewById(R.id.id_live_lottery_lr).getVisibility() == View.VISIBLE);
+        settle();
+        viewer.findViewById(R.id.id_live_lottery_lr).performClick();
+        settle();
+        tap("加入");
+        waitFor(() -> showing("恭喜您获得：签名书"));
     }
 }
