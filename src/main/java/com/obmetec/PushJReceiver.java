@@ -1,6 +1,5 @@
 package com.obmetec;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -180,7 +179,7 @@ public class PushJReceiver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(SharedPreferencesUtil.getToken(context, true))) {
                     AppUtils.initTaskInfo(context, task_id);
                 } else {
-                    AppUtils.initOneKeyLogin((Activity) context, "");
+                    AppUtils.initOneKeyLogin(context, "");
                 }
             }
             //消息
@@ -193,7 +192,7 @@ public class PushJReceiver extends BroadcastReceiver {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else {
-                    AppUtils.initOneKeyLogin((Activity) context, "");
+                    AppUtils.initOneKeyLogin(context, "");
                 }
             }
         } catch (JSONException e) {

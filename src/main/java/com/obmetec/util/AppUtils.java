@@ -308,10 +308,11 @@ public class AppUtils {
     /* ---------------- 登录与权限 ---------------- */
 
     /** 打开一键登录，callerName 为登录后需刷新的页面名 */
-    public static void initOneKeyLogin(Activity activity, String callerName) {
-        Intent intent = new Intent(activity, OneKeyLoginActivity.class);
+    public static void initOneKeyLogin(Context context, String callerName) {
+        Intent intent = new Intent(context, OneKeyLoginActivity.class);
         intent.putExtra("FromActivity", callerName);
-        activity.startActivity(intent);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);   // from a push's receiver
+        context.startActivity(intent);
     }
 
     /** 会员身份校验：已登录且服务端认可当前会员时，在 LiveEventBus 上发出 key */
@@ -883,7 +884,7 @@ public class AppUtils {
             }
             Intent intent = new Intent(context, "2".equals(data.optString("type")) ? TaskPassPunchActivity.class : TaskClockActivity.class);
             intent.putExtra("task_id", taskId);
-            intent.addFlags(isPipIntentMode());
+            intent.addFlags(isPipIntentMode() | (context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
             context.startActivity(intent);
         });
     }
