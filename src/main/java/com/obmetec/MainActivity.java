@@ -169,6 +169,9 @@ public class MainActivity extends BaseActivity implements BadgeDismissListener, 
         //根据链接打开对应的产品
         intentDesignatedProducts();
 
+        //版本更新
+        AppUtils.initUpdateApp(MainActivity.this);
+
         //重置直播状态
         SharedPreferencesUtil.setLiveId(MainActivity.this, "");
         // The live id and live-entry status are cleared on every start of this activity.
@@ -372,7 +375,7 @@ public class MainActivity extends BaseActivity implements BadgeDismissListener, 
         if (mFragment != paramFragment) {
             FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (!paramFragment.isAdded()) {
-                localFragmentTransaction.hide(mFragment).add(R.id.index_frame_layout, paramFragment).commitAllowingStateLoss();
+                localFragmentTransaction.hide(mFragment).add(R.id.index_frame_layout, paramFragment).commitNowAllowingStateLoss();
             } else {
                 localFragmentTransaction.hide(mFragment).show(paramFragment).commitAllowingStateLoss();
             }

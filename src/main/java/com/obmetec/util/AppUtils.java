@@ -50,6 +50,7 @@ import com.obmetec.util.view.ActivityPeriodsClassDialog;
 import com.obmetec.util.view.LiveInvitationListDialog;
 import com.obmetec.util.view.OrderAmountDetailDialog;
 import com.obmetec.util.view.UnifiedConnectionDialog;
+import com.obmetec.util.view.UpdateAppDialog;
 import com.obmetec.view.find.AgentUpgradeAgentPayActivity;
 import com.obmetec.view.find.AllAppointmentListActivity;
 import com.obmetec.view.find.AllTaskActivity;
@@ -500,6 +501,24 @@ public class AppUtils {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    private static long getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** 版本更新：服务端最新版本号大于本机时弹出更新提示 */
+    public static void initUpdateApp(Activity activity) {
+        request(activity, RequestPath.SERVER_PATH_I, false, "/api/api/app/version", params("type", "android"), json -> {
+            JSONObject data = json.optJSONObject("data");
+            if (json.optInt("code") != 200 || data == null || activity.isFinishing()) return;
+            if (data.optLong("version_code") > getVersionCode(activity))
+                new UpdateAppDialog(activity, data.optInt("is_force"), data.optString("content"), data.optString("download_url")).builder().show();
+        });
     }
 
     public static String getProcessName(Context context) {

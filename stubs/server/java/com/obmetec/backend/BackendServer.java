@@ -116,6 +116,11 @@ public final class BackendServer {
         }
     }
 
+    /** Adds one row (JSON) to a table of the data: a test's own change, e.g. a newer release of the app. */
+    public static synchronized void insert(String table, String row) {
+        table(table).add(JsonParser.parseString(row.replace("${base}", BASE)));
+    }
+
     /** The last SMS code sent to a mobile (what the user would read on the phone), or null. */
     public static synchronized String smsCode(String mobile) {
         return CoreRoutes.SMS.get(mobile);

@@ -1,4 +1,4 @@
-// Backend stand-in routes of the core part: start-up (mechanism), personal tab, messages, home search, login
+// Backend stand-in routes of the core part: start-up (mechanism, newest app version), personal tab, messages, home search, login
 // (slide-captcha SMS token, SMS code, code or password login, code check, password reset, logout), user info, bind mobile,
 // push channel, protocols (pending, content, sign, signed list).
 package com.obmetec.backend;
@@ -35,6 +35,11 @@ final class CoreRoutes {
         on("GET", "/api/api/mechanism/info", r -> pick(mechanism(r.mid()), "id", "name", "logo", "slogan", "domain"));
         on("GET", "/v1/mechanisms/pos/{x}", r -> pick(mechanism(r.var(0)), "has_pos"));
         on("GET", "/v2/agent-configs/version/{x}", r -> pick(mechanism(r.var(0)), "agent_page_style", "agent_equity_style"));
+        // the newest release of the app for the platform asked for (type=android)
+        on("GET", "/api/api/app/version", r -> where("app_versions", o -> s(o, "platform").equals(r.p("type"))).stream()
+                .max(Comparator.comparingLong((JsonObject o) -> o.get("version_code").getAsLong()))
+                .map(o -> pick(o, "version_name", "version_code", "is_force", "content", "download_url"))
+                .orElseThrow(() -> fail(404, "暂无版本")));
 
         // ---- personal tab ----
         on("GET", "/api/api/center/tab/android", r -> {
