@@ -365,10 +365,11 @@ public class AppUtils {
 
     /* ---------------- 分享链接 ---------------- */
 
-    /** 机构 H5 地址：域名 + path + 机构id + param + 用户id（path 以 group_id= 结尾） */
+    /** 机构 H5 地址：域名 + path + 机构id + param + 用户id（path 以 group_id= 结尾；域名以 / 结尾，path 开头的 / 不再重复） */
     public static String getShareHomePage(Context context, String path, String param) {
-        return SharedPreferencesUtil.getMechanismDomainName(context) + path + SharedPreferencesUtil.getMechanismId(context)
-                + param + SharedPreferencesUtil.getUserId(context);
+        String domain = SharedPreferencesUtil.getMechanismDomainName(context);
+        if (domain.endsWith("/") && path.startsWith("/")) path = path.substring(1);
+        return domain + path + SharedPreferencesUtil.getMechanismId(context) + param + SharedPreferencesUtil.getUserId(context);
     }
 
     /** 机构 H5 页面地址：域名 + path + param + 用户id */

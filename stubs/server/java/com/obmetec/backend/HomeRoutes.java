@@ -24,7 +24,7 @@ final class HomeRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement e : CoreRoutes.mechanism(mid).getAsJsonArray("home")) {
                 JsonObject m = e.getAsJsonObject(), module = pick(m, "key", "name", "mode");
-                module.add("info", info(mid, s(m, "key"), m.has("limit") ? m.get("limit").getAsInt() : 6));
+                module.add("info", m.has("info") ? m.get("info").deepCopy() : info(r, s(m, "key"), m.has("limit") ? m.get("limit").getAsInt() : 6));
                 out.add(module);
             }
             return out;
@@ -95,8 +95,13 @@ final class HomeRoutes {
         });
     }
 
-    /** A module's entries: its own table for banner/menu/news/coupon, else the products of that kind ("activity_1": activities of type 1). */
-    private static JsonArray info(String mid, String key, int limit) {
+    /**
+     * A module's entries: its own table for banner/menu/news/coupon, the mechanism's anchors and dynamics, tasks and
+     * packages as their detail routes give them, appointments for "meet", else the products of that kind ("activity_1":
+     * activities of type 1). Advert modules (vip_ad, agent_ad) carry their own entries in the data's "home" list.
+     */
+    private static JsonArray info(BackendServer.Req r, String key, int limit) {
+        String mid = r.mid();
         List<JsonObject> rows;
         switch (key) {
             case "banner":
@@ -107,6 +112,36 @@ final class HomeRoutes {
                 break;
             case "recommend":
                 rows = where("products", o -> s(o, "mechanism_id").equals(mid) && s(o, "recommend").equals("1") && listed(o));
+                break;
+            case "anchor":
+                rows = FindRoutes.map(where("anchors", o -> s(o, "mechanism_id").equals(mid)), a -> {
+                    JsonObject u = CoreRoutes.profile(find("users", "uid", s(a, "uid")));
+                    return obj("id", s(a, "uid"), "name", s(u, "nickname"), "cover", s(u, "avatar"), "desc", s(a, "sign"));
+                });
+                break;
+            case "dynamic":
+                rows = where("dynamics", o -> s(o, "mechanism_id").equals(mid));
+                rows.sort(Comparator.comparing((JsonObject d) -> s(d, "add_time")).reversed());
+                rows = FindRoutes.map(rows, d -> {
+                    JsonObject o = d.deepCopy(), u = CoreRoutes.profile(find("users", "uid", s(d, "uid")));
+                    o.addProperty("nickname", s(u, "nickname"));
+                    o.addProperty("avatar", s(u, "avatar"));
+                    o.addProperty("cover", s(d, "type").equals("3") ? s(d, "activity_thumb") : s(d, "type").equals("4") ? s(d, "news_logo") : s(d, "video_cover"));
+                    return o;
+                });
+                break;
+            case "task":
+                rows = FindRoutes.map(products(mid, "task", null), t -> FindRoutes.task(r, s(t, "id")));
+                break;
+            case "package":
+                rows = FindRoutes.map(products(mid, "package", null), p -> {
+                    JsonObject o = FindRoutes.pkg(r, s(p, "id"));
+                    o.getAsJsonObject("price_info").entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+                    return o;
+                });
+                break;
+            case "meet":
+                rows = products(mid, "appoint", null);
                 break;
             default:
                 String[] k = key.split("_");

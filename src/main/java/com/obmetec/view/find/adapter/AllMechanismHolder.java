@@ -1,6 +1,8 @@
 package com.obmetec.view.find.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +12,14 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.obmetec.R;
+import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.view.RoundImageView;
 import com.obmetec.util.view.multipicture.NineGridTestLayout1;
 import com.obmetec.util.view.multipicture.base.NineGrid;
 import com.obmetec.util.view.multipicture.interfaces.OnItemPictureClickListener;
 import com.obmetec.util.view.refreshrecyclerviewutils.adapter.BaseViewHolder;
 import com.obmetec.util.view.soundrecording.TimeUtils;
+import com.obmetec.view.find.DynamicAllCommentActivity;
 import com.obmetec.view.find.bean.Dynamic;
 
 import org.json.JSONArray;
@@ -25,7 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 机构动态条目：头像、昵称、时间、内容；type 1 图片(九宫格) 2 语音 3 活动 4 图文 5 小视频(封面)
+ * 机构动态条目：头像、昵称、时间、内容；type 1 图片(九宫格) 2 语音 3 活动 4 图文 5 小视频(封面)。
+ * 点击条目进入该动态的全部评论（与 TeacherDynamicCommentAdapter 同样的 extras）
  */
 public class AllMechanismHolder extends BaseViewHolder<Dynamic> {
 
@@ -66,6 +71,15 @@ public class AllMechanismHolder extends BaseViewHolder<Dynamic> {
         id_tv_time_md.setText(data.getAdd_time());
         id_tv_content_md.setText(data.getContent());
         id_tv_content_md.setVisibility(TextUtils.isEmpty(data.getContent()) ? View.GONE : View.VISIBLE);
+        itemView.setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            Intent intent = new Intent(mContext, DynamicAllCommentActivity.class);
+            intent.putExtra("dynamic_id", data.getId());
+            bundle.putSerializable("Dynamic", data);
+            bundle.putSerializable("teacher_id", SharedPreferencesUtil.getUserId(mContext));
+            intent.putExtras(bundle);
+            mContext.startActivity(intent);
+        });
         String type = data.getType() == null ? "" : data.getType();
         id_ngl_pictures_md.setVisibility(View.GONE);
         id_iv_cover_md.setVisibility(View.GONE);

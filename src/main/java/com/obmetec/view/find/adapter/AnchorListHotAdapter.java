@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.obmetec.R;
-import com.obmetec.view.find.PersonalHomeActivity;
 import com.obmetec.view.find.bean.HomePageList;
+import com.obmetec.view.personal.AnchorHomePageActivity;
 
 import java.util.List;
 
 /**
- * 首页主播模块（横向）：头像、名字，点击进入主播主页
+ * 首页主播模块（横向）：头像、名字，点击进入主播主页（观众身份 type 1，anchor_id 为主播 uid）
  */
 public class AnchorListHotAdapter extends RecyclerView.Adapter<AnchorListHotAdapter.Holder> {
 
@@ -42,8 +42,9 @@ public class AnchorListHotAdapter extends RecyclerView.Adapter<AnchorListHotAdap
         Glide.with(mActivity).load(item.getCover()).apply(new RequestOptions().placeholder(R.mipmap.default_head_picture)).into(holder.id_iv_avatar_ah);
         holder.id_tv_name_ah.setText(item.getName());
         holder.itemView.setOnClickListener(v -> {
-            Intent intent = new Intent(mActivity, PersonalHomeActivity.class);
-            intent.putExtra("uid", item.getId());
+            Intent intent = new Intent(mActivity, AnchorHomePageActivity.class);
+            intent.putExtra("type", 1);
+            intent.putExtra("anchor_id", item.getId());
             mActivity.startActivity(intent);
         });
     }
