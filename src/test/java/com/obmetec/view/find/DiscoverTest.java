@@ -43,7 +43,7 @@ public class DiscoverTest extends AppTest {
     }
 
     /** Scrolls the list to a position and lays it out, as a user's scroll would, and returns that row. */
-    private static View rowAt(RecyclerView list, int position) {
+    static View rowAt(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -51,7 +51,7 @@ public class DiscoverTest extends AppTest {
     }
 
     /** The first item of a list that shows this text, scrolled to. */
-    private static View item(RecyclerView list, String text) {
+    static View item(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View item = rowAt(list, i);
             if (withText(item, text) != null) return item;
@@ -63,8 +63,8 @@ public class DiscoverTest extends AppTest {
         return item(main.findViewById(R.id.id_rv_mhp), text);
     }
 
-    /** The n-th feed row of a view type (2: advert). */
-    private static View rowOfType(MainActivity main, int type, int n) {
+    /** The n-th feed row of a view type (2: advert, 3: headlines). */
+    static View rowOfType(MainActivity main, int type, int n) {
         RecyclerView feed = main.findViewById(R.id.id_rv_mhp);
         for (int i = 0; i < feed.getAdapter().getItemCount(); i++)
             if (feed.getAdapter().getItemViewType(i) == type && n-- == 0) return rowAt(feed, i);
