@@ -33,6 +33,8 @@ public class ContactsDetailsActivity_ViewBinding implements Unbinder {
 
   private View view7f0a013a;
 
+  private View view7f0a07bd;
+
   public ContactsDetailsActivity_ViewBinding(ContactsDetailsActivity target) {
     // This binds against the window's decor view, so the activity's content view must already be
     // set when this runs. Otherwise every required lookup below fails and construction throws.
@@ -143,6 +145,14 @@ public class ContactsDetailsActivity_ViewBinding implements Unbinder {
         target.initBack();
       }
     });
+    view = Utils.findRequiredView(source, R.id.id_tv_back_cd, "method 'initBack'");
+    view7f0a07bd = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initBack();
+      }
+    });
   }
 
   @Override
@@ -224,5 +234,7 @@ public class ContactsDetailsActivity_ViewBinding implements Unbinder {
     view7f0a155e = null;
     view7f0a013a.setOnClickListener(null);
     view7f0a013a = null;
+    view7f0a07bd.setOnClickListener(null);
+    view7f0a07bd = null;
   }
 }

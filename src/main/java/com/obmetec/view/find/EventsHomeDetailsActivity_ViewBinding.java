@@ -46,6 +46,18 @@ public class EventsHomeDetailsActivity_ViewBinding implements Unbinder {
     private View introduceTagView;
     private View deliveryTagView;
 
+    private View view7f0a0435;
+
+    private View view7f0a077a;
+
+    private View view7f0a0732;
+
+    private View view7f0a049c;
+
+    private View view7f0a0464;
+
+    private View view7f0a077b;
+
     /**
      * Searches the whole window through the decor view. The activity's content view must already
      * be set, or every required lookup below fails.
@@ -230,6 +242,54 @@ public class EventsHomeDetailsActivity_ViewBinding implements Unbinder {
                 target.initDeliveryTag();
             }
         });
+        view = Utils.findRequiredView(source, R.id.id_ll_all_comment_eh, "method 'initAllComment'");
+        view7f0a0435 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.initAllComment();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.id_tv_all_comments_ec, "method 'initAllComment1'");
+        view7f0a077a = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.initAllComment1();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.id_tv_activity_coupon_version_one, "method 'initCollectCoupons'");
+        view7f0a0732 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.initCollectCoupons();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.id_ll_introduce_tag_etv, "method 'initIntroduceTag'");
+        view7f0a049c = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.initIntroduceTag();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.id_ll_delivery_tag_etv, "method 'initDeliveryTag'");
+        view7f0a0464 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.initDeliveryTag();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.id_tv_all_delivery_ec, "method 'initDeliveryArea'");
+        view7f0a077b = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.initDeliveryArea();
+            }
+        });
     }
 
     /**
@@ -358,5 +418,17 @@ public class EventsHomeDetailsActivity_ViewBinding implements Unbinder {
         introduceTagView = null;
         deliveryTagView.setOnClickListener(null);
         deliveryTagView = null;
+        view7f0a0435.setOnClickListener(null);
+        view7f0a0435 = null;
+        view7f0a077a.setOnClickListener(null);
+        view7f0a077a = null;
+        view7f0a0732.setOnClickListener(null);
+        view7f0a0732 = null;
+        view7f0a049c.setOnClickListener(null);
+        view7f0a049c = null;
+        view7f0a0464.setOnClickListener(null);
+        view7f0a0464 = null;
+        view7f0a077b.setOnClickListener(null);
+        view7f0a077b = null;
     }
 }

@@ -19,6 +19,8 @@ public class MechanismMessagesDetailsActivity_ViewBinding implements Unbinder {
 
     private View ibBackBannerView;
 
+    private View view7f0a0224;
+
     public MechanismMessagesDetailsActivity_ViewBinding(MechanismMessagesDetailsActivity target) {
         // Looks views up in the window's decor view, so the content view must be set before this
         // runs or the required lookups throw.
@@ -47,6 +49,14 @@ public class MechanismMessagesDetailsActivity_ViewBinding implements Unbinder {
                 target.initBack();
             }
         });
+        view = Utils.findRequiredView(source, R.id.id_ib_back, "method 'initBack'");
+        view7f0a0224 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.initBack();
+            }
+        });
     }
 
     @Override
@@ -67,5 +77,7 @@ public class MechanismMessagesDetailsActivity_ViewBinding implements Unbinder {
         // Dropping the listener releases its captured reference to the activity.
         ibBackBannerView.setOnClickListener(null);
         ibBackBannerView = null;
+        view7f0a0224.setOnClickListener(null);
+        view7f0a0224 = null;
     }
 }

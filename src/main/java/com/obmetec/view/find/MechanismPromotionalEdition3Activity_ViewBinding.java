@@ -30,6 +30,9 @@ public class MechanismPromotionalEdition3Activity_ViewBinding implements Unbinde
     private View view2131627163;
     private View view2131624486;
     private View view2131624487;
+    private View view2131362522;
+    private View view2131364716;
+    private View view2131365080;
 
     public MechanismPromotionalEdition3Activity_ViewBinding(MechanismPromotionalEdition3Activity target) {
         // Lookups start from the window's decor view. The layout must already be set, or every
@@ -117,6 +120,27 @@ public class MechanismPromotionalEdition3Activity_ViewBinding implements Unbinde
                 target.initShare();
             }
         });
+        view2131362522 = Utils.findRequiredView(source, R.id.id_iv_back, "method 'initBack'");
+        view2131362522.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.initBack();
+            }
+        });
+        view2131364716 = Utils.findRequiredView(source, R.id.id_tv_open_money_detailed, "method 'initOpenMoneyDetailed'");
+        view2131364716.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.initOpenMoneyDetailed();
+            }
+        });
+        view2131365080 = Utils.findRequiredView(source, R.id.id_tv_share, "method 'initShare'");
+        view2131365080.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.initShare();
+            }
+        });
     }
 
     @Override
@@ -168,5 +192,11 @@ public class MechanismPromotionalEdition3Activity_ViewBinding implements Unbinde
         view2131624486 = null;
         view2131624487.setOnClickListener(null);
         view2131624487 = null;
+        view2131362522.setOnClickListener(null);
+        view2131362522 = null;
+        view2131364716.setOnClickListener(null);
+        view2131364716 = null;
+        view2131365080.setOnClickListener(null);
+        view2131365080 = null;
     }
 }

@@ -1,6 +1,8 @@
 package com.obmetec.view.find;
 
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -100,6 +102,11 @@ public class ShoppingConfirmOrderActivity_ViewBinding implements Unbinder {
         target.initPaymentMethod();
       }
     });
+    target.id_et_remarks_sco = Utils.findRequiredViewAsType(source, R.id.id_et_remarks_sco, "field 'id_et_remarks_sco'", EditText.class);
+    target.id_tv_payment_method_hint_sco = Utils.findRequiredViewAsType(source, R.id.id_tv_payment_method_hint_sco, "field 'id_tv_payment_method_hint_sco'", TextView.class);
+    target.id_tv_treaty_content = Utils.findRequiredViewAsType(source, R.id.id_tv_treaty_content, "field 'id_tv_treaty_content'", TextView.class);
+    target.id_cb_treaty_agree = Utils.findRequiredViewAsType(source, R.id.id_cb_treaty_agree, "field 'id_cb_treaty_agree'", CheckBox.class);
+    target.id_tv_best_offer_sco = Utils.findRequiredViewAsType(source, R.id.id_tv_best_offer_sco, "field 'id_tv_best_offer_sco'", TextView.class);
   }
 
   @Override
@@ -137,5 +144,10 @@ public class ShoppingConfirmOrderActivity_ViewBinding implements Unbinder {
     idFlAddAddressScoView = null;
     idFlPaymentMethodScoView.setOnClickListener(null);
     idFlPaymentMethodScoView = null;
+    target.id_et_remarks_sco = null;
+    target.id_tv_payment_method_hint_sco = null;
+    target.id_tv_treaty_content = null;
+    target.id_cb_treaty_agree = null;
+    target.id_tv_best_offer_sco = null;
   }
 }

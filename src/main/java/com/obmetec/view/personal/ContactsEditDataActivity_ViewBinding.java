@@ -44,6 +44,10 @@ public class ContactsEditDataActivity_ViewBinding implements Unbinder {
   private View editAvatarClickView;
   private View saveClickView;
 
+  private View view7f0a0eff;
+
+  private View view7f0a0948;
+
   public ContactsEditDataActivity_ViewBinding(ContactsEditDataActivity target) {
     // The window's decor view is the root for every lookup, so the activity must set its content
     // view before this constructor runs. Otherwise the first required lookup throws.
@@ -186,6 +190,22 @@ public class ContactsEditDataActivity_ViewBinding implements Unbinder {
         target.initSave();
       }
     });
+    view = Utils.findRequiredView(source, R.id.iv_sudy_room_landscape_exit, "method 'initBack'");
+    view7f0a0eff = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initBack();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_tv_edit_share_title_ced, "method 'initShareTitleSelect'");
+    view7f0a0948 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initShareTitleSelect();
+      }
+    });
   }
 
   @Override
@@ -255,5 +275,9 @@ public class ContactsEditDataActivity_ViewBinding implements Unbinder {
     editAvatarClickView = null;
     saveClickView.setOnClickListener(null);
     saveClickView = null;
+    view7f0a0eff.setOnClickListener(null);
+    view7f0a0eff = null;
+    view7f0a0948.setOnClickListener(null);
+    view7f0a0948 = null;
   }
 }

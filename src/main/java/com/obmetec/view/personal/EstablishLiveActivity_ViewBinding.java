@@ -32,6 +32,16 @@ public class EstablishLiveActivity_ViewBinding implements Unbinder {
 
   private View view2131297334;
 
+  private View view7f0a061a;
+
+  private View view7f0a063b;
+
+  private View view7f0a0620;
+
+  private View view7f0a0639;
+
+  private View view7f0a062f;
+
   /**
    * Uses the window's decor view as the lookup root, so every id bound below must be inside the
    * activity's content.
@@ -117,6 +127,46 @@ public class EstablishLiveActivity_ViewBinding implements Unbinder {
         target.initLandscape();
       }
     });
+    view = Utils.findRequiredView(source, R.id.id_rl_back_el, "method 'initBack'");
+    view7f0a061a = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initBack();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_rl_select_promotion_product_el, "method 'initSelectPromotionProduct'");
+    view7f0a063b = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initSelectPromotionProduct();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_rl_chooser_cover_el, "method 'initChooseCover'");
+    view7f0a0620 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initChooseCover();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_rl_portrait_el, "method 'initPortrait'");
+    view7f0a0639 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initPortrait();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_rl_landscape_el, "method 'initLandscape'");
+    view7f0a062f = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initLandscape();
+      }
+    });
   }
 
   @Override
@@ -151,5 +201,15 @@ public class EstablishLiveActivity_ViewBinding implements Unbinder {
     view2131297333 = null;
     view2131297334.setOnClickListener(null);
     view2131297334 = null;
+    view7f0a061a.setOnClickListener(null);
+    view7f0a061a = null;
+    view7f0a063b.setOnClickListener(null);
+    view7f0a063b = null;
+    view7f0a0620.setOnClickListener(null);
+    view7f0a0620 = null;
+    view7f0a0639.setOnClickListener(null);
+    view7f0a0639 = null;
+    view7f0a062f.setOnClickListener(null);
+    view7f0a062f = null;
   }
 }

@@ -35,6 +35,14 @@ public class LiveAnchorAssistantActivity_ViewBinding implements Unbinder {
   private View playVideoView;
   private View lianMaiManagementView;
 
+  private View view7f0a0838;
+
+  private View view7f0a0e2a;
+
+  private View view7f0a0de5;
+
+  private View view7f0a0a92;
+
   /**
    * Looks views up under the window's decor view, so the activity's content must already be set
    * when this runs.
@@ -153,6 +161,38 @@ public class LiveAnchorAssistantActivity_ViewBinding implements Unbinder {
     target.initLianMaiManagement();
     }
     });
+    view = Utils.findRequiredView(source, R.id.id_tv_close_laa, "method 'initBack'");
+    view7f0a0838 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initBack();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_tv_user_management_list_laa, "method 'initUserManagementList'");
+    view7f0a0e2a = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initUserManagementList();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_tv_toggle_microphone_laa, "method 'initMicrophone'");
+    view7f0a0de5 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initMicrophone();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_tv_lottery_draw_list_laa, "method 'initLotteryDraw'");
+    view7f0a0a92 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initLotteryDraw();
+      }
+    });
   }
 
   @Override
@@ -194,5 +234,13 @@ public class LiveAnchorAssistantActivity_ViewBinding implements Unbinder {
     playVideoView = null;
     lianMaiManagementView.setOnClickListener(null);
     lianMaiManagementView = null;
+    view7f0a0838.setOnClickListener(null);
+    view7f0a0838 = null;
+    view7f0a0e2a.setOnClickListener(null);
+    view7f0a0e2a = null;
+    view7f0a0de5.setOnClickListener(null);
+    view7f0a0de5 = null;
+    view7f0a0a92.setOnClickListener(null);
+    view7f0a0a92 = null;
   }
 }

@@ -46,6 +46,22 @@ public class LiveLookBackActivity_ViewBinding implements Unbinder {
     private View linkShareView;
     private View userRewardView;
 
+    private View view7f0a03fb;
+
+    private View view7f0a0322;
+
+    private View view7f0a04ac;
+
+    private View view7f0a0a73;
+
+    private View view7f0a03fe;
+
+    private View view7f0a0407;
+
+    private View view7f0a0bda;
+
+    private View view7f0a0a6b;
+
     public LiveLookBackActivity_ViewBinding(LiveLookBackActivity target) {
         // The root is the window's decor view, so the activity's content must already be set when
         // this runs. If it is not, the first required lookup throws.
@@ -246,6 +262,70 @@ public class LiveLookBackActivity_ViewBinding implements Unbinder {
                 target.initLiveUserReward();
             }
         });
+        view = Utils.findRequiredView(source, R.id.id_iv_user_back_llb, "method 'initBack'");
+        view7f0a03fb = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.initBack();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.id_iv_commodity_close_llb, "method 'initUserReceiveShoppingClose'");
+        view7f0a0322 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.initUserReceiveShoppingClose();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.id_ll_live_name_board_llb, "method 'onLiveNameBoard'");
+        view7f0a04ac = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onLiveNameBoard();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.id_tv_live_look_back_llb, "method 'initPayLive'");
+        view7f0a0a73 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.initPayLive();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.id_iv_user_flower_llb, "method 'initLiveUserReward'");
+        view7f0a03fe = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.initLiveUserReward();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.id_iv_user_share_llb, "method 'initUserShare'");
+        view7f0a0407 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.initUserShare();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.id_tv_poster_view_llb, "method 'initPosterShare'");
+        view7f0a0bda = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.initPosterShare();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.id_tv_link_view_qr_llb, "method 'initLinkShare'");
+        view7f0a0a6b = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.initLinkShare();
+            }
+        });
     }
 
     @Override
@@ -332,5 +412,21 @@ public class LiveLookBackActivity_ViewBinding implements Unbinder {
         linkShareView = null;
         userRewardView.setOnClickListener(null);
         userRewardView = null;
+        view7f0a03fb.setOnClickListener(null);
+        view7f0a03fb = null;
+        view7f0a0322.setOnClickListener(null);
+        view7f0a0322 = null;
+        view7f0a04ac.setOnClickListener(null);
+        view7f0a04ac = null;
+        view7f0a0a73.setOnClickListener(null);
+        view7f0a0a73 = null;
+        view7f0a03fe.setOnClickListener(null);
+        view7f0a03fe = null;
+        view7f0a0407.setOnClickListener(null);
+        view7f0a0407 = null;
+        view7f0a0bda.setOnClickListener(null);
+        view7f0a0bda = null;
+        view7f0a0a6b.setOnClickListener(null);
+        view7f0a0a6b = null;
     }
 }

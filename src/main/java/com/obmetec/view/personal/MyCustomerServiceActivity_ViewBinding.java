@@ -27,6 +27,10 @@ public class MyCustomerServiceActivity_ViewBinding implements Unbinder {
 
   private View view7f090932;
 
+  private View view7f0a03dc;
+
+  private View view7f0a02e5;
+
   public MyCustomerServiceActivity_ViewBinding(MyCustomerServiceActivity target) {
     // Looks up views in the whole window, so the content view must already be set. Each "required"
     // lookup throws if the id is not in the layout.
@@ -79,6 +83,22 @@ public class MyCustomerServiceActivity_ViewBinding implements Unbinder {
         target.initCustomerService();
       }
     });
+    view = Utils.findRequiredView(source, R.id.id_iv_share_mcs, "method 'initShare'");
+    view7f0a03dc = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initShare();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_iv_back_mcs, "method 'initBack'");
+    view7f0a02e5 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initBack();
+      }
+    });
   }
 
   @Override
@@ -104,5 +124,9 @@ public class MyCustomerServiceActivity_ViewBinding implements Unbinder {
     view7f090268 = null;
     view7f090932.setOnClickListener(null);
     view7f090932 = null;
+    view7f0a03dc.setOnClickListener(null);
+    view7f0a03dc = null;
+    view7f0a02e5.setOnClickListener(null);
+    view7f0a02e5 = null;
   }
 }

@@ -25,6 +25,8 @@ public class VIPWhiteListActivity_ViewBinding implements Unbinder {
 
   private View view7f090136;
 
+  private View view7f0a0280;
+
   public VIPWhiteListActivity_ViewBinding(VIPWhiteListActivity target) {
     // Looks up views from the window's decor view, so the activity's content view must already be
     // set when this runs.
@@ -83,6 +85,14 @@ public class VIPWhiteListActivity_ViewBinding implements Unbinder {
         target.initBack();
       }
     });
+    view = Utils.findRequiredView(source, R.id.id_ib_back_wl, "method 'initBack'");
+    view7f0a0280 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initBack();
+      }
+    });
   }
 
   @Override
@@ -114,5 +124,7 @@ public class VIPWhiteListActivity_ViewBinding implements Unbinder {
     view7f090333 = null;
     view7f090136.setOnClickListener(null);
     view7f090136 = null;
+    view7f0a0280.setOnClickListener(null);
+    view7f0a0280 = null;
   }
 }

@@ -31,6 +31,16 @@ public class WalletOrderDetailActivity_ViewBinding implements Unbinder {
   private View orderSnAtSthClickView;
   private View closeClickView;
 
+  private View view7f0a08ae;
+
+  private View view7f0a08ad;
+
+  private View view7f0a08af;
+
+  private View view7f0a0304;
+
+  private View view7f0a04c5;
+
   /**
    * Uses the window's decor view as the root. It must be called after setContentView(), or every
    * required lookup below fails.
@@ -161,6 +171,46 @@ public class WalletOrderDetailActivity_ViewBinding implements Unbinder {
         target.initClose();
       }
     });
+    view = Utils.findRequiredView(source, R.id.id_tv_copy_so_st, "method 'initCopyOrderSn'");
+    view7f0a08ae = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initCopyOrderSn();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_tv_copy_so_so, "method 'initCopyOrderSn'");
+    view7f0a08ad = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initCopyOrderSn();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_tv_copy_so_sth, "method 'initCopyOrderSn'");
+    view7f0a08af = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initCopyOrderSn();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_iv_close, "method 'initClose'");
+    view7f0a0304 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.initClose();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.id_ll_operation_cancellation, "method 'iniWithDrawCancelClick'");
+    view7f0a04c5 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.iniWithDrawCancelClick();
+      }
+    });
   }
 
   @Override
@@ -243,5 +293,15 @@ public class WalletOrderDetailActivity_ViewBinding implements Unbinder {
     orderSnAtSthClickView = null;
     closeClickView.setOnClickListener(null);
     closeClickView = null;
+    view7f0a08ae.setOnClickListener(null);
+    view7f0a08ae = null;
+    view7f0a08ad.setOnClickListener(null);
+    view7f0a08ad = null;
+    view7f0a08af.setOnClickListener(null);
+    view7f0a08af = null;
+    view7f0a0304.setOnClickListener(null);
+    view7f0a0304 = null;
+    view7f0a04c5.setOnClickListener(null);
+    view7f0a04c5 = null;
   }
 }
