@@ -108,6 +108,14 @@ public class DiscoverTest extends AppTest {
     }
 
     @Test
+    public void theAgentAdvertOpensThePromotionPageOfTheInstitutionsStyle() {
+        SharedPreferencesUtil.setMechanismId(RuntimeEnvironment.getApplication(), "5385");
+        MainActivity main = home("test-token-10001");
+        waitFor(() -> "3".equals(SharedPreferencesUtil.getAgentPageStyle(main)));
+        opens(main, rowOfType(main, 2, 0).findViewById(R.id.id_iv_opening_home_page), MechanismPromotionalEdition3Activity.class);
+    }
+
+    @Test
     public void aBannerLinkAndTheMenuEntriesOpenTheirPages() {
         MainActivity main = home("test-token-10001");
         RecyclerView feed = main.findViewById(R.id.id_rv_mhp);

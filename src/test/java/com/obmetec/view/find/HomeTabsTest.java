@@ -89,9 +89,13 @@ public class HomeTabsTest extends AppTest {
         tab(main, 2);
         RefreshRecyclerView notices = main.findViewById(R.id.id_rrv_messages_mmf);
         waitFor(() -> adapter(notices).getData().size() == 1);
+        DiscoverTest.rowAt(notices.mRecyclerView, 0).performClick();
+        MechanismMessagesDetailsActivity notice = follow(main, MechanismMessagesDetailsActivity.class);
+        TextView title = notice.findViewById(R.id.id_tv_notice_title);
+        waitFor(() -> "五一假期课程安排".contentEquals(title.getText()));
         tab(main, 3);
         TextView unread = main.findViewById(R.id.id_tv_unread_message);
-        waitFor(() -> "您有3条未读消息".contentEquals(unread.getText()));
+        waitFor(() -> "您有2条未读消息".contentEquals(unread.getText()));
         tab(main, 2);
         main.findViewById(R.id.id_rl_order_news_mmf).performClick();
         MechanismOrderNewsActivity orders = follow(main, MechanismOrderNewsActivity.class);

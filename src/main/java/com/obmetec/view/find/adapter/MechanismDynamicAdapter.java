@@ -45,6 +45,7 @@ public class MechanismDynamicAdapter extends RecyclerAdapter<HomePageList> {
                 dynamic.setAdd_time(data.getAdd_time());
                 dynamic.setType(data.getType());
                 dynamic.setRes(data.getRes() == null ? null : new JSONArray(data.getRes()).toString());
+                dynamic.setDuration(data.getDuration());
                 dynamic.setActivity_thumb(data.getCover());
                 dynamic.setNews_logo(data.getCover());
                 dynamic.setVideo_cover(data.getCover());

@@ -43,6 +43,7 @@ public class HomePageList {
     private String content;
     private String add_time;
     private List<String> res;
+    private String duration;
 
     public String getCover() {
         return cover;
@@ -202,5 +203,9 @@ public class HomePageList {
 
     public List<String> getRes() {
         return res;
+    }
+
+    public String getDuration() {
+        return duration;
     }
 }
