@@ -38,20 +38,39 @@ final class CoreRoutes {
 
         // ---- personal tab ----
         on("GET", "/api/api/center/tab/android", r -> {
-            JsonObject u = r.user(), m = mechanism(r.mid()), user = pick(profile(u), "amount", "mobile", "coupon_num", "integral", "protocols");
-            user.addProperty("id", s(u, "uid"));
+            JsonObject u = r.user(), m = mechanism(r.mid()), user = pick(profile(u), "amount", "mobile", "integral");
+            String uid = s(u, "uid"), today = LocalDate.now().toString();
+            user.addProperty("id", uid);
             user.addProperty("nickname", s(u, "nickname"));
             user.addProperty("avatar", s(profile(u), "avatar"));
+            user.addProperty("coupon_num", "" + where("user_coupons", o -> s(o, "uid").equals(uid) && s(o, "status").equals("0")   // unused, not expired
+                    && (s(o, "expired_at").isEmpty() || s(o, "expired_at").compareTo(today) >= 0)
+                    && find("coupons", "id", s(o, "coupon_id")) != null && s(find("coupons", "id", s(o, "coupon_id")), "mechanism_id").equals(r.mid())).size());
+            user.add("protocols", pending(u, r.mid(), "0", "1"));   // the partner agreements not signed yet
             user.add("integral_status", m.get("integral_status"));
             user.add("integral_name", m.get("integral_name"));
+            JsonObject level = FindRoutes.myAgent(r, uid);   // the agent level bought, if any
+            boolean relatives = !where("relatives", o -> s(o, "uid").equals(uid)).isEmpty(), agent = level != null,
+                    adviser = !where("advisers", o -> s(o, "uid").equals(uid) && s(o, "mechanism_id").equals(r.mid())).isEmpty(),
+                    customers = !where("agent_customers", o -> s(o, "agent_uid").equals(uid)).isEmpty(),
+                    realName = !where("real_names", o -> s(o, "uid").equals(uid)).isEmpty();
             JsonArray tab = m.getAsJsonArray("tab").deepCopy();
-            boolean relatives = !where("relatives", o -> s(o, "uid").equals(s(u, "uid"))).isEmpty();
             for (JsonElement group : tab)
-                for (JsonElement item : group.getAsJsonObject().getAsJsonArray("list"))
-                    if (s(item.getAsJsonObject(), "key").equals("user_relative"))
-                        item.getAsJsonObject().add("info", obj("is_have_relative", relatives ? "1" : "0"));
+                for (JsonElement e : group.getAsJsonObject().getAsJsonArray("list")) {
+                    JsonObject item = e.getAsJsonObject();
+                    switch (s(item, "key")) {
+                        case "user_relative" -> item.add("info", obj("is_have_relative", relatives ? "1" : "0"));
+                        // 开播: agents may go live (1), once their real name is checked (is_auth 1)
+                        case "live_create" -> item.add("info", obj("live", agent ? "1" : "0", "is_auth", realName ? "1" : "0"));
+                        // 0: the adviser's own page, 1: the agent's help list, 2: no adviser (msg)
+                        case "adviser" -> item.add("info", obj("jump_type", adviser ? 0 : agent ? 1 : 2, "msg", "暂未分配专属顾问"));
+                        // 1: the invitations, 2: the agent's clients, once there are any
+                        case "agent_invite" -> item.add("info", obj("jump_type", customers ? 2 : 1));
+                        default -> { }
+                    }
+                }
             return obj("user", user, "mechanism_config", pick(m, "center_menu_color"),
-                    "agent", u.has("agent") ? u.get("agent") : new JsonObject(), "tab", tab);
+                    "agent", agent ? obj("id", uid, "agent_config_id", s(level, "id"), "agent_name", s(level, "agent_name")) : new JsonObject(), "tab", tab);
         });
         on("GET", "/api/api/payment/batch/unfinish", r -> {
             String uid = s(r.user(), "uid"), today = LocalDate.now().toString();
@@ -205,17 +224,7 @@ final class CoreRoutes {
         });
 
         // ---- protocols (agreements the user signs) ----
-        on("GET", "/api/api/protocols", r -> {
-            JsonObject u = r.userOrNull();
-            JsonArray out = new JsonArray();
-            for (JsonObject p : where("protocols", o -> s(o, "mechanism_id").equals(r.mid()) && s(o, "proxy_product").equals(r.p("proxy_product"))
-                    && s(o, "proxy_protocol").equals(r.p("proxy_protocol")))) {
-                JsonArray contents = p.getAsJsonArray("contents");
-                String latest = s(contents.get(contents.size() - 1).getAsJsonObject(), "id");
-                if (u == null || signed(u, latest) == null) out.add(obj("id", s(p, "id"), "content_id", latest, "name", s(p, "name")));
-            }
-            return out;
-        });
+        on("GET", "/api/api/protocols", r -> pending(r.userOrNull(), r.mid(), r.p("proxy_product"), r.p("proxy_protocol")));
         on("GET", "/api/api/protocols/contents/{x}", r -> {
             for (JsonElement p : table("protocols"))
                 for (JsonElement c : p.getAsJsonObject().getAsJsonArray("contents"))
@@ -272,6 +281,18 @@ final class CoreRoutes {
         JsonObject u = obj("uid", "" + (max + 1), "mobile", r.p("mobile"), "area_code", r.p("area_code"), "mechanisms", mechanisms);
         table("users").add(u);
         return u;
+    }
+
+    /** The agreements of one kind whose latest content the user (or a guest) has not signed. */
+    private static JsonArray pending(JsonObject u, String mid, String product, String protocol) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : where("protocols", o -> s(o, "mechanism_id").equals(mid) && s(o, "proxy_product").equals(product)
+                && s(o, "proxy_protocol").equals(protocol))) {
+            JsonArray contents = p.getAsJsonArray("contents");
+            String latest = s(contents.get(contents.size() - 1).getAsJsonObject(), "id");
+            if (u == null || signed(u, latest) == null) out.add(obj("id", s(p, "id"), "content_id", latest, "name", s(p, "name")));
+        }
+        return out;
     }
 
     /** The user's signature of a protocol content, or null. */

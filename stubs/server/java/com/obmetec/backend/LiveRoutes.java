@@ -591,7 +591,6 @@ final class LiveRoutes {
                 if (mine.get("sort").getAsInt() == 4) throw fail(422, "优惠券已领完");
                 table("user_coupons").add(obj("uid", c.uid, "coupon_id", s(mine, "id"), "mechanism_id", c.mid, "live_id", c.liveId,
                         "status", "0", "created_at", now()));
-                u.addProperty("coupon_num", "" + (Integer.parseInt(s(CoreRoutes.profile(u), "coupon_num")) + 1));
                 c.send("goods_live_coupon_receive_status", obj("coupon_id", s(mine, "id")));
                 break;
             default:

@@ -579,7 +579,8 @@ final class PersonalRoutes {
         on("GET", "/api/api/center/courses/columns/contact-person", r -> contact(r.mid()));
         on("GET", "/api/api/center/courses/lives", r -> lp(filter(owned(uid(r), r.mid(), "live_view_list"), r, "group_id"), r, p -> {
             JsonObject l = product("live", s(p, "product_id")), out = pick(l, "id", "title", "viewers", "price", "status", "start_time");
-            out.addProperty("is_administrator", 0);
+            JsonObject lv = find("lives", "id", s(l, "id"));   // 1: the user is the live's assistant (主播助手)
+            out.addProperty("is_administrator", lv != null && s(lv, "assistant_uid").equals(s(p, "uid")) ? 1 : 0);
             out.addProperty("lottery_count", 0);
             out.add("anchor", brief(liveAnchor(l)));
             out.add("contact_person", contact(r.mid()));
