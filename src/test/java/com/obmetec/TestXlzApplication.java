@@ -4,12 +4,15 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Field;
 
 /**
  * Robolectric creates this in place of XlzApplication (the "Test" prefix) for every test. Library statics outlive
  * one test's Application and main looper: Glide refuses XlzApplication's setTagId once an earlier test used a
- * ViewTarget, and ButterKnife's click debounce waits for a re-enable that was queued on the earlier test's looper.
+ * ViewTarget, ButterKnife's click debounce waits for a re-enable that was queued on the earlier test's looper, and
+ * EventBus's default bus still delivers to the screens of earlier tests.
  */
 public class TestXlzApplication extends XlzApplication {
     @Override
@@ -21,6 +24,9 @@ public class TestXlzApplication extends XlzApplication {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
