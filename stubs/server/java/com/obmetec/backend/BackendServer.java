@@ -126,9 +126,15 @@ public final class BackendServer {
         return CoreRoutes.SMS.get(mobile);
     }
 
-    /** Puts money in a user's wallet (a test's own top-up: nothing here ever funds one by itself). */
+    /** A test's own top-up of a user's wallet: the stand-in never funds one by itself. */
     public static synchronized void fund(String uid, String amount) {
         find("users", "uid", uid).addProperty("amount", amount);
+    }
+
+    /** An order as the stand-in holds it, or null. */
+    public static synchronized JsonObject order(String orderSn) {
+        JsonObject o = find("orders", "order_sn", orderSn);
+        return o == null ? null : o.deepCopy();
     }
 
     // ---- routes ----

@@ -131,6 +131,7 @@ final class LiveRoutes {
             JsonObject lv = mine(r, r.var(0));
             return obj("url", "rtmp://127.0.0.1:1935/live/" + s(lv, "channel_name") + "?auth=" + md5(s(lv, "channel_name") + s(lv, "anchor_id")).substring(0, 16));
         });
+        // The viewer's player adds the chosen definition to the address (…/live_301@720p or @480p, EVideoView).
         on("GET", "/api/api/pull-flow-address/{x}", r -> {
             JsonObject lv = watchable(r, r.var(0));
             // The room sends its Live/join when this address arrives and its socket is open (LiveActivity.initPullLiveCdn);

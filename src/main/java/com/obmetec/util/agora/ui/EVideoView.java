@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.obmetec.util.LogUtils;
+import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.agora.stats.VideoPlayerListener;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -113,12 +114,14 @@ public class EVideoView extends FrameLayout implements SurfaceHolder.Callback {
             mPrepared = false;
             return mListener != null && mListener.onError(mMediaInfo, what, extra);
         });
+        // 直播流按保存的清晰度（@720p / @480p，清晰度弹窗选定后 liveDefinitionMore 重设路径）拉取；伪直播的录像文件原样播放
+        String source = isFalseLive == 1 ? mPath : mPath + SharedPreferencesUtil.getLiveDefinition(getContext());
         try {
-            player.setDataSource(mPath);
+            player.setDataSource(source);
             if (mHolder != null) player.setDisplay(mHolder);
             player.prepareAsync();
         } catch (Exception e) {
-            LogUtils.e("LIJIE", "EVideoView 无法播放 " + mPath + " " + e);
+            LogUtils.e("LIJIE", "EVideoView 无法播放 " + source + " " + e);
             mHandler.postDelayed(mReportError, ERROR_DELAY);
         }
     }

@@ -1,24 +1,35 @@
 package com.obmetec.util.agora.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
 import com.obmetec.backend.BackendServer;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.SharedPreferencesUtil;
+import com.obmetec.util.agora.ui.EVideoView;
+import com.obmetec.view.find.ShoppingConfirmOrderActivity;
+import com.obmetec.view.find.ShoppingMallDetailsActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +46,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
 
 /** The live room 301 of anchor 10002, watched by 10001: each side is its own room, driven as its user. */
 public class LiveRoomTest extends AppTest {
@@ -110,7 +124,7 @@ public class LiveRoomTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(LiveActivity room, int id) {
+    private static String text(Activity room, int id) {
         return ((TextView) room.findViewById(id)).getText().toString();
     }
 
@@ -139,32 +153,51 @@ public class LiveRoomTest extends AppTest {
         return viewer;
     }
 
-    /** Taps the text in the dialog shown last, after laying the dialog out as the screen would. */
-    private static void tap(String text) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    /** The view showing the text in the dialog shown last, laid out as on the screen (lists scrolled to it), or null. */
+    private static View shown(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        View root = d.getWindow().getDecorView();
+        layout(root);
+        View v = withText(root, text);
+        for (RecyclerView list : lists(root, new ArrayList<>())) {
+            for (int i = 0; v == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                layout(root);
+                v = withText(root, text);
+            }
+        }
+        return v;
+    }
+
+    private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 1080, root.getMeasuredHeight());
-        View v = withText(root, text);
-        if (v == null) throw new AssertionError("no " + text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();   // the row or button around the words
-        v.performClick();
+    }
+
+    private static List<RecyclerView> lists(View v, List<RecyclerView> out) {
+        if (v instanceof RecyclerView) out.add((RecyclerView) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    private static boolean showing(String text) {
+        return shown(text) != null;
+    }
+
+    /** Taps the words (the row or button around them) in the dialog shown last. */
+    private static void tap(String text) {
+        click(shown(text));
     }
 
     /** Taps the words in the list row that also shows the given title. */
     private static void tapRow(String title, String text) {
-        View row = (View) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title).getParent();
-        View v = withText(row, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        click(withText((View) shown(title).getParent(), text));
     }
 
-    private static boolean showing(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return false;
-        View root = d.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        return withText(root, text) != null;
+    private static void click(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
     }
 
     private static int coHosts(String list) {
@@ -253,5 +286,56 @@ public class LiveRoomTest extends AppTest {
         settle();
         tap("加入");
         waitFor(() -> showing("恭喜您获得：签名书"));
+    }
+
+    @Test
+    public void theAnchorPushesGoodsAndAViewerOrdersThemUnpaid() {
+        LiveActivity anchor = anchorLive();
+        LiveActivity viewer = viewerIn();
+        as(ANCHOR);
+        settle();
+        anchor.findViewById(R.id.id_ll_buy_shopping_lr).performClick();
+        waitFor(() -> showing("写作练习本"));
+        tapRow("写作练习本", "推荐");
+
+        as(VIEWER);
+        waitFor(() -> viewer.findViewById(R.id.id_fl_hot_product_lr).getVisibility() == View.VISIBLE);
+        assertEquals("写作练习本", text(viewer, R.id.id_tv_commodity_title_lr));
+        viewer.findViewById(R.id.id_fl_hot_product_lr).performClick();
+        ShoppingMallDetailsActivity goods = follow(viewer, ShoppingMallDetailsActivity.class);
+        waitFor(() -> "已售86".equals(text(goods, R.id.id_tv_sales_smd)));
+        goods.findViewById(R.id.id_tv_buy_now_smd).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        ShoppingConfirmOrderActivity confirm = follow(goods, ShoppingConfirmOrderActivity.class);
+        waitFor(() -> "25.00".equals(text(confirm, R.id.id_tv_bottom_pay_price_sco)));
+        ((CheckBox) confirm.findViewById(R.id.id_cb_treaty_agree)).setChecked(true);
+        confirm.findViewById(R.id.id_tv_to_the_payment).performClick();
+        waitFor(() -> "未安装微信或版本过低，无法支付".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = BackendServer.order(confirm.mOrderSn);
+        assertEquals("0", order.get("status").getAsString());
+        assertEquals("301", order.get("live_id").getAsString());
+    }
+
+    /** The live's stream at one definition (an hour long), as a player here can open it. */
+    private static void streams(String definition) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://127.0.0.1:1935/live/live_301" + definition), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+    }
+
+    @Test
+    public void aViewerWatchesTheStreamAtTheChosenDefinition() {
+        anchorLive();
+        streams("@720p");
+        LiveActivity viewer = viewerIn();
+        EVideoView player = viewer.findViewById(R.id.id_vv_cdn_video_lr);
+        waitFor(player::isPlaying);
+
+        settle();
+        viewer.findViewById(R.id.id_iv_live_more_menu).performClick();
+        tap("清晰度");
+        tap("标清");
+        assertFalse(player.isPlaying());   // the 480p stream is not out yet
+        streams("@480p");
+        pass(3);   // the player reports the failure and the room opens the address again
+        waitFor(player::isPlaying);
     }
 }
