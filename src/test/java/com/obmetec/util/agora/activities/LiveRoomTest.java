@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.MotionEvent;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -102,12 +104,12 @@ public class LiveRoomTest extends AppTest {
         return true;
     }
 
-    /** What the backend answers the given user (the envelope's data). */
-    private static Object backend(String uid, String method, String path) {
+    /** What the backend answers the given user (its whole envelope: code, msg, data). */
+    private static JSONObject backend(String uid, String method, String path) {
         Request get = new Request.Builder().url(RequestPath.SERVER_PATH_I + path).header("Authorization", "test-token-" + uid)
                 .method(method, method.equals("GET") ? null : RequestBody.create(null, "mechanism_id=5384")).build();
         try (Response response = new OkHttpClient().newCall(get).execute()) {
-            return new JSONObject(response.body().string()).opt("data");
+            return new JSONObject(response.body().string());
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -115,7 +117,7 @@ public class LiveRoomTest extends AppTest {
 
     /** Live 301's viewer count in the anchor's list of lives. */
     private static String viewers() {
-        return ((JSONObject) backend(ANCHOR, "GET", "/api/api/anchor/goods_live")).optJSONArray("data").optJSONObject(0).optString("viewers");
+        return backend(ANCHOR, "GET", "/api/api/anchor/goods_live").optJSONObject("data").optJSONArray("data").optJSONObject(0).optString("viewers");
     }
 
     @After
@@ -201,7 +203,7 @@ public class LiveRoomTest extends AppTest {
     }
 
     private static int coHosts(String list) {
-        return ((JSONObject) backend(ANCHOR, "GET", "/api/api/live/connect/apply/list?live_id=301")).optInt(list + "_count");
+        return backend(ANCHOR, "GET", "/api/api/live/connect/apply/list?live_id=301").optJSONObject("data").optInt(list + "_count");
     }
 
     @Test
@@ -239,7 +241,7 @@ public class LiveRoomTest extends AppTest {
     }
 
     private static String wallet(String uid) {
-        return ((JSONObject) backend(uid, "POST", "/v1/ucentor/users/wallet")).optString("amount");
+        return backend(uid, "POST", "/v1/ucentor/users/wallet").optJSONObject("data").optString("amount");
     }
 
     @Test
@@ -337,5 +339,86 @@ public class LiveRoomTest extends AppTest {
         streams("@480p");
         pass(3);   // the player reports the failure and the room opens the address again
         waitFor(player::isPlaying);
+    }
+
+    /** Types a chat message in the room's input box (opened by the given entry) and sends it. */
+    private static void say(LiveActivity room, int entry, String words) {
+        settle();
+        room.findViewById(entry).performClick();
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.id_et_message_lrd)).setText(words);
+        settle();
+        box.findViewById(R.id.id_tv_selection_chat_lrd).performClick();
+    }
+
+    /** The messages the room's chat list shows, laid out as on the screen. */
+    private static String chat(LiveActivity room) {
+        RecyclerView list = room.findViewById(R.id.id_rv_message_list);
+        layout(list);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView words = row.findViewById(row.findViewById(R.id.item_layout_l).getVisibility() == View.VISIBLE ? R.id.item_msg_l : R.id.item_msg_r);
+            out.append(words.getText()).append('\n');
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void aViewerChatsAndLikesAndTheAnchorSeesBoth() {
+        LiveActivity anchor = anchorLive();
+        LiveActivity viewer = viewerIn();
+        say(viewer, R.id.id_ll_user_chat_lr, "老师好");
+        as(ANCHOR);
+        waitFor(() -> chat(anchor).contains("老师好"));
+
+        as(VIEWER);
+        Button like = viewer.findViewById(R.id.id_iv_user_fabulous_more);
+        like.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        like.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("1", text(viewer, R.id.id_tv_fabulous_num_lr));
+        waitFor(() -> "1".equals(text(anchor, R.id.id_tv_fabulous_num_lr)));   // the likes of three seconds go out together
+    }
+
+    /** The anchor taps the viewer's chat message and picks an entry of the viewer's card. */
+    private static void onTheViewersCard(LiveActivity anchor, String entry) {
+        as(ANCHOR);
+        settle();
+        RecyclerView list = anchor.findViewById(R.id.id_rv_message_list);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.item_msg_l).performClick();
+        waitFor(() -> showing("小王同学"));   // the card shows what the backend says of the viewer
+        tap(entry);
+    }
+
+    @Test
+    public void aMutedViewersMessageIsRefused() {
+        LiveActivity anchor = anchorLive();
+        LiveActivity viewer = viewerIn();
+        say(viewer, R.id.id_ll_user_chat_lr, "老师好");
+        as(ANCHOR);
+        waitFor(() -> chat(anchor).contains("老师好"));
+        onTheViewersCard(anchor, "禁言");
+        as(VIEWER);
+        waitFor(() -> "已禁言".equals(text(viewer, R.id.id_tv_live_user_chat_lr)));
+
+        say(viewer, R.id.id_fl_live_chat_lr, "还能说话吗");
+        waitFor(() -> "您已被禁言".equals(ShadowToast.getTextOfLatestToast()));
+        as(ANCHOR);
+        pass(1);
+        assertFalse(chat(anchor).contains("还能说话吗"));
+    }
+
+    @Test
+    public void aKickedViewerLeavesTheRoomAndCannotComeBack() {
+        LiveActivity anchor = anchorLive();
+        LiveActivity viewer = viewerIn();
+        say(viewer, R.id.id_ll_user_chat_lr, "老师好");
+        as(ANCHOR);
+        waitFor(() -> chat(anchor).contains("老师好"));
+        onTheViewersCard(anchor, "踢出房间");
+        as(VIEWER);
+        waitFor(viewer::isFinishing);
+        assertEquals("您已被移出该直播间", backend(VIEWER, "GET", "/api/api/goods_live/301").optString("msg"));
     }
 }
