@@ -9,8 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.media.MediaMetadataRetriever;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.obmetec.AppTest;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
+import com.obmetec.StartTest;
 import com.obmetec.backend.BackendServer;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.SharedPreferencesUtil;
@@ -35,6 +41,7 @@ import com.obmetec.view.find.ShoppingMallDetailsActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -48,6 +55,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
@@ -420,5 +428,54 @@ public class LiveRoomTest extends AppTest {
         as(VIEWER);
         waitFor(viewer::isFinishing);
         assertEquals("您已被移出该直播间", backend(VIEWER, "GET", "/api/api/goods_live/301").optString("msg"));
+    }
+
+    @Test
+    public void theAnchorDownloadsAndPlaysBackgroundMusic() {
+        StartTest.startAndAgree();   // the start sets up the downloader
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloader);
+        LiveActivity anchor = anchorLive();
+        settle();
+        anchor.findViewById(R.id.id_iv_live_more_menu_lr).performClick();
+        tap("播放音乐");
+        waitFor(() -> showing("清晨序曲"));
+        settle();
+        tapRow("清晨序曲", "下载");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));   // the downloader reports through delayed messages
+            return withText((View) shown("清晨序曲").getParent(), "播放") != null;
+        });
+        settle();
+        tapRow("清晨序曲", "播放");
+        assertEquals(View.VISIBLE, anchor.findViewById(R.id.id_iv_music_identification_lv).getVisibility());
+        assertEquals("play", SharedPreferencesUtil.getLiveAudioStatus(anchor));
+        assertTrue(SharedPreferencesUtil.getLiveAudioUrl(anchor).endsWith("清晨序曲.mp3"));
+    }
+
+    /** Opens an entry of the anchor's "more" menu. */
+    private static void anchorMenu(LiveActivity anchor, String entry) {
+        settle();
+        anchor.findViewById(R.id.id_iv_live_more_menu_lr).performClick();
+        tap(entry);
+    }
+
+    @Test
+    public void theAnchorPlaysAVideoInTheRoomAndStopsIt() {
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(BackendServer.BASE + "/static/live/video/1-h.mp4", new HashMap<>()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");   // a 30 s video
+        LiveActivity anchor = anchorLive();
+        anchorMenu(anchor, "播放视频");
+        waitFor(() -> showing("范文朗读"));
+        tapRow("范文朗读", "播放");
+        pass(2);
+        assertEquals(View.VISIBLE, anchor.findViewById(R.id.id_ll_video_stop_view_lv).getVisibility());
+        assertEquals("/00:30", text(anchor, R.id.id_tv_video_duration_lv));
+
+        anchorMenu(anchor, "播放视频");   // the list marks the video that plays
+        waitFor(() -> showing("范文朗读"));
+        tapRow("范文朗读", "关闭");
+        assertEquals(View.GONE, anchor.findViewById(R.id.id_ll_video_stop_view_lv).getVisibility());
     }
 }
