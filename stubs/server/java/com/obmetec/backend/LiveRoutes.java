@@ -193,7 +193,8 @@ final class LiveRoutes {
             if (find("users", "uid", fid) == null) throw fail(404, "主播不存在");
             if (fid.equals(uid)) throw fail(422, "不能关注自己");
             table("anchor_follows").remove(follow(uid, fid));
-            if (r.p("status").equals("2")) return ok("已取消关注", null);
+            // status 1 follows; unfollowing is 2 in the replay and room screens' words and 0 in my followed anchors
+            if (r.p("status").equals("2") || r.p("status").equals("0")) return ok("已取消关注", null);
             table("anchor_follows").add(obj("uid", uid, "fid", fid, "created_at", now()));
             return ok("关注成功", null);
         });

@@ -18,6 +18,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -37,6 +38,9 @@ import com.obmetec.https.RequestPath;
 import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.agora.ui.EVideoView;
 import com.obmetec.view.find.ShoppingConfirmOrderActivity;
+import com.obmetec.view.personal.AnchorHomePageActivity;
+import com.obmetec.view.personal.LiveEndActivity;
+import com.obmetec.view.personal.LivePosterListActivity;
 import com.obmetec.view.find.ShoppingMallDetailsActivity;
 
 import java.time.Duration;
@@ -66,8 +70,6 @@ public class LiveRoomTest extends AppTest {
     private final List<LiveActivity> rooms = new ArrayList<>();
 
     /** Makes the app's stored user the given sample user, as logging in does. */
-    @org.junit.Before public void logs() { org.robolectric.shadows.ShadowLog.stream = System.out; }
-
     private static void as(String uid) {
         SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
         SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), "test-token-" + uid);
@@ -80,13 +82,17 @@ public class LiveRoomTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** The app ignores a second tap within half a second (AppUtils.isFastDoubleClick): a user's pause between taps. */
+    /**
+     * A user's pause between taps: the app ignores a second tap within half a second (AppUtils.isFastDoubleClick), and a
+     * bound view takes the next tap once the main thread has run (ButterKnife's DebouncingOnClickListener).
+     */
     private static void settle() {
         try {
             Thread.sleep(600);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens live 301 from a link as the given user, as far as the room being set up. */
@@ -130,7 +136,8 @@ public class LiveRoomTest extends AppTest {
 
     @After
     public void leaveRooms() {
-        for (LiveActivity room : rooms) if (!room.isFinishing()) room.finish();
+        // Robolectric finishes a room left by back without its finish(), which is where a room signs out
+        for (LiveActivity room : rooms) room.finish();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -218,6 +225,7 @@ public class LiveRoomTest extends AppTest {
     public void aViewerAppliesTheAnchorCallsAndTheViewerHangsUp() {
         LiveActivity anchor = anchorLive();
         LiveActivity viewer = viewerIn();
+        settle();
         viewer.findViewById(R.id.id_iv_live_apply_to_join_lr).performClick();
         tap("视频连麦");
         waitFor(() -> coHosts("apply") == 1);
@@ -258,6 +266,7 @@ public class LiveRoomTest extends AppTest {
         LiveActivity viewer = viewerIn();
         BackendServer.fund(VIEWER, "20.00");
         assertEquals(View.GONE, anchor.findViewById(R.id.id_live_red_envelope_lr).getVisibility());
+        settle();
         viewer.findViewById(R.id.id_iv_live_more_menu).performClick();
         settle();
         tap("发红包");
@@ -477,5 +486,117 @@ public class LiveRoomTest extends AppTest {
         waitFor(() -> showing("范文朗读"));
         tapRow("范文朗读", "关闭");
         assertEquals(View.GONE, anchor.findViewById(R.id.id_ll_video_stop_view_lv).getVisibility());
+    }
+
+    @Test
+    public void theAnchorGrantsACouponAndAViewerTakesIt() {
+        LiveActivity anchor = anchorLive();
+        viewerIn();
+        as(ANCHOR);
+        settle();
+        anchor.findViewById(R.id.id_ll_coupon_lr).performClick();
+        waitFor(() -> showing("全场通用"));
+        settle();
+        tapRow("全场通用", "发放");
+        assertEquals("发放成功", ShadowToast.getTextOfLatestToast());
+
+        as(VIEWER);
+        waitFor(() -> showing("现在领取"));
+        settle();
+        tap("现在领取");
+        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject taken = backend(VIEWER, "GET", "/api/api/goods_live_info/coupon/user/301").optJSONArray("data").optJSONObject(0);
+        assertEquals("801", taken.optString("id"));
+        assertEquals(2, taken.optInt("sort"));   // received
+    }
+
+    @Test
+    public void theAnchorShowsPptPages() {
+        LiveActivity anchor = anchorLive();
+        anchorMenu(anchor, "播放PPT");
+        waitFor(() -> showing("写作答疑课件"));
+        settle();
+        tapRow("写作答疑课件", "播放");
+        assertEquals(View.VISIBLE, anchor.findViewById(R.id.id_fl_live_look_ppt).getVisibility());
+        assertEquals("1/3", text(anchor, R.id.id_tv_ppt_current_page) + text(anchor, R.id.id_tv_ppt_page_count));
+        settle();
+        anchor.findViewById(R.id.id_iv_live_next).performClick();
+        assertEquals("2", text(anchor, R.id.id_tv_ppt_current_page));
+        settle();
+        anchor.findViewById(R.id.id_iv_live_last).performClick();
+        settle();
+        anchor.findViewById(R.id.id_iv_live_last).performClick();
+        assertEquals("1", text(anchor, R.id.id_tv_ppt_current_page));
+        assertEquals("已经是第一张了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aViewerRewardsTheAnchorFromTheWallet() {
+        LiveActivity anchor = anchorLive();
+        LiveActivity viewer = viewerIn();
+        BackendServer.fund(VIEWER, "5.00");
+        settle();
+        viewer.findViewById(R.id.id_ll_reward_lr).performClick();
+        tap("￥1");
+        settle();
+        tap("打赏");
+        waitFor(() -> "打赏红包1元".equals(text(anchor, R.id.id_tv_reward_money_lr)));
+        assertEquals("4.00", wallet(VIEWER));
+        assertEquals("1.00", wallet(ANCHOR));
+    }
+
+    @Test
+    public void aViewerUnfollowsOnTheAnchorsPageAndFollowsAgainInTheRoom() {
+        anchorLive();
+        LiveActivity viewer = viewerIn();
+        View follow = viewer.findViewById(R.id.id_tv_follow_anchor);
+        assertEquals(View.GONE, follow.getVisibility());   // 10001 follows 李老师 already
+        viewer.findViewById(R.id.id_ll_live_name_board).performClick();
+        AnchorHomePageActivity home = follow(viewer, AnchorHomePageActivity.class);
+        waitFor(() -> "已关注".equals(text(home, R.id.id_tv_follow_ahp)));
+        home.findViewById(R.id.id_tv_follow_ahp).performClick();
+        waitFor(() -> follow.getVisibility() == View.VISIBLE);
+        assertEquals(0, backend(VIEWER, "GET", "/api/api/live/anchor/home/" + ANCHOR).optJSONObject("data").optInt("is_follow"));
+
+        home.finish();
+        settle();
+        follow.performClick();
+        waitFor(() -> follow.getVisibility() == View.GONE);
+        assertEquals(1, backend(VIEWER, "GET", "/api/api/live/anchor/home/" + ANCHOR).optJSONObject("data").optInt("is_follow"));
+    }
+
+    @Test
+    public void aViewerSharesTheLiveAsALinkOrAPoster() {
+        anchorLive();
+        LiveActivity viewer = viewerIn();
+        settle();
+        viewer.findViewById(R.id.id_iv_share_lr).performClick();
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.id_ll_share_dialog_lr).getVisibility());
+        settle();
+        viewer.findViewById(R.id.id_ll_link_dialog_lr).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_weixin_sd) != null);
+
+        settle();
+        viewer.findViewById(R.id.id_iv_share_lr).performClick();
+        settle();
+        viewer.findViewById(R.id.id_ll_poster_dialog_lr).performClick();
+        LivePosterListActivity posters = follow(viewer, LivePosterListActivity.class);
+        assertEquals("301", posters.getIntent().getStringExtra("live_id"));
+        assertEquals(VIEWER, posters.getIntent().getStringExtra("share_uid"));
+    }
+
+    @Test
+    public void theAnchorEndsTheLiveAndBothSidesGoToItsEnd() {
+        LiveActivity anchor = anchorLive();
+        LiveActivity viewer = viewerIn();
+        as(ANCHOR);
+        settle();
+        anchor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tap("确定");
+        waitFor(() -> shadowOf(anchor).peekNextStartedActivity() != null);
+        follow(anchor, LiveEndActivity.class);
+        assertEquals("2", backend(ANCHOR, "GET", "/api/api/goods_live/301").optJSONObject("data").optString("status"));
+        waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null);   // told over the room's channel
+        assertEquals(0, follow(viewer, LiveEndActivity.class).getIntent().getIntExtra("is_anchor", -1));
     }
 }
