@@ -121,6 +121,31 @@ public final class BackendServer {
         return CoreRoutes.SMS.get(mobile);
     }
 
+    /** A test's own top-up of a user's wallet: the stand-in never funds one by itself. */
+    public static synchronized void fund(String uid, String amount) {
+        find("users", "uid", uid).addProperty("amount", amount);
+    }
+
+    /** A test's own word that an order was paid (what WeChat or the POS machine would tell the server), or null if unknown. */
+    public static synchronized JsonObject pay(String orderSn) {
+        JsonObject o = find("orders", "order_sn", orderSn);
+        if (o != null) FindRoutes.paid(o, "wxpay");
+        return o;
+    }
+
+    /** An order as the stand-in holds it, or null. */
+    public static synchronized JsonObject order(String orderSn) {
+        JsonObject o = find("orders", "order_sn", orderSn);
+        return o == null ? null : o.deepCopy();
+    }
+
+    /** The orders of one user, oldest first (copies). */
+    public static synchronized List<JsonObject> orders(String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : where("orders", o -> s(o, "uid").equals(uid))) out.add(o.deepCopy());
+        return out;
+    }
+
     // ---- routes ----
 
     public interface Answer {

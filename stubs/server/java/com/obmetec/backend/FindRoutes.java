@@ -29,6 +29,8 @@ final class FindRoutes {
     private static final Map<String, String> COUPON_KINDS = Map.of("1", "column", "2", "vip", "3", "activity", "4", "agent",
             "5", "video", "6", "data", "7", "task", "35", "package", "38", "package");
     private static int seq;
+    /** How long a friend may pay a pay-for-me order. */
+    private static final int ANOTHER_SECONDS = 30 * 60;
 
     private FindRoutes() {
     }
@@ -182,6 +184,7 @@ final class FindRoutes {
     private static void orders() {
         on("POST", "/v1/ucentor/pays/pay", r -> {
             JsonObject u = r.user(), o = myOrder(r, r.p("order_sn"));
+            if (s(o, "status").equals("-1")) throw fail(422, "订单已取消");
             if (!s(o, "status").equals("0")) throw fail(422, "订单已支付");
             switch (r.p("pay_type")) {
                 case "wxpay": {
@@ -231,17 +234,28 @@ final class FindRoutes {
             if (o == null || !s(o, "another").equals("1")) throw fail(404, "代付订单不存在");
             r.user();
             JsonObject owner = member(s(o, "uid"));
-            long left = Math.max(0, 86400 - java.time.Duration.between(java.time.LocalDateTime.parse(s(o, "created_at").replace(' ', 'T')),
-                    java.time.LocalDateTime.now()).getSeconds());
+            long left = anotherLeft(o);
             return obj("price", s(o, "pay_price"), "title", s(o, "title"), "image", s(o, "cover"), "wx_config_id", "" + o.get("wx_config_id").getAsInt(),
                     "status", s(o, "status"), "product_id", s(o, "product_id"), "surplus_time", "" + left,
                     "user", obj("nick_name", s(owner, "nickname"), "portrait", s(owner, "avatar")));
         });
-        on("GET", "/api/api/payment/another/verfiy/payment", r -> obj("status", s(myOrder(r, r.p("order_sn")), "status")));
+        on("GET", "/api/api/payment/another/verfiy/payment", r -> {
+            JsonObject o = myOrder(r, r.p("order_sn"));
+            if (s(o, "another").equals("1")) anotherLeft(o);
+            return obj("status", s(o, "status"));
+        });
+        // the owner cancels the request (also asked again for an order already cancelled); a paid one stays paid
+        on("POST", "/api/api/payment/another/cancel", r -> {
+            JsonObject o = myOrder(r, r.p("order_sn"));
+            if (!s(o, "another").equals("1") || !s(o, "uid").equals(s(r.user(), "uid"))) throw fail(404, "代付订单不存在");
+            if (s(o, "status").equals("1")) throw fail(422, "订单已支付");
+            o.addProperty("status", "-1");
+            return ok("取消成功", null);
+        });
         on("GET", "/api/api/payment/another/setting", r -> obj("is_open", setting(r, "another_" + r.p("product_type")) ? 1 : 0));
         on("GET", "/api/api/payment/another/unfinish", r -> {
             String uid = uid(r);
-            List<JsonObject> open = where("orders", o -> s(o, "uid").equals(uid) && s(o, "another").equals("1") && s(o, "status").equals("0")
+            List<JsonObject> open = where("orders", o -> s(o, "uid").equals(uid) && s(o, "another").equals("1") && anotherLeft(o) > 0 && s(o, "status").equals("0")
                     && s(o, "product_type").equals(r.p("product_type")) && s(o, "product_id").equals(r.p("product_id")));
             if (open.isEmpty()) throw fail(404, "没有未完成的代付订单");
             return obj("order_sn", s(open.get(open.size() - 1), "order_sn"));
@@ -264,6 +278,15 @@ final class FindRoutes {
                 throw fail(404, "无需填写");
             return obj("form_id", s(f, "id"));
         });
+    }
+
+    /** Seconds a friend has left to pay a pay-for-me order; an unpaid one runs out cancelled. The screen counts down minutes
+     *  and seconds only (PartiallyRepayActivity drops whole hours), so a friend has 30 minutes. */
+    static long anotherLeft(JsonObject o) {
+        long left = Math.max(0, ANOTHER_SECONDS - java.time.Duration.between(java.time.LocalDateTime.parse(s(o, "created_at").replace(' ', 'T')),
+                java.time.LocalDateTime.now()).getSeconds());
+        if (left == 0 && s(o, "status").equals("0")) o.addProperty("status", "-1");
+        return left;
     }
 
     /** A switch of the mechanism's find settings (find.json "find_settings"). */
@@ -313,10 +336,14 @@ final class FindRoutes {
     }
 
     private static void coupons() {
+        // A product's coupons mark the taken ones (user_coupon); the coupon centre (no product) reads no such mark and shows
+        // every row as 立即领取 (CouponCentralityActivity, CouponCentralityAdapter), so it lists only the coupons still to take.
         on("GET", "/api/api/coupon/list", r -> {
             String uid = uid(r), kind = r.p("product_type");
+            boolean centre = kind.isEmpty() && r.p("product_id").isEmpty();
             List<JsonObject> rows = where("coupons", c -> s(c, "mechanism_id").equals(r.mid())
-                    && (kind.isEmpty() || s(c, "product_type").equals("all") || s(c, "product_type").equals(kind)));
+                    && (kind.isEmpty() || s(c, "product_type").equals("all") || s(c, "product_type").equals(kind))
+                    && !(centre && held(uid, s(c, "id")) != null));
             return paged(map(rows, c -> coupon(c, uid)), r);
         });
         on("POST", "/api/api/coupon/receive", r -> {
@@ -1073,8 +1100,11 @@ final class FindRoutes {
         p.addProperty("is_buy", bought(uid, "package", id) ? "1" : "0");
         p.addProperty("sale_num", "" + where("orders", o -> s(o, "product_type").equals("package") && s(o, "product_id").equals(id) && s(o, "status").equals("1")).size());
         JsonArray ads = new JsonArray();
-        for (JsonElement e : p.getAsJsonArray("goods")) {
-            JsonObject g = full(e.getAsString());
+        List<String> goods = new ArrayList<>();   // find.json names a package's goods; personal.json its items
+        if (p.has("goods")) p.getAsJsonArray("goods").forEach(e -> goods.add(e.getAsString()));
+        else if (p.has("items")) p.getAsJsonArray("items").forEach(e -> goods.add(s(e.getAsJsonObject(), "goods_id")));
+        for (String gid : goods) {
+            JsonObject g = full(gid);
             if (g == null) continue;
             String type = s(g, "product_type");
             ads.add(obj("prefix_name", type.equals("column") ? "专栏" : type.equals("activity") ? "活动" : type.equals("video") ? "视频" : "商品", "price", s(g, "price"),
@@ -1527,7 +1557,10 @@ final class FindRoutes {
             return ok("提交成功", null);
         });
         on("GET", "/api/api/status-promote", r -> {
-            JsonObject sp = find("status_promotes", "mechanism_id", r.mid());
+            // the kind of purchase picks its own promotion (find.json "status_promotes" with that goods_type), else the default
+            List<JsonObject> own = where("status_promotes", o -> s(o, "mechanism_id").equals(r.mid()) && s(o, "goods_type").equals(r.p("goods_type")));
+            JsonObject sp = !own.isEmpty() ? own.get(0) : where("status_promotes", o -> s(o, "mechanism_id").equals(r.mid()) && s(o, "goods_type").isEmpty())
+                    .stream().findFirst().orElse(null);
             if (sp == null) throw fail(404, "无推荐");
             JsonObject out = pick(sp, "type", "image", "guide", "wechat_number");
             out.add("goods", arr(map(where("products", p -> sp.getAsJsonArray("goods_ids").contains(p.get("id"))), p -> obj("promote_goods_type", s(p, "product_type"),
