@@ -1,24 +1,30 @@
 package com.obmetec.view.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
+import com.obmetec.backend.BackendServer;
 import com.obmetec.util.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Buying: packages, pay for a friend, the shop, the coupon centre, the pay screens and the success page. */
 public class BuyingTest extends AppTest {
@@ -44,11 +50,16 @@ public class BuyingTest extends AppTest {
         v.performClick();
     }
 
-    /** Whether the screen, laid out whole as on a tall phone, shows this text. */
+    /** Whether the screen, laid out whole as on a tall phone, shows this text (then laid out at its own size again). */
     private static boolean shows(android.app.Activity a, String text) {
         View root = a.getWindow().getDecorView();
+        int w = root.getWidth(), h = root.getHeight();
         tall(root);
-        return withText(root, text) != null;
+        boolean found = withText(root, text) != null;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        shadowOf(Looper.getMainLooper()).idle();   // what the tall layout set going (a list's footer) settles first
+        return found;
     }
 
     private static void tall(View v) {
@@ -68,5 +79,65 @@ public class BuyingTest extends AppTest {
         SetMealListActivity list = follow(main, SetMealListActivity.class);
         waitFor(() -> shows(list, "立省99.00元"));
         assertTrue(shows(list, "价值￥129.00"));
+    }
+
+    /** The package detail of the list's first package (写作进阶套餐 901), loaded. */
+    private static SetMealDetailActivity packageDetail(String token) {
+        MainActivity main = home(token);
+        menu(main, "套餐");
+        SetMealListActivity list = follow(main, SetMealListActivity.class);
+        waitFor(() -> shows(list, "立省99.00元"));
+        ((View) withText(list.getWindow().getDecorView(), "立省99.00元").getParent()).performClick();
+        SetMealDetailActivity detail = follow(list, SetMealDetailActivity.class);
+        waitFor(() -> shows(detail, "价值￥298.00"));
+        return detail;
+    }
+
+    /** The order-amount sheet that the package detail's buy opens. */
+    private static Dialog buySheet(SetMealDetailActivity detail) {
+        waitFor(() -> detail.findViewById(R.id.id_tv_meal_buy_now).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.id_tv_meal_buy_now).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void payForMeOrderIsCreatedThenCancelled() {
+        SetMealDetailActivity detail = packageDetail("test-token-10001");
+        Dialog sheet = buySheet(detail);
+        View friend = sheet.findViewById(R.id.id_fl_partially_repay);
+        waitFor(() -> friend.getVisibility() == View.VISIBLE);
+        friend.performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        PartiallyRepayActivity repay = follow(detail, PartiallyRepayActivity.class);
+        TextView minutes = repay.findViewById(R.id.id_tv_minute_time);
+        waitFor(() -> "代付款".contentEquals(((TextView) repay.findViewById(R.id.id_tv_payment_tip)).getText()));
+        assertTrue(minutes.getText().toString(), Integer.parseInt(minutes.getText().toString()) >= 29);
+        String sn = repay.getIntent().getStringExtra("order_sn");
+        assertEquals("0", BackendServer.order(sn).get("status").getAsString());
+
+        repay.findViewById(R.id.id_tv_cancel_payment).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "已取消".contentEquals(((TextView) repay.findViewById(R.id.id_tv_payment_tip)).getText()));
+        assertEquals(View.GONE, repay.findViewById(R.id.id_ll_surplus_time).getVisibility());
+        assertEquals("-1", BackendServer.order(sn).get("status").getAsString());
+    }
+
+    @Test
+    public void aTakenCouponStaysTakenAfterReopeningTheCentre() {
+        MainActivity main = home("test-token-10001");
+        menu(main, "领券");
+        CouponCentralityActivity centre = follow(main, CouponCentralityActivity.class);
+        waitFor(() -> shows(centre, "803"));
+        assertFalse(shows(centre, "802"));   // held since May
+        TextView take = ((View) withText(centre.getWindow().getDecorView(), "803").getParent()).findViewById(R.id.id_tv_coupon_receive_co);
+        assertEquals("立即领取", take.getText().toString());
+        take.performClick();
+        waitFor(() -> "立即使用".contentEquals(take.getText()));
+
+        menu(main, "领券");
+        CouponCentralityActivity again = follow(main, CouponCentralityActivity.class);
+        waitFor(() -> shows(again, "804"));
+        assertFalse(shows(again, "803"));
     }
 }
