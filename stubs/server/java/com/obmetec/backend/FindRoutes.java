@@ -1100,11 +1100,8 @@ final class FindRoutes {
         p.addProperty("is_buy", bought(uid, "package", id) ? "1" : "0");
         p.addProperty("sale_num", "" + where("orders", o -> s(o, "product_type").equals("package") && s(o, "product_id").equals(id) && s(o, "status").equals("1")).size());
         JsonArray ads = new JsonArray();
-        List<String> goods = new ArrayList<>();   // find.json names a package's goods; personal.json its items
-        if (p.has("goods")) p.getAsJsonArray("goods").forEach(e -> goods.add(e.getAsString()));
-        else if (p.has("items")) p.getAsJsonArray("items").forEach(e -> goods.add(s(e.getAsJsonObject(), "goods_id")));
-        for (String gid : goods) {
-            JsonObject g = full(gid);
+        for (JsonElement e : p.getAsJsonArray("goods")) {
+            JsonObject g = full(e.getAsString());
             if (g == null) continue;
             String type = s(g, "product_type");
             ads.add(obj("prefix_name", type.equals("column") ? "专栏" : type.equals("activity") ? "活动" : type.equals("video") ? "视频" : "商品", "price", s(g, "price"),
