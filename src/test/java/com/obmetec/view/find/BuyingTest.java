@@ -20,11 +20,13 @@ import com.obmetec.MainActivity;
 import com.obmetec.R;
 import com.obmetec.backend.BackendServer;
 import com.obmetec.util.SharedPreferencesUtil;
+import com.obmetec.view.personal.ShoppingAddressActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Buying: packages, pay for a friend, the shop, the coupon centre, the pay screens and the success page. */
 public class BuyingTest extends AppTest {
@@ -77,8 +79,8 @@ public class BuyingTest extends AppTest {
         MainActivity main = home("test-token-10001");
         menu(main, "套餐");
         SetMealListActivity list = follow(main, SetMealListActivity.class);
-        waitFor(() -> shows(list, "立省99.00元"));
-        assertTrue(shows(list, "价值￥129.00"));
+        waitFor(() -> shows(list, "零基础学写作+写作入门视频+读书会线下活动"));   // 901
+        assertTrue(shows(list, "零基础学写作+读书会线下活动"));   // 611, whose goods are items of the personal data
     }
 
     /** The package detail of the list's first package (写作进阶套餐 901), loaded. */
@@ -139,5 +141,69 @@ public class BuyingTest extends AppTest {
         CouponCentralityActivity again = follow(main, CouponCentralityActivity.class);
         waitFor(() -> shows(again, "804"));
         assertFalse(shows(again, "803"));
+    }
+
+    /** Taps the view showing this text on the screen laid out whole (the tap is on the view or the first parent taking taps). */
+    private static void tap(android.app.Activity a, String text) {
+        View root = a.getWindow().getDecorView();
+        tall(root);
+        View v = withText(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The shop's confirm step for one 横线本 of 写作练习本 (501), from the home menu through the goods detail's buy. */
+    private static ShoppingConfirmOrderActivity confirmOrder(String token) {
+        MainActivity main = home(token);
+        menu(main, "商城");
+        ShoppingHomeActivity shop = follow(main, ShoppingHomeActivity.class);
+        waitFor(() -> shows(shop, "写作练习本"));
+        tap(shop, "写作练习本");
+        ShoppingMallDetailsActivity goods = follow(shop, ShoppingMallDetailsActivity.class);
+        waitFor(() -> "已售86".equals(text(goods, R.id.id_tv_sales_smd)));
+        goods.findViewById(R.id.id_tv_buy_now_smd).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);   // 横线本 ￥25.00
+        ShoppingConfirmOrderActivity confirm = follow(goods, ShoppingConfirmOrderActivity.class);
+        waitFor(() -> "25.00".equals(text(confirm, R.id.id_tv_bottom_pay_price_sco)));
+        return confirm;
+    }
+
+    @Test
+    public void aShopOrderGoesFromTheGoodsToTheOrderListUnpaidByWeChat() {
+        ShoppingConfirmOrderActivity confirm = confirmOrder("test-token-10001");
+        assertEquals("浙江省杭州市西湖区文三路100号", text(confirm, R.id.id_tv_address_remark_sco));   // the default one
+        confirm.findViewById(R.id.id_fl_yes_address_sco).performClick();
+        ShoppingAddressActivity addresses = follow(confirm, ShoppingAddressActivity.class);
+        waitFor(() -> shows(addresses, "浙江省杭州市滨江区江南大道200号"));
+        tap(addresses, "浙江省杭州市滨江区江南大道200号");
+        waitFor(() -> "浙江省杭州市滨江区江南大道200号".equals(text(confirm, R.id.id_tv_address_remark_sco)));
+
+        ((TextView) confirm.findViewById(R.id.id_et_remarks_sco)).setText("周末送");
+        ((android.widget.CheckBox) confirm.findViewById(R.id.id_cb_treaty_agree)).setChecked(true);
+        confirm.findViewById(R.id.id_tv_to_the_payment).performClick();
+        waitFor(() -> "未安装微信或版本过低，无法支付".equals(ShadowToast.getTextOfLatestToast()));
+        String sn = confirm.mOrderSn;
+        assertEquals("0", BackendServer.order(sn).get("status").getAsString());
+        assertTrue(BackendServer.order(sn).getAsJsonObject("address").get("address").getAsString().endsWith("滨江区江南大道200号"));
+
+        confirm.finish();
+        MainActivity main = home("test-token-10001");
+        ((View) withText(main.getTabb(), "我的").getParent()).performClick();
+        waitFor(() -> withText(main.findViewById(R.id.id_rv_personal_list_tab), "商城订单") != null);
+        View entry = withText(main.findViewById(R.id.id_rv_personal_list_tab), "商城订单");
+        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
+        entry.performClick();
+        ShoppingOrderActivity orders = follow(main, ShoppingOrderActivity.class);
+        waitFor(() -> shows(orders, "共1件  实付￥25.00"));
+        assertTrue(shows(orders, "待付款"));
+        tap(orders, "共1件  实付￥25.00");
+        ShoppingOrderDetailsActivity detail = follow(orders, ShoppingOrderDetailsActivity.class);
+        waitFor(() -> "待付款".equals(text(detail, R.id.id_tv_status_sod)));
+        assertTrue(text(detail, R.id.id_tv_info_sod).contains("备注：周末送"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.id_ll_pay_sod).getVisibility());
     }
 }
