@@ -184,7 +184,6 @@ final class FindRoutes {
     private static void orders() {
         on("POST", "/v1/ucentor/pays/pay", r -> {
             JsonObject u = r.user(), o = myOrder(r, r.p("order_sn"));
-            if (s(o, "status").equals("-1")) throw fail(422, "订单已取消");
             if (!s(o, "status").equals("0")) throw fail(422, "订单已支付");
             switch (r.p("pay_type")) {
                 case "wxpay": {

@@ -152,6 +152,12 @@ public class BuyingTest extends AppTest {
         v.performClick();
     }
 
+    private static void tap(Dialog d, String text) {
+        View v = withText(d.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -205,5 +211,48 @@ public class BuyingTest extends AppTest {
         waitFor(() -> "待付款".equals(text(detail, R.id.id_tv_status_sod)));
         assertTrue(text(detail, R.id.id_tv_info_sod).contains("备注：周末送"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.id_ll_pay_sod).getVisibility());
+    }
+
+    /** The 我的 tab of a new home screen, with the wallet it shows. */
+    private static MainActivity meTab(String token) {
+        MainActivity main = home(token);
+        ((View) withText(main.getTabb(), "我的").getParent()).performClick();
+        waitFor(() -> withText(main.findViewById(R.id.id_rv_personal_list_tab), "商城订单") != null);
+        return main;
+    }
+
+    /** Picks a way to pay in the shop's pay-method sheet that this tap opens. */
+    private static void payBy(View opener, int way) {
+        opener.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(way).performClick();
+        sheet.findViewById(R.id.id_tv_determine_spm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // a bound tap takes no second tap until the main thread has run
+    }
+
+    @Test
+    public void balancePayIsRefusedAtAnEmptyWalletAndGoesThroughOnceTheTestFundsIt() {
+        ShoppingConfirmOrderActivity confirm = confirmOrder("test-token-10001");
+        payBy(confirm.findViewById(R.id.id_fl_payment_method_sco), R.id.id_fl_balance_spm);
+        assertEquals("余额支付", text(confirm, R.id.id_tv_payment_method_hint_sco));
+        ((android.widget.CheckBox) confirm.findViewById(R.id.id_cb_treaty_agree)).setChecked(true);
+        confirm.findViewById(R.id.id_tv_to_the_payment).performClick();
+        tap(ShadowDialog.getLatestDialog(), "确认购买");
+        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        ShoppingOrderDetailsActivity detail = follow(confirm, ShoppingOrderDetailsActivity.class);
+        waitFor(() -> "待付款".equals(text(detail, R.id.id_tv_status_sod)));
+        assertEquals("0", BackendServer.order(confirm.mOrderSn).get("status").getAsString());
+
+        BackendServer.fund("10001", "100.00");
+        MainActivity main = meTab("test-token-10001");
+        waitFor(() -> "100.00".equals(text(main, R.id.tv_person_wallet)));
+        payBy(detail.findViewById(R.id.id_tv_pay_method_sod), R.id.id_fl_balance_spm);
+        detail.findViewById(R.id.id_tv_to_pay_sod).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        follow(detail, PurchaseSuccessActivity.class);
+        assertEquals("1", BackendServer.order(confirm.mOrderSn).get("status").getAsString());
+        MainActivity after = meTab("test-token-10001");
+        waitFor(() -> "75.00".equals(text(after, R.id.tv_person_wallet)));
     }
 }
