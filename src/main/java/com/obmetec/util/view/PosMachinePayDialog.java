@@ -140,8 +140,8 @@ public class PosMachinePayDialog implements View.OnClickListener {
                     // check below.
                     if (code == 200) {
                         dialog.dismiss();
-                        ToastUtil.showCustomToast(mActivity, "支付成功", mActivity.getResources()
-                                .getColor(R.color.toast_color_correct));
+                        mActivity.runOnUiThread(() -> ToastUtil.showCustomToast(mActivity, "支付成功", mActivity.getResources()
+                                .getColor(R.color.toast_color_correct)));
                     }
                     speechNum += 1;
                     if (speechNum >= num) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
@@ -95,12 +96,25 @@ public class BuyingTest extends AppTest {
         return detail;
     }
 
-    /** The order-amount sheet that the package detail's buy opens. */
+    /** The order-amount sheet that the package detail's buy opens. The detail ignores a tap until its points answer has come
+     *  (SetMealDetailActivity.initOrderAmount), so the user taps again after a second with no sheet. */
     private static Dialog buySheet(SetMealDetailActivity detail) {
-        waitFor(() -> detail.findViewById(R.id.id_tv_meal_buy_now).getVisibility() == View.VISIBLE);
-        detail.findViewById(R.id.id_tv_meal_buy_now).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View buy = detail.findViewById(R.id.id_tv_meal_buy_now);
+        waitFor(() -> buy.getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 10 && !sheetShown(); i++) {
+            buy.performClick();
+            long end = System.currentTimeMillis() + 1000;
+            while (!sheetShown() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.yield();
+            }
+        }
+        assertTrue(sheetShown());
         return ShadowDialog.getLatestDialog();
+    }
+
+    private static boolean sheetShown() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 
     @Test
@@ -254,5 +268,41 @@ public class BuyingTest extends AppTest {
         assertEquals("1", BackendServer.order(confirm.mOrderSn).get("status").getAsString());
         MainActivity after = meTab("test-token-10001");
         waitFor(() -> "75.00".equals(text(after, R.id.tv_person_wallet)));
+    }
+
+    /** The package pay screen for 901 after placing the order from the buy sheet, with the sheet's payable amount. */
+    private static OrderPaymentActivity placePackageOrder(SetMealDetailActivity detail, String[] payable) {
+        Dialog sheet = buySheet(detail);
+        TextView pay = sheet.findViewById(R.id.id_tv_actual_payment_oad);
+        waitFor(() -> pay.length() > 0);
+        payable[0] = pay.getText().toString();
+        sheet.findViewById(R.id.id_tv_place_order_oad).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        return follow(detail, OrderPaymentActivity.class);
+    }
+
+    @Test
+    public void aCouponAndPointsLowerThePriceOnScreenAndInTheOrderAlike() {
+        SetMealDetailActivity detail = packageDetail("test-token-10001");
+        String[] payable = new String[1];
+        OrderPaymentActivity pay = placePackageOrder(detail, payable);
+        assertEquals("187.80", payable[0]);   // 199.00 less coupon 801 (10.00) less 120 points (1.20)
+        assertEquals("187.80", text(pay, R.id.id_tv_payment_price_aop));
+        JsonObject order = BackendServer.order(pay.getIntent().getStringExtra("orderSn"));
+        assertEquals("187.80", order.get("pay_price").getAsString());
+        assertEquals("801", order.get("coupon_id").getAsString());
+    }
+
+    @Test
+    public void thePosCodePollsUntilTheOrderIsPaid() {
+        OrderPaymentActivity pay = placePackageOrder(packageDetail("test-token-10001"), new String[1]);
+        pay.findViewById(R.id.id_fl_pos_mechine_type_aop).performClick();
+        Dialog code = ShadowDialog.getLatestDialog();
+        assertTrue(code.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(code.isShowing());
+        BackendServer.pay(pay.getIntent().getStringExtra("orderSn"));   // what the POS machine would tell the server
+        waitFor(() -> !code.isShowing());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 }
