@@ -106,7 +106,11 @@ public class BuyingTest extends AppTest {
             long end = System.currentTimeMillis() + 1000;
             while (!sheetShown() && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
-                Thread.yield();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
             }
         }
         assertTrue(sheetShown());
