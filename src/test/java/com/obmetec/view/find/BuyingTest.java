@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +23,13 @@ import com.obmetec.MainActivity;
 import com.obmetec.R;
 import com.obmetec.backend.BackendServer;
 import com.obmetec.util.SharedPreferencesUtil;
+import com.obmetec.view.personal.MyAllCourseActivity;
 import com.obmetec.view.personal.ShoppingAddressActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -308,5 +312,29 @@ public class BuyingTest extends AppTest {
         BackendServer.pay(pay.getIntent().getStringExtra("orderSn"));   // what the POS machine would tell the server
         waitFor(() -> !code.isShowing());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPackageBoughtWithTheBalanceShowsItsSuccessPageWithTheServiceWeChat() {
+        BackendServer.fund("10001", "200.00");
+        OrderPaymentActivity pay = placePackageOrder(packageDetail("test-token-10001"), new String[1]);
+        waitFor(() -> "(可用：¥ 200.00)".equals(text(pay, R.id.id_tv_balance_money_aop)));
+        pay.findViewById(R.id.id_fl_balance_type_aop).performClick();
+        ((android.widget.CheckBox) pay.findViewById(R.id.id_cb_treaty_agree)).setChecked(true);
+        pay.findViewById(R.id.id_tv_payment_type_aop).performClick();
+        ((ShadowApplication) shadowOf(RuntimeEnvironment.getApplication())).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_submit).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        PurchaseSuccessActivity success = follow(pay, PurchaseSuccessActivity.class);
+        assertEquals("1", BackendServer.order(pay.getIntent().getStringExtra("orderSn")).get("status").getAsString());
+        waitFor(() -> "微信号：chenguang_kf".equals(text(success, R.id.id_tv_number_wechat)));
+        assertEquals(View.VISIBLE, success.findViewById(R.id.id_fl_content_wechat).getVisibility());
+        success.findViewById(R.id.id_tv_copy_wechat).performClick();
+        ClipboardManager clip = (ClipboardManager) success.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("chenguang_kf", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        success.findViewById(R.id.id_tv_view_purchase).performClick();
+        Intent mine = shadowOf(success).getNextStartedActivity();
+        assertEquals(MyAllCourseActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals("package_order", mine.getStringExtra("key"));
     }
 }
