@@ -1230,7 +1230,7 @@ final class PersonalRoutes {
                 boolean got = owned(uid(r), r.mid(), null).stream().anyMatch(o -> s(o, "product_id").equals(s(act, "id")));
                 self.add(obj("id", s(act, "id"), "title", s(act, "title"), "expire_at", "", "order_status", got ? "1" : "0"));
             }
-            return obj("agent_name", s(cfg, "agent_name"), "give_activity", give, "self_activity", self);
+            return obj("agent_name", s(cfg, "agent_name"), "allow_open_vip", s(cfg, "allow_open_vip"), "give_activity", give, "self_activity", self);
         });
         on("GET", "/v1/ucentor/agents/invitations/{x}", r -> {
             JsonObject a = agentOf(r);
@@ -1250,10 +1250,27 @@ final class PersonalRoutes {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : where("agent_customers", o -> s(o, "agent_uid").equals(s(a, "uid")))) rows.addAll(owned(s(c, "uid"), r.mid(), null));
             rows.removeIf(p -> new BigDecimal(s(p, "price")).signum() <= 0);
+            // each row in the form of its holder: courses and VIP carry order_type (1 column, 2 video, 3 VIP), activities,
+            // appointments and goods activity_type (1, 2, 3), partner levels agent_name, the rest the plain order fields
             return lp(rows, r, p -> {
-                JsonObject u = user(s(p, "uid"));
-                return obj("nick_name", s(u, "nickname"), "mobile", s(u, "mobile"), "goods_name", s(product(s(p, "product_type"), s(p, "product_id")), "title"),
-                        "created_at", s(p, "created_at"), "price", s(p, "price"), "true_price", s(p, "price"), "buy_num", "1", "order_sn", s(p, "order_sn"));
+                JsonObject u = user(s(p, "uid")), prod = product(s(p, "product_type"), s(p, "product_id"));
+                JsonObject fee = where("agent_commissions", o -> s(o, "uid").equals(s(a, "uid")) && s(o, "member_uid").equals(s(p, "uid")) && s(o, "title").equals(s(p, "title")))
+                        .stream().findFirst().orElse(null);
+                JsonObject out = obj("nick_name", s(u, "nickname"), "mobile", s(u, "mobile"), "goods_name", s(prod, "title"),
+                        "created_at", s(p, "created_at"), "price", s(p, "price"), "true_price", s(p, "price"), "buy_num", "1", "order_sn", s(p, "order_sn"),
+                        "member_id", s(u, "uid"), "member_nickname", s(u, "nickname"), "member_mobile", s(u, "mobile"), "member_avatar", s(u, "avatar"),
+                        "create_time", s(p, "created_at"), "share_fee", fee == null ? "0.00" : s(fee, "share_fee"));
+                JsonObject extra = switch (s(p, "product_type")) {
+                    case "column" -> obj("order_type", "1", "teacher_id", s(prod, "id"), "teacher_nickname", s(prod, "title"), "teacher_avatar", s(prod, "cover"));
+                    case "video" -> obj("order_type", "2", "video_name", s(prod, "title"), "video_cover", s(prod, "cover"));
+                    case "vip" -> obj("order_type", "3", "shop_id", r.mid(), "mechanism_uid", r.mid());
+                    case "activity", "appoint", "good" -> obj("activity_type", s(p, "product_type").equals("activity") ? "1" : s(p, "product_type").equals("appoint") ? "2" : "3",
+                            "class_name", typeName(s(p, "product_type")), "activity_title", s(prod, "title"), "name", s(u, "nickname"), "remark", s(p, "address"));
+                    case "agent" -> obj("agent_name", s(p, "title"));
+                    default -> new JsonObject();
+                };
+                extra.entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+                return out;
             });
         });
         on("GET", "/api/api/agent/team", r -> {

@@ -58,6 +58,8 @@ public class AgentEquityEdition2Activity extends BaseActivity {
         agent_config_id = getIntent().getStringExtra("agent_config_id");
         findViewById(R.id.id_ib_back_pt).setOnClickListener(v -> onBackPressed());
         ((TextView) findViewById(R.id.id_tv_title_pt)).setText("我的权益");
+        findViewById(R.id.id_tv_open_vip_aee).setOnClickListener(v -> startActivity(new Intent(this, VIPWhiteListActivity.class)));
+        findViewById(R.id.id_tv_data_transformation_aee).setOnClickListener(v -> startActivity(new Intent(this, DataTransformationActivity.class)));
         RecyclerView id_rv_give_events_aee = findViewById(R.id.id_rv_give_events_aee);
         id_rv_give_events_aee.setLayoutManager(new LinearLayoutManager(this));
         id_rv_give_events_aee.setNestedScrollingEnabled(false);
@@ -113,6 +115,8 @@ public class AgentEquityEdition2Activity extends BaseActivity {
                             JSONObject data = new JSONObject(json).optJSONObject("data");
                             if (data == null) return;
                             ((TextView) findViewById(R.id.id_tv_agent_name_aee)).setText(data.optString("agent_name"));
+                            // 等级允许时可用赠送名额为他人开通VIP
+                            findViewById(R.id.id_tv_open_vip_aee).setVisibility("1".equals(data.optString("allow_open_vip")) ? View.VISIBLE : View.GONE);
                             mGiveEvents.clear();
                             JSONArray give = data.optJSONArray("give_activity");
                             for (int i = 0; give != null && i < give.length(); i++) {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.gson.Gson;
 import com.obmetec.R;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.LogUtils;
@@ -61,16 +62,8 @@ public class AgentOrderDataActivity extends RefreshListActivity {
             JSONArray array = data.optJSONArray("data");
             List<IAmAgent> list = new ArrayList<>();
             for (int i = 0; array != null && i < array.length(); i++) {
-                JSONObject item = array.getJSONObject(i);
-                IAmAgent order = new IAmAgent();
-                order.setNick_name(item.optString("nick_name"));
-                order.setMobile(item.optString("mobile"));
-                order.setGoods_name(item.optString("goods_name"));
-                order.setCreated_at(item.optString("created_at"));
-                order.setPrice(item.optString("price"));
-                order.setTrue_price(item.optString("true_price"));
-                order.setBuy_num(item.optString("buy_num"));
-                order.setOrder_sn(item.optString("order_sn"));
+                // 课程/VIP、线下活动、代理商与普通订单各带自己的字段，由 IAmAgentAdapter 按字段选行样式
+                IAmAgent order = new Gson().fromJson(array.getJSONObject(i).toString(), IAmAgent.class);
                 list.add(order);
             }
             if (isRefresh) mAdapter.clear();

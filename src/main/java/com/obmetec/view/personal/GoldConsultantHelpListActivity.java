@@ -55,12 +55,12 @@ public class GoldConsultantHelpListActivity extends RefreshListActivity {
         ((TextView) findViewById(R.id.id_tv_title_pt)).setText("求助列表");
         id_utils_blank_page = findViewById(R.id.id_utils_blank_page);
         id_rrv_help_gchl = findViewById(R.id.id_rrv_list_pl);
+        id_rrv_help_gchl.setLayoutManager(new LinearLayoutManager(this));
         // The rows report their position minus one, so the list always carries this header.
         mHeader = (TextView) LayoutInflater.from(this).inflate(R.layout.item_persa_list_header, id_rrv_help_gchl.mRecyclerView, false);
         mAdapter = new GoldConsultantHelpListAdapter(this);
         mAdapter.setHeader(mHeader);
         id_rrv_help_gchl.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
-        id_rrv_help_gchl.setLayoutManager(new LinearLayoutManager(this));
         id_rrv_help_gchl.setAdapter(mAdapter);
         paging(id_rrv_help_gchl, this::initHelpList);
     }

@@ -1,5 +1,6 @@
 package com.obmetec.view.personal.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obmetec.R;
+import com.obmetec.util.view.SpreadRewardsDialog;
 import com.obmetec.view.personal.bean.AgentWechatGroupRule;
 
 import java.util.List;
@@ -48,6 +50,9 @@ public class AgentWechatGroupRuleAdapter extends BaseAdapter {
         AgentWechatGroupRule rule = mDatas.get(position);
         ((TextView) convertView.findViewById(R.id.id_tv_num_awgr)).setText("邀请" + rule.getNum() + "人");
         ((TextView) convertView.findViewById(R.id.id_tv_reward_awgr)).setText("奖励￥" + rule.getReward());
+        // 点开一档奖励，弹出该阶段的推广返利
+        convertView.setOnClickListener(v -> new SpreadRewardsDialog(mContext, (Activity) mContext, "第" + (position + 1) + "阶段：邀请" + rule.getNum() + "人",
+                rule.getReward()).builder().show());
         return convertView;
     }
 }

@@ -1,5 +1,6 @@
 package com.obmetec.view.personal.fragment;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,6 +20,7 @@ import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.view.FlowLayout;
 import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.util.view.refreshrecyclerviewutils.adapter.BaseViewHolder;
+import com.obmetec.view.personal.CustomerSearchActivity;
 import com.obmetec.view.personal.MyClientsActivity;
 import com.obmetec.view.personal.adapter.CustomerSearchAdapter;
 import com.obmetec.view.personal.bean.GoldConsultantHelpList;
@@ -118,6 +120,7 @@ public class ClientsCustomerFragment extends BaseFragment {
         });
         id_tv_batch_help_ccf.setOnClickListener(v -> initBatchHelp(!isBatch));
         view.findViewById(R.id.id_tv_screen_ccf).setOnClickListener(v -> showScreen(id_ll_screen_ccf.getVisibility() != View.VISIBLE));
+        view.findViewById(R.id.id_tv_search_ccf).setOnClickListener(v -> startActivity(new Intent(getActivity(), CustomerSearchActivity.class)));
         view.findViewById(R.id.id_tv_reset_ccf).setOnClickListener(v -> initResetScreen(view));
         view.findViewById(R.id.id_tv_confirm_ccf).setOnClickListener(v -> {
             showScreen(false);

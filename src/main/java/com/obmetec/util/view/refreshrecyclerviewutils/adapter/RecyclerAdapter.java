@@ -101,6 +101,11 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
     public int getItemViewType(int position) {
         if (mHeader != null && position == 0) return TYPE_HEADER;
         if (hasFooter() && position == getItemCount() - 1) return TYPE_FOOTER;
+        return getViewType(position - headerCount());
+    }
+
+    /** The view type of the data row at this index of getData(), handed to onCreateBaseViewHolder; 0 unless overridden. */
+    public int getViewType(int position) {
         return 0;
     }
 

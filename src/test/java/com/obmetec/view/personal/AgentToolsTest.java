@@ -1,0 +1,165 @@
+package com.obmetec.view.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.obmetec.AppTest;
+import com.obmetec.MainActivity;
+import com.obmetec.R;
+import com.obmetec.backend.BackendServer;
+import com.obmetec.util.SharedPreferencesUtil;
+import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
+import com.obmetec.view.find.AgentUpgradeAgentPayActivity;
+import com.obmetec.view.find.EventHomePosterActivity;
+import com.obmetec.view.find.PackageMaterialActivity;
+import com.obmetec.view.find.ShareMaterialActivity;
+import com.obmetec.view.find.TaskPosterActivity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The agent tools of the "me" tab's 推广中心, for agent 10001 (signed partner agreement, level 推广大使). */
+public class AgentToolsTest extends AppTest {
+
+    private static MainActivity meTab() {
+        SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
+        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), "test-token-10001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> SharedPreferencesUtil.getMechanismsName(main).length() > 0);
+        ((View) withText(main.getTabb(), "我的").getParent()).performClick();
+        waitFor(() -> withText(main.findViewById(R.id.id_rv_personal_list_tab), "推广订单") != null);
+        return main;
+    }
+
+    /** Taps the view showing this text, or its first clickable parent. */
+    private static void tap(Activity screen, String text) {
+        waitFor(() -> withText(screen.getWindow().getDecorView(), text) != null);
+        View v = withText(screen.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Taps the "me" tab's key of this name and follows to its screen. */
+    private static <T extends Activity> T key(String name, Class<T> screen) {
+        MainActivity main = meTab();
+        tap(main, name);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return follow(main, screen);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from, screen);
+    }
+
+    private static void tapRow(RefreshRecyclerView list, int index) {
+        waitFor(() -> list.mRecyclerView.getChildCount() > index);
+        list.mRecyclerView.getChildAt(index).performClick();
+    }
+
+    @Test
+    public void anUpgradeOrderCostsWhatItsPayScreenShowsAndStaysUnpaid() {
+        PromotionOfAgencyActivity levels = key("升级", PromotionOfAgencyActivity.class);
+        tap(levels, "升级");
+        AgentUpgradeAgentPayActivity pay = next(levels, AgentUpgradeAgentPayActivity.class);
+        TextView price = pay.findViewById(R.id.id_id_order_price_auap);
+        // 900.00 less the first coupon (10.00) and the user's 120 points (1.20)
+        waitFor(() -> "￥888.80".contentEquals(price.getText()));
+        pay.findViewById(R.id.id_fl_balance_auap).performClick();
+        pay.findViewById(R.id.id_btn_confirmation_payment_mpp).performClick();
+        assertEquals("余额不足，请选择其他支付方式", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.id_fl_wxpay_auap).performClick();
+        pay.findViewById(R.id.id_btn_confirmation_payment_mpp).performClick();
+        waitFor(() -> "未安装微信或版本过低，无法支付".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = BackendServer.orders("10001").get(BackendServer.orders("10001").size() - 1);
+        assertEquals("888.80", order.get("pay_price").getAsString());
+        assertEquals("0", order.get("status").getAsString());
+    }
+
+    @Test
+    public void theConsultantOpensTheHelpList() {
+        GoldConsultantHelpListActivity help = key("专属顾问", GoldConsultantHelpListActivity.class);
+        waitFor(() -> withText(help.getWindow().getDecorView(), "张老师") != null);
+    }
+
+    @Test
+    public void eachPosterKindOpensItsPosterAndAClockInPosterIsSaved() {
+        AgentPosterPromotionActivity kinds = key("推广海报", AgentPosterPromotionActivity.class);
+        Class<?>[] screens = {ShareMaterialActivity.class, TaskPosterActivity.class, EventHomePosterActivity.class, LivePosterListActivity.class,
+                PackageMaterialActivity.class};
+        String[] names = {"专栏海报", "打卡海报", "活动海报", "直播海报", "套餐海报"};
+        for (int i = 0; i < names.length; i++) {
+            tap(kinds, names[i]);
+            MoldPostersActivity list = next(kinds, MoldPostersActivity.class);
+            tapRow(list.findViewById(R.id.id_rrv_mold_image_list), 0);
+            waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+            assertEquals(screens[i].getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        }
+        tap(kinds, "打卡海报");
+        MoldPostersActivity tasks = next(kinds, MoldPostersActivity.class);
+        tapRow(tasks.findViewById(R.id.id_rrv_mold_image_list), 0);
+        TaskPosterActivity poster = next(tasks, TaskPosterActivity.class);
+        File pictures = poster.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        poster.findViewById(R.id.id_fl_poster_sp).performLongClick();
+        waitFor(() -> pictures.list() != null && pictures.list().length == 1);
+    }
+
+    @Test
+    public void promotedOrdersShowEachKindAndACourseBuyersLearning() {
+        AgentOrderDataActivity orders = key("推广订单", AgentOrderDataActivity.class);
+        waitFor(() -> withText(orders.getWindow().getDecorView(), "产品信息：零基础学写作") != null);
+        assertNotNull(withText(orders.getWindow().getDecorView(), "产品信息：推广大使"));
+        tap(orders, "学习记录");
+        AgentLearningRecordActivity record = next(orders, AgentLearningRecordActivity.class);
+        waitFor(() -> withText(record.getWindow().getDecorView(), "写作入门：从一句话开始") != null);
+    }
+
+    @Test
+    public void theEquityPageOpensVipForAnotherAndTheConversionRecords() {
+        AgentEquityEdition2Activity equity = key("我的权益", AgentEquityEdition2Activity.class);
+        View openVip = equity.findViewById(R.id.id_tv_open_vip_aee);
+        waitFor(() -> openVip.getVisibility() == View.VISIBLE);
+        openVip.performClick();
+        VIPWhiteListActivity white = next(equity, VIPWhiteListActivity.class);
+        ((EditText) white.findViewById(R.id.id_et_open_vip_phone)).setText("13800000004");
+        white.findViewById(R.id.id_tv_definite_opening).performClick();
+        waitFor(() -> "开通成功".equals(ShadowToast.getTextOfLatestToast()));
+        equity.findViewById(R.id.id_tv_data_transformation_aee).performClick();
+        DataTransformationActivity records = next(equity, DataTransformationActivity.class);
+        waitFor(() -> withText(records.getWindow().getDecorView(), "转化收益  ￥19.80") != null);
+    }
+
+    @Test
+    public void aCustomerIsFoundBySearchFromMyClients() {
+        MyClientsActivity clients = key("邀请", MyClientsActivity.class);
+        tap(clients, "搜索");
+        CustomerSearchActivity search = next(clients, CustomerSearchActivity.class);
+        ((EditText) search.findViewById(R.id.id_et_search_cs)).setText("张");
+        search.findViewById(R.id.id_tv_search_cs).performClick();
+        waitFor(() -> withText(search.getWindow().getDecorView(), "张老师") != null);
+    }
+
+    @Test
+    public void aWechatGroupRewardStageShowsItsReward() {
+        AgentWechatGroupListActivity groups = key("社群指南", AgentWechatGroupListActivity.class);
+        tap(groups, "社群拉新奖励");
+        AgentWechatGroupRuleActivity rules = next(groups, AgentWechatGroupRuleActivity.class);
+        tap(rules, "奖励￥50元现金");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "第1阶段：邀请5人"));
+    }
+}
