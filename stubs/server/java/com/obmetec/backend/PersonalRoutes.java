@@ -586,7 +586,8 @@ final class PersonalRoutes {
             return out;
         }));
         on("GET", "/v1/ucentor/orders/buy/{x}", r -> yp(owned(uid(r), r.mid(), "video_order"), r, p -> {
-            JsonObject v = product("video", s(p, "product_id")), out = pick(v, "title", "cover", "price", "duration");
+            JsonObject v = product("video", s(p, "product_id")), out = pick(v, "title", "cover", "price");
+            out.addProperty("duration", seconds(v));
             out.addProperty("order_sn", s(p, "order_sn"));
             out.addProperty("uid", s(p, "uid"));
             out.addProperty("video_id", s(v, "id"));
@@ -695,7 +696,7 @@ final class PersonalRoutes {
             rows.sort(Comparator.comparing((JsonObject o) -> s(o, "updated_at")).reversed());
             return yp(rows, r, o -> {
                 JsonObject v = product("video", s(o, "video_id")), col = product("column", s(v, "fid"));
-                return obj("id", s(o, "id"), "video_id", s(v, "id"), "name", s(v, "title"), "cover", s(v, "cover"), "duration", s(v, "duration"),
+                return obj("id", s(o, "id"), "video_id", s(v, "id"), "name", s(v, "title"), "cover", s(v, "cover"), "duration", seconds(v),
                         "channel_name", s(col, "title"), "channel_second_name", s(v, "author"), "payment", new BigDecimal(s(v, "price")).signum() > 0 ? "1" : "0");
             });
         });
@@ -706,7 +707,7 @@ final class PersonalRoutes {
         });
         on("GET", "/v2/ucentor/collects", r -> yp(mine(r, "collects"), r, o -> {
             JsonObject v = product("video", s(o, "video_id"));
-            return obj("video_id", s(v, "id"), "title", s(v, "title"), "name", s(v, "author"), "cover", s(v, "cover"), "duration", s(v, "duration"));
+            return obj("video_id", s(v, "id"), "title", s(v, "title"), "name", s(v, "author"), "cover", s(v, "cover"), "duration", seconds(v));
         }));
         // batch payments
         on("GET", "/api/api/payment/batch/list", r -> lp(mine(r, "batch_orders"), r, o -> {
@@ -886,6 +887,7 @@ final class PersonalRoutes {
             return lp(owned(who, r.mid(), key), r, p -> {
                 String type = s(p, "product_type");
                 JsonObject prod = product(type, s(p, "product_id")), out = pick(prod, "id", "title", "cover", "duration", "status");
+                if (type.equals("video")) out.addProperty("duration", seconds(prod));
                 out.addProperty("first_study_at", s(p, "created_at"));
                 out.addProperty("progress", progress(who, s(prod, "id")));
                 out.addProperty("completed", "0");
@@ -911,7 +913,8 @@ final class PersonalRoutes {
                     out.addProperty("cover", s(prod, "cover"));
                     out.addProperty("nickname", s(user(s(l, "expert_uid")), "nickname"));
                     out.addProperty("describe_status", s(l.getAsJsonObject("describe"), "content").isEmpty() ? "0" : "1");
-                    out.addProperty("first_study_at", s(p, "created_at"));
+                    if (type.equals("video")) out.addProperty("duration", seconds(prod));
+                out.addProperty("first_study_at", s(p, "created_at"));
                 }
                 return out;
             });
@@ -957,6 +960,13 @@ final class PersonalRoutes {
     }
 
     /** How far (0-100) a user watched a video. */
+    /** A video's length in whole seconds, as my courses, history, favourites and learning progress read it (find.json keeps mm:ss). */
+    private static String seconds(JsonObject video) {
+        int total = 0;
+        for (String part : s(FindRoutes.full(s(video, "id")), "duration").split(":")) if (!part.isEmpty()) total = total * 60 + Integer.parseInt(part);
+        return "" + total;
+    }
+
     private static String progress(String uid, String videoId) {
         for (JsonObject h : where("histories", o -> s(o, "uid").equals(uid) && s(o, "video_id").equals(videoId))) return s(h, "progress");
         return "0";
