@@ -950,8 +950,11 @@ final class PersonalRoutes {
         JsonObject cat = find("categories", "id", s(c, "category_id"));
         List<JsonObject> vs = videos(s(c, "id"));
         long done = vs.stream().filter(v -> progress(s(p, "uid"), s(v, "id")).equals("100")).count();
-        return obj("title", s(c, "title"), "type", "column", "completed", done == vs.size() && done > 0 ? "1" : "0", "online_class_expire", s(p, "expire_time"),
-                "teacher", brief(s(c, "id")), "material", null,
+        String expire = s(p, "expire_time");   // a date, or 永久有效
+        List<JsonObject> m = where("materials", o -> s(o, "type").equals("column") && s(o, "product_id").equals(s(c, "id")));
+        return obj("title", s(c, "title"), "type", "column", "completed", done == vs.size() && done > 0 ? "true" : "false",
+                "online_class_expire", expire.matches("\\d{4}-.*") && expire.compareTo(now()) < 0 ? "1" : "0",
+                "teacher", brief(s(c, "id")), "material", m.isEmpty() ? null : obj("title", s(m.get(0), "title"), "type", "0"),
                 "teacherConfig", obj("video_num", vs.size(), "status", "1", "category_name", cat == null ? "" : s(cat, "title"), "completed_num", done));
     }
 
@@ -959,7 +962,6 @@ final class PersonalRoutes {
         return where("products", o -> s(o, "product_type").equals("video") && s(o, "fid").equals(columnId));
     }
 
-    /** How far (0-100) a user watched a video. */
     /** A video's length in whole seconds, as my courses, history, favourites and learning progress read it (find.json keeps mm:ss). */
     private static String seconds(JsonObject video) {
         int total = 0;
@@ -967,6 +969,7 @@ final class PersonalRoutes {
         return "" + total;
     }
 
+    /** How far (0-100) a user watched a video. */
     private static String progress(String uid, String videoId) {
         for (JsonObject h : where("histories", o -> s(o, "uid").equals(uid) && s(o, "video_id").equals(videoId))) return s(h, "progress");
         return "0";

@@ -61,4 +61,15 @@ public class LearningTest extends AppTest {
         shown(courses, "视频(1)").performClick();
         shown(courses, "时长  |  12分30秒");
     }
+
+    @Test
+    public void aColumnShowsItsProgressAndOpensItsCourseware() {
+        MyAllCourseActivity courses = open("全部课程", MyAllCourseActivity.class);
+        View progress = shown(courses, "已观看到1节/共2节");
+        assertEquals(View.VISIBLE, ((View) progress.getParent()).getVisibility());
+        shown(courses, "50%");
+        shown(courses, "写作训练营资料包").performClick();
+        CourseWareActivity ware = follow(courses, CourseWareActivity.class);
+        waitFor(() -> withText(ware.getWindow().getDecorView(), "写作训练营资料包") != null);
+    }
 }
