@@ -714,7 +714,7 @@ final class FindRoutes {
         on("POST", "/v1/ucentor/histories", r -> {
             String uid = s(r.user(), "uid"), id = video(r, r.p("video_id")).get("id").getAsString();
             List<JsonObject> h = where("histories", o -> s(o, "uid").equals(uid) && s(o, "video_id").equals(id));
-            if (h.isEmpty()) table("histories").add(obj("uid", uid, "video_id", id, "mechanism_id", r.mid(), "updated_at", now()));
+            if (h.isEmpty()) table("histories").add(obj("id", PersonalRoutes.next("histories"), "uid", uid, "video_id", id, "mechanism_id", r.mid(), "updated_at", now()));
             else h.get(0).addProperty("updated_at", now());
             return ok("记录成功", null);
         });
@@ -779,7 +779,7 @@ final class FindRoutes {
         on("POST", "/api/api/teacher/activity/video/play/update/time", r -> {
             String uid = s(r.user(), "uid");
             List<JsonObject> h = where("histories", o -> s(o, "uid").equals(uid) && s(o, "video_id").equals(r.p("video_id")));
-            JsonObject o = h.isEmpty() ? obj("uid", uid, "video_id", r.p("video_id"), "mechanism_id", r.mid()) : h.get(0);
+            JsonObject o = h.isEmpty() ? obj("id", PersonalRoutes.next("histories"), "uid", uid, "video_id", r.p("video_id"), "mechanism_id", r.mid()) : h.get(0);
             if (h.isEmpty()) table("histories").add(o);
             o.addProperty("progress", (int) dec(r.p("video_progress")).longValue());
             o.addProperty("updated_at", now());

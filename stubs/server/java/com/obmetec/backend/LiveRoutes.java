@@ -188,8 +188,9 @@ final class LiveRoutes {
             String uid = s(r.user(), "uid"), fid = r.p("fid");
             if (find("users", "uid", fid) == null) throw fail(404, "主播不存在");
             if (fid.equals(uid)) throw fail(422, "不能关注自己");
+            if (!r.p("status").matches("[012]")) throw fail(422, "参数错误");
             table("anchor_follows").remove(follow(uid, fid));
-            if (r.p("status").equals("2")) return ok("已取消关注", null);
+            if (!r.p("status").equals("1")) return ok("已取消关注", null);   // 1 follow; 0 unfollow (MyFollowAnchorActivity), 2 unfollow (LiveLookBackActivity)
             table("anchor_follows").add(obj("uid", uid, "fid", fid, "created_at", now()));
             return ok("关注成功", null);
         });

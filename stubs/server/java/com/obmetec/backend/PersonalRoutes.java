@@ -702,7 +702,10 @@ final class PersonalRoutes {
         });
         on("POST", "/v2/ucentor/histories/batch-delete", r -> {
             List<String> ids = Arrays.asList(r.p("ids").split(","));
-            mine(r, "histories").stream().filter(o -> ids.contains(s(o, "id"))).forEach(table("histories")::remove);
+            List<JsonObject> gone = mine(r, "histories");
+            gone.removeIf(o -> !ids.contains(s(o, "id")));
+            if (gone.isEmpty()) throw fail(404, "观看记录不存在");
+            gone.forEach(table("histories")::remove);
             return ok("删除成功", null);
         });
         on("GET", "/v2/ucentor/collects", r -> yp(mine(r, "collects"), r, o -> {
@@ -753,10 +756,10 @@ final class PersonalRoutes {
             out.addProperty("platform_offline", "0");
             return out;
         });
-        on("PUT", "/api/api/resell-goods/{x}", r -> {
+        on("PUT", "/api/api/resell-goods/{x}", r -> {   // price 0: given free (SendFriendBuyGiftActivity type 1), else offered for resale
             JsonObject g = one(mine(r, "resell_goods"), "id", r.var(0), "礼品不存在");
-            g.addProperty("price", amount(r.p("price")).toPlainString());
-            g.addProperty("type", 2);   // 2 = on sale
+            if (!receivers(g).isEmpty()) throw fail(422, "该礼品已被领取");
+            g.addProperty("resell_price", amount(r.p("price"), true).toPlainString());
             return ok("设置成功", null);
         });
         on("GET", "/api/api/member_give_product/{x}", r -> {
@@ -949,7 +952,8 @@ final class PersonalRoutes {
         JsonObject c = product("column", s(p, "product_id"));
         JsonObject cat = find("categories", "id", s(c, "category_id"));
         List<JsonObject> vs = videos(s(c, "id"));
-        long done = vs.stream().filter(v -> progress(s(p, "uid"), s(v, "id")).equals("100")).count();
+        long done = vs.stream().filter(v -> !seconds(v).equals("0")   // watched to its end
+                && new BigDecimal(progress(s(p, "uid"), s(v, "id"))).compareTo(new BigDecimal(seconds(v))) >= 0).count();
         String expire = s(p, "expire_time");   // a date, or 永久有效
         List<JsonObject> m = where("materials", o -> s(o, "type").equals("column") && s(o, "product_id").equals(s(c, "id")));
         return obj("title", s(c, "title"), "type", "column", "completed", done == vs.size() && done > 0 ? "true" : "false",
@@ -969,7 +973,7 @@ final class PersonalRoutes {
         return "" + total;
     }
 
-    /** How far (0-100) a user watched a video. */
+    /** How far (in seconds, as the player saves it) a user watched a video. */
     private static String progress(String uid, String videoId) {
         for (JsonObject h : where("histories", o -> s(o, "uid").equals(uid) && s(o, "video_id").equals(videoId))) return s(h, "progress");
         return "0";
@@ -1015,14 +1019,16 @@ final class PersonalRoutes {
 
     private static JsonObject resell(JsonObject g) {
         JsonObject prod = product(s(g, "product_type"), s(g, "goods_id"));
-        JsonObject out = pick(g, "id", "goods_id", "price", "num", "type", "expire_time", "activity_class_id", "created_at");
+        JsonObject out = pick(g, "id", "goods_id", "price", "num", "type", "expire_time", "activity_class_id");   // type 1 column, 2 activity
+        out.addProperty("created_at", s(g, "expire_time"));   // the app shows created_at as the exchange deadline (产品兑换截止日期)
         out.addProperty("is_expire", s(g, "expire_time").compareTo(now()) < 0 ? 1 : 0);
         out.addProperty("apply_num", receivers(g).size());
         boolean column = s(g, "product_type").equals("column");   // the app reads all four parts; the unused ones come with id "0"
         out.add("get_lanmu_user_info", obj("id", column ? s(prod, "id") : "0", "title", column ? s(prod, "title") : ""));
         out.add("get_activity", obj("id", column ? "0" : s(prod, "id"), "title", column ? "" : s(prod, "title"), "thumb", column ? "" : s(prod, "cover")));
-        out.add("get_activity_class", obj("id", column ? "0" : s(g, "activity_class_id"), "class_name", s(g, "class_name"), "normal_price", column ? "" : s(prod, "price"),
-                "cost_price", column ? "" : s(prod, "price")));
+        // the give screen shows normal_price + cost_price as the gift's value, the list normal_price
+        out.add("get_activity_class", obj("id", column ? "0" : s(g, "activity_class_id"), "class_name", s(g, "class_name"), "normal_price", column ? "" : s(g, "price"),
+                "cost_price", column ? "" : "0.00"));
         List<JsonObject> got = receivers(g);
         JsonObject order = obj("resell_goods_id", got.isEmpty() ? "0" : s(g, "id"));
         if (!got.isEmpty()) order.add("get_member", brief(s(got.get(0), "uid")));
@@ -1173,7 +1179,8 @@ final class PersonalRoutes {
         });
         on("GET", "/api/api/live/anchor/follow/list", r -> lp(mine(r, "anchor_follows"), r, f -> {
             JsonObject u = user(s(f, "fid")), a = find("anchors", "uid", s(f, "fid"));
-            return obj("id", s(f, "fid"), "fid", s(f, "fid"), "nickname", s(u, "nickname"), "avatar", s(u, "avatar"), "sign", a == null ? s(u, "sign") : s(a, "sign"), "anchor", s(f, "fid"));
+            return obj("id", s(f, "fid"), "fid", s(f, "fid"), "nickname", s(u, "nickname"), "avatar", s(u, "avatar"), "sign", a == null ? s(u, "sign") : s(a, "sign"),
+                    "anchor", a == null ? "0" : s(f, "fid"));   // the anchor's home, "0": none (the row offers unfollow instead)
         }));
         on("GET", "/api/api/live/anchor/list/{x}", r -> lp(where("anchors", o -> s(o, "mechanism_id").equals(r.var(0))), r, a -> {
             JsonObject u = user(s(a, "uid"));
@@ -1791,7 +1798,7 @@ final class PersonalRoutes {
         return max;
     }
 
-    private static String next(String table) {
+    static String next(String table) {
         return "" + (maxId(table) + 1);
     }
 

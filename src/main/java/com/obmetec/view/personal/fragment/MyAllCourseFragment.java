@@ -2483,6 +2483,16 @@ public class MyAllCourseFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
+     * A click on one of showMorePopup's buttons (MorePopupClickListener): popOnClick for the item
+     * that button shows, then dismiss. The buttons show the list reversed, button1 the last item.
+     */
+    public void onMorePopupClick(String url, String pay_channel, List listData, PopupWindow popupWindow, View v) {
+        int button = v.getId() == R.id.id_tv_function_button1 ? 1 : v.getId() == R.id.id_tv_function_button2 ? 2 : 3;
+        popOnClick(url, pay_channel, listData.size() - button, listData);
+        popupWindow.dismiss();
+    }
+
+    /**
      * Callers pass showMorePopup's url here as order_sn and its pay_channel as activity_id. The
      * meaning depends on the item type: type 1 and 7 read order_sn, types 2, 5, 6 and 7 read
      * activity_id. Types outside 1 to 7 do nothing.
