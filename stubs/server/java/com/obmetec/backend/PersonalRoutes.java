@@ -635,7 +635,7 @@ final class PersonalRoutes {
                 JsonObject pk = product("package", s(p, "product_id")), item = pick(pk, "title", "cover");
                 item.addProperty("p_id", s(pk, "id"));
                 item.addProperty("info", s(pk, "desc"));
-                item.addProperty("comment_num", "" + where("package_comments", o -> s(o, "package_id").equals(s(pk, "id"))).size());
+                item.addProperty("comment_num", "" + where("package_comments", o -> s(o, "package_id").equals(s(pk, "id")) && s(o, "uid").equals(uid(r))).size());   // 1: reviewed (查看评价)
                 item.add("contact_person", contact(r.mid()));
                 out.add(item);
             }
@@ -663,8 +663,8 @@ final class PersonalRoutes {
             ownedPackage(r, r.var(0));
             JsonObject pk = product("package", r.var(0)), out = pick(pk, "title", "cover");
             out.addProperty("info", s(pk, "desc"));
-            out.addProperty("comment_num", "" + where("package_comments", o -> s(o, "package_id").equals(r.var(0))).size());
             List<JsonObject> mineC = where("package_comments", o -> s(o, "package_id").equals(r.var(0)) && s(o, "uid").equals(uid(r)));
+            out.addProperty("comment_num", "" + mineC.size());
             out.add("comment", mineC.isEmpty() ? null : pick(mineC.get(0), "id", "content"));
             return out;
         });

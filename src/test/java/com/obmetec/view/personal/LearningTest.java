@@ -1,75 +1,203 @@
 package com.obmetec.view.personal;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jpeng.jptabbar.JPTabBar;
 import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
 import com.obmetec.util.SharedPreferencesUtil;
+import com.obmetec.view.find.XLZVideoDetailActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The "me" tab's learning and relations: my courses, courseware, gifts, followed anchors, history. */
+/** The "me" tab's learning and relations: my courses, courseware, gifts, followed anchors, history, and the lists beside them. */
 public class LearningTest extends AppTest {
 
-    /** Opens the "me" tab of user 10001 and taps the menu entry with this name. */
-    private static <T extends Activity> T open(String name, Class<T> screen) {
+    private final List<ActivityController<MainActivity>> homes = new ArrayList<>();
+
+    @After
+    public void closeHomes() {
+        for (ActivityController<MainActivity> home : homes) home.pause().stop().destroy();
+    }
+
+    /** Home as user 10001, on the 我的 tab once its menu has come. */
+    private MainActivity meTab() {
         SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
         SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), "test-token-10001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((JPTabBar) main.findViewById(R.id.id_main_tab_bar)).setSelectTab(3);
-        waitFor(() -> main.findViewById(R.id.id_rv_personal_list_tab) != null
-                && ((RecyclerView) main.findViewById(R.id.id_rv_personal_list_tab)).getAdapter() != null);
-        RecyclerView menu = main.findViewById(R.id.id_rv_personal_list_tab);
-        View item = null;
-        for (int i = 0; item == null && i < menu.getAdapter().getItemCount(); i++) {
-            menu.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            item = withText(menu, name);
-        }
-        assertNotNull(name, item);
-        while (!item.hasOnClickListeners()) item = (View) item.getParent();
-        item.performClick();
+        homes.add(Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity main = homes.get(homes.size() - 1).get();
+        waitFor(() -> SharedPreferencesUtil.getMechanismsName(main).length() > 0);
+        ((View) withText(main.getTabb(), "我的").getParent()).performClick();
+        waitFor(() -> withText(main.findViewById(R.id.id_rv_personal_list_tab), "开播") != null);
+        return main;
+    }
+
+    /** From a new "me" tab, the screen that the menu entry with this name opens. */
+    private <T extends Activity> T open(String name, Class<T> screen) {
+        MainActivity main = meTab();
+        row(withText(main.findViewById(R.id.id_rv_personal_list_tab), name)).performClick();
         return follow(main, screen);
     }
 
+    /** The first view showing this text that the user can see (no hidden parent). */
+    private static View visible(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = visible(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Waits until the screen shows this text, and returns its view. */
     private static View shown(Activity a, String text) {
         View[] found = new View[1];
-        waitFor(() -> (found[0] = withText(a.getWindow().getDecorView(), text)) != null);
+        waitFor(() -> (found[0] = visible(a.getWindow().getDecorView(), text)) != null);
         return found[0];
     }
 
-    static void dump(View v, String ind) {
-        System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    /** The item of a list that holds this view. */
+    private static View row(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
     }
 
     @Test
     public void myVideosShowTheirDurations() {
         MyAllCourseActivity courses = open("全部课程", MyAllCourseActivity.class);
         shown(courses, "视频(1)").performClick();
-        shown(courses, "时长  |  12分30秒");
+        shown(courses, "时长  |  12分30秒");   // 750 seconds
     }
 
     @Test
     public void aColumnShowsItsProgressAndOpensItsCourseware() {
         MyAllCourseActivity courses = open("全部课程", MyAllCourseActivity.class);
-        View progress = shown(courses, "已观看到1节/共2节");
-        assertEquals(View.VISIBLE, ((View) progress.getParent()).getVisibility());
+        shown(courses, "已观看到1节/共2节");   // 202 watched to its end, 201 not
         shown(courses, "50%");
         shown(courses, "写作训练营资料包").performClick();
-        CourseWareActivity ware = follow(courses, CourseWareActivity.class);
-        waitFor(() -> withText(ware.getWindow().getDecorView(), "写作训练营资料包") != null);
+        shown(follow(courses, CourseWareActivity.class), "写作训练营资料包");
+    }
+
+    @Test
+    public void aTicketIsGivenFreeToAFriend() {
+        MyBuyGiftActivity gifts = open("我的礼品", MyBuyGiftActivity.class);
+        shown(gifts, "产品兑换截止日期：2030-06-30 ");
+        shown(gifts, "赠送").performClick();
+        SendFriendBuyGiftActivity give = follow(gifts, SendFriendBuyGiftActivity.class);
+        shown(give, "价值￥30.0");
+        shown(give, "*产品兑换截止日期2030-06-30 ");
+        shown(give, "马上赠送").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());   // the share sheet, after the server took it
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_weixin_sd));
+    }
+
+    @Test
+    public void unfollowingFromTheListTakesTheAnchorOff() {
+        MyFollowAnchorActivity anchors = open("关注的主播", MyFollowAnchorActivity.class);
+        shown(anchors, "取消关注").performClick();   // 王老师, who has no anchor home
+        Dialog sure = ShadowDialog.getLatestDialog();
+        withText(sure.getWindow().getDecorView(), "确定").performClick();
+        shown(anchors, "+关注");
+        MyFollowAnchorActivity again = open("关注的主播", MyFollowAnchorActivity.class);
+        shown(again, "李老师");
+        assertNull(visible(again.getWindow().getDecorView(), "王老师"));
+    }
+
+    @Test
+    public void followingARecommendedAnchorListsIt() {
+        SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
+        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), "test-token-10003");   // follows nobody
+        homes.add(Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity main = homes.get(homes.size() - 1).get();
+        RecyclerView feed = main.findViewById(R.id.id_rv_mhp);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
+        View more = null;
+        for (int i = 0; more == null; i++) {
+            feed.scrollToPosition(i);
+            feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            feed.layout(0, 0, 1080, 1920);
+            more = feed.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.id_tv_anchor_more);
+        }
+        more.performClick();
+        RecommendAnchorActivity recommended = follow(main, RecommendAnchorActivity.class);
+        shown(recommended, "关注").performClick();   // 李老师
+        shown(recommended, "已关注");
+        MyFollowAnchorActivity anchors = open("关注的主播", MyFollowAnchorActivity.class);
+        shown(anchors, "李老师");
+    }
+
+    @Test
+    public void aWatchedVideoLeavesTheHistoryWhenDeleted() {
+        CollectionVideoOrAppointmentActivity favourites = open("我的收藏", CollectionVideoOrAppointmentActivity.class);
+        shown(favourites, "时长  ｜  910");
+        row(shown(favourites, "时间管理精讲")).performClick();
+        XLZVideoDetailActivity video = follow(favourites, XLZVideoDetailActivity.class);   // watching records it in the history
+        shown(video, "时间管理精讲");
+        VideoLabelActivity history = open("观看历史", VideoLabelActivity.class);
+        shown(history, "时间管理精讲");
+        history.findViewById(R.id.ib_switch).performClick();
+        waitFor(() -> history.findViewById(R.id.ch_video_selected).isShown());   // the rows offer their check boxes
+        row(shown(history, "时间管理精讲")).performClick();
+        history.findViewById(R.id.tv_delete_more).performClick();
+        waitFor(() -> visible(history.getWindow().getDecorView(), "时间管理精讲") == null);
+        VideoLabelActivity again = open("观看历史", VideoLabelActivity.class);
+        shown(again, "写作素材积累");
+        assertNull(visible(again.getWindow().getDecorView(), "时间管理精讲"));
+    }
+
+    @Test
+    public void vipBenefitsShowInMyCourses() {
+        MyAllCourseActivity courses = open("全部课程", MyAllCourseActivity.class);
+        shown(courses, "会员").performClick();
+        shown(courses, "免费看直播");
+        shown(courses, "满100元可用");
+    }
+
+    @Test
+    public void boughtColumnsAndVideosAreListed() {
+        shown(open("我的专栏", PurchaseVIPActivity.class), "写作 | 共2节");
+        shown(open("我的视频", PurchaseVideoActivity.class), "写作入门：从一句话开始");
+    }
+
+    @Test
+    public void aBoughtPackageIsReviewed() {
+        PurchasePackageActivity packages = open("我的套餐", PurchasePackageActivity.class);
+        shown(packages, "去评价").performClick();
+        EvaluationPageActivity review = follow(packages, EvaluationPageActivity.class);
+        ((TextView) review.findViewById(R.id.id_et_evaluation_substance)).setText("活动很有收获");
+        review.findViewById(R.id.id_tv_release_evaluation).performClick();
+        waitFor(review::isFinishing);
+        shown(packages, "查看评价");
+    }
+
+    @Test
+    public void joinedEventsTasksAndAppointmentsAreListed() {
+        shown(open("我的活动", ParticipateEventsActivity.class), "读书会线下活动");
+        shown(open("我的打卡", ParticipateInTaskActivity.class), "21天晨读打卡");
+        shown(open("我的约见", MyAppointmentActivity.class), "一对一写作辅导");
+    }
+
+    @Test
+    public void relativesBenefitsAreListed() {
+        shown(open("亲友权益", MyBenefitsActivity.class), "亲友可免费学习");
     }
 }
