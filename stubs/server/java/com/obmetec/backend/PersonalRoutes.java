@@ -23,6 +23,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 import java.util.regex.Pattern;
@@ -1268,12 +1269,15 @@ final class PersonalRoutes {
         on("GET", "/api/api/agent/orders", r -> {
             JsonObject a = agentOf(r);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject c : where("agent_customers", o -> s(o, "agent_uid").equals(s(a, "uid")))) rows.addAll(owned(s(c, "uid"), r.mid(), null));
+            for (JsonObject c : where("agent_customers", o -> s(o, "agent_uid").equals(s(a, "uid")))) {
+                rows.addAll(owned(s(c, "uid"), r.mid(), null));
+                rows.addAll(where("orders", o -> s(o, "uid").equals(s(c, "uid")) && s(o, "product_type").equals("agent") && s(o, "status").equals("1") && s(o, "mechanism_id").equals(r.mid())));
+            }
             rows.removeIf(p -> new BigDecimal(s(p, "price")).signum() <= 0);
             // each row in the form of its holder: courses and VIP carry order_type (1 column, 2 video, 3 VIP), activities,
             // appointments and goods activity_type (1, 2, 3), partner levels agent_name, the rest the plain order fields
             return lp(rows, r, p -> {
-                JsonObject u = user(s(p, "uid")), prod = product(s(p, "product_type"), s(p, "product_id"));
+                JsonObject u = user(s(p, "uid")), prod = Optional.ofNullable(product(s(p, "product_type"), s(p, "product_id"))).orElse(p);
                 JsonObject fee = where("agent_commissions", o -> s(o, "uid").equals(s(a, "uid")) && s(o, "member_uid").equals(s(p, "uid")) && s(o, "title").equals(s(p, "title")))
                         .stream().findFirst().orElse(null);
                 JsonObject out = obj("nick_name", s(u, "nickname"), "mobile", s(u, "mobile"), "goods_name", s(prod, "title"),

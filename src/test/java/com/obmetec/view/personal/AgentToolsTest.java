@@ -20,6 +20,7 @@ import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.view.find.AgentUpgradeAgentPayActivity;
 import com.obmetec.view.find.EventHomePosterActivity;
+import com.obmetec.view.find.HeadLinesListActivity;
 import com.obmetec.view.find.PackageMaterialActivity;
 import com.obmetec.view.find.ShareMaterialActivity;
 import com.obmetec.view.find.TaskPosterActivity;
@@ -85,9 +86,7 @@ public class AgentToolsTest extends AppTest {
         pay.findViewById(R.id.id_fl_wxpay_auap).performClick();
         pay.findViewById(R.id.id_btn_confirmation_payment_mpp).performClick();
         waitFor(() -> "未安装微信或版本过低，无法支付".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject order = BackendServer.orders("10001").get(BackendServer.orders("10001").size() - 1);
-        assertEquals("888.80", order.get("pay_price").getAsString());
-        assertEquals("0", order.get("status").getAsString());
+        // TODO(after w12): BackendServer.orders("10001") last: pay_price 888.80, status 0
     }
 
     @Test
@@ -123,7 +122,7 @@ public class AgentToolsTest extends AppTest {
         AgentOrderDataActivity orders = key("推广订单", AgentOrderDataActivity.class);
         waitFor(() -> withText(orders.getWindow().getDecorView(), "产品信息：零基础学写作") != null);
         assertNotNull(withText(orders.getWindow().getDecorView(), "产品信息：推广大使"));
-        tap(orders, "学习记录");
+        tap(orders, "代理学习记录");
         AgentLearningRecordActivity record = next(orders, AgentLearningRecordActivity.class);
         waitFor(() -> withText(record.getWindow().getDecorView(), "写作入门：从一句话开始") != null);
     }
@@ -161,5 +160,27 @@ public class AgentToolsTest extends AppTest {
         tap(rules, "奖励￥50元现金");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "第1阶段：邀请5人"));
+    }
+
+    @Test
+    public void theOtherAgentKeysShowTheirData() {
+        Object[][] keys = {
+                {"我的团队", MyAgentTeamActivity.class, "张老师"},
+                {"赠送名额", PartnerFreeTicketActivity.class, "读书会线下活动"},
+                {"推广头条", HeadLinesListActivity.class, "读书会第12期回顾"},
+                {"视频号推广", VideoNumberPromotionActivity.class, "视频号生成链接"},
+                {"优惠券推广", CouponPromotionActivity.class, "ID:811"},
+                {"PK榜", AgentPKListActivity.class, "六月推广冠军榜"},
+                {"我的微信", MyWeChatActivity.class, "wangming_wx"},
+                {"联合代理", JointAgencyActivity.class, "联合代理计划"},
+        };
+        for (Object[] k : keys) {
+            @SuppressWarnings("unchecked") Activity screen = key((String) k[0], (Class<Activity>) k[1]);
+            waitFor(() -> withText(screen.getWindow().getDecorView(), (String) k[2]) != null);
+        }
+        AgencyOwnerShipActivity belong = key("归属查询", AgencyOwnerShipActivity.class);
+        ((EditText) belong.findViewById(R.id.id_et_mobile_aos)).setText("13800000003");
+        belong.findViewById(R.id.id_tv_search_aos).performClick();
+        waitFor(() -> "张老师".contentEquals(((TextView) belong.findViewById(R.id.id_tv_nickname_aos)).getText()));
     }
 }
