@@ -78,6 +78,7 @@ import com.obmetec.view.find.MechanismPromotionalEdition2Activity;
 import com.obmetec.view.find.MechanismPromotionalEdition3Activity;
 import com.obmetec.view.find.MechanismPromotionalPayActivity;
 import com.obmetec.view.find.MechanismSVIPActivity;
+import com.obmetec.view.find.MechanismUpgradeActivity;
 import com.obmetec.view.find.MechanismsUnderLineEventsActivity;
 import com.obmetec.view.find.OnlineColumnActivity;
 import com.obmetec.view.find.PartiallyRepayActivity;
@@ -612,8 +613,11 @@ public class AppUtils {
         if (type == null) return;
         switch (type) {
             case "svip":
-            case "vip":
                 start(context, MechanismSVIPActivity.class);
+                break;
+            case "vip":
+                // "group/upgrade" links: the mechanism's member upgrade page
+                start(context, MechanismUpgradeActivity.class);
                 break;
             case "agent":
                 initPageEquity(context);

@@ -811,7 +811,38 @@ final class FindRoutes {
             boolean material = !where("share_materials", m -> s(m, "uid").equals(r.var(0))).isEmpty();
             info.addProperty("have_share_data", material ? "1" : "0");
             info.addProperty("have_share_article", where("share_materials", m -> s(m, "uid").equals(r.var(0)) && s(m, "type").equals("article")).isEmpty() ? "0" : "1");
+            if (c != null && s(c, "product_type").equals("column") && s(c, "mechanism_id").equals(r.mid())) {
+                // the column's settings and prices (the home lists its videos, the gift dialog prices a year of it)
+                for (String k : new String[]{"have_chapter", "is_show_play_num", "is_show_time"}) info.addProperty(k, s(c, k).equals("1") ? "1" : "0");
+                info.addProperty("is_have_discount", s(c, "discount_price").isEmpty() ? "0" : "1");
+                info.addProperty("discount_price", s(c, "discount_price"));
+                info.addProperty("first_month", s(c, "first_month"));
+                info.addProperty("halt_year", s(c, "halt_year"));
+                info.addProperty("year", s(c, "price"));
+                info.addProperty("study_expire_time", LocalDate.now().plusYears(1).toString());
+            }
             return obj("user_info", info);
+        });
+        on("GET", "/api/api/column/videos/{x}", r -> {
+            JsonObject c = column(r.mid(), r.var(0));
+            String uid = uid(r);
+            boolean open = columnOpen(r, uid, s(c, "id"));
+            List<JsonObject> videos = map(where("products", v -> s(v, "product_type").equals("video") && s(v, "fid").equals(s(c, "id"))), v -> full(s(v, "id")));
+            java.util.function.Function<JsonObject, JsonObject> row = v -> obj("id", s(v, "id"), "name", s(v, "title"),
+                    "is_buy", open || bought(uid, "video", s(v, "id")) ? "1" : "0", "payment", s(v, "price"), "duration", s(v, "duration"),
+                    "type", v.has("media_type") ? s(v, "media_type") : "1", "play_num", s(v, "play_num").isEmpty() ? "0" : s(v, "play_num"),
+                    "free_time", v.has("free_time") ? s(v, "free_time") : "90");
+            JsonArray out = new JsonArray();
+            if (s(c, "have_chapter").equals("1")) {
+                // chapters name their videos by id
+                for (JsonElement e : c.getAsJsonArray("chapters")) {
+                    JsonArray ids = e.getAsJsonObject().getAsJsonArray("video");
+                    List<JsonObject> in = new ArrayList<>(videos);
+                    in.removeIf(v -> !ids.contains(v.get("id")));
+                    out.add(obj("title", s(e.getAsJsonObject(), "title"), "video", arr(map(in, row))));
+                }
+            } else out.add(obj("title", s(c, "title"), "video", arr(map(videos, row))));
+            return out;
         });
         on("GET", "/api/api/column/share-data/{x}", r -> {
             List<JsonObject> rows = where("share_materials", m -> s(m, "uid").equals(r.var(0)));
