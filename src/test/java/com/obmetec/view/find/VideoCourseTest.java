@@ -313,7 +313,7 @@ public class VideoCourseTest extends AppTest {
     @Test
     public void welfareColumnShowsItIsNotYetOpened() {
         MainActivity main = home("test-token-10002");
-        tapRow(main.getWindow().getDecorView(), "福利专栏");
+        tapRow(main.getWindow().getDecorView(), "会员");
         ColumnGiftPackageActivity vip = follow(main, ColumnGiftPackageActivity.class);
         waitFor(() -> "栏目包会员".equals(text(vip, R.id.id_tv_column_gift)));
         assertEquals(View.GONE, vip.findViewById(R.id.id_tv_already_vip).getVisibility());
@@ -323,7 +323,7 @@ public class VideoCourseTest extends AppTest {
     @Test
     public void svipFromTheHomeMenuShowsItsOffer() {
         MainActivity main = home("test-token-10002");
-        tapRow(main.getWindow().getDecorView(), "SVIP");
+        tapRow(main.getWindow().getDecorView(), "超级会员");
         MechanismSVIPActivity svip = follow(main, MechanismSVIPActivity.class);
         waitFor(() -> "超级会员".equals(text(svip, R.id.id_tv_alias_svip)));
         assertEquals("￥499.00", text(svip, R.id.id_tv_price_svip));
