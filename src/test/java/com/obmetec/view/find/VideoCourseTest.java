@@ -133,7 +133,9 @@ public class VideoCourseTest extends AppTest {
         int before = players.size();
         player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 640, 360);
         waitFor(() -> player.state == ColumnVideoStd.STATE_PREPARED && players.size() > before);
-        players.get(players.size() - 1).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer stream = players.get(players.size() - 1);
+        waitFor(() -> stream.getState() == ShadowMediaPlayer.State.STARTED);     // the player works on its own thread
+        stream.invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         waitFor(() -> player.state == ColumnVideoStd.STATE_PLAYING);
         return player;
     }
@@ -174,8 +176,8 @@ public class VideoCourseTest extends AppTest {
         PersonalHomeActivity column = column(home("test-token-10001"), "零基础学写作");
         ActivityController<XLZVideoDetailActivity> video = openVideo(column);
         ColumnVideoStd player = play(video.get());
-        watch(Duration.ofSeconds(1));
-        assertEquals(100, player.getCurrentPositionWhenPlaying() / 1000);     // where this user left it last time
+        watch(Duration.ofSeconds(1));                       // a second after the start it seeks to where this user left it last time
+        waitFor(() -> player.getCurrentPositionWhenPlaying() / 1000 == 100);
         watch(Duration.ofSeconds(60));
         long end = System.currentTimeMillis() + 15_000;     // the player reports where it is every ten seconds
         while (savedSeconds("test-token-10001", "201") != 160) {
@@ -186,9 +188,9 @@ public class VideoCourseTest extends AppTest {
         video.get().onBackPressed();
         video.pause().stop().destroy();
 
-        player = play(openVideo(column).get());
+        ColumnVideoStd again = play(openVideo(column).get());
         watch(Duration.ofSeconds(1));
-        assertEquals(160, player.getCurrentPositionWhenPlaying() / 1000);
+        waitFor(() -> again.getCurrentPositionWhenPlaying() / 1000 == 160);
     }
 
     @Test
