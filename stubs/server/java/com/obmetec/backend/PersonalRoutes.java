@@ -587,7 +587,8 @@ final class PersonalRoutes {
             return out;
         }));
         on("GET", "/v1/ucentor/orders/buy/{x}", r -> yp(owned(uid(r), r.mid(), "video_order"), r, p -> {
-            JsonObject v = product("video", s(p, "product_id")), out = pick(v, "title", "cover", "price", "duration");
+            JsonObject v = product("video", s(p, "product_id")), out = pick(v, "title", "cover", "price");
+            out.addProperty("duration", seconds(v));
             out.addProperty("order_sn", s(p, "order_sn"));
             out.addProperty("uid", s(p, "uid"));
             out.addProperty("video_id", s(v, "id"));
@@ -634,7 +635,7 @@ final class PersonalRoutes {
                 JsonObject pk = product("package", s(p, "product_id")), item = pick(pk, "title", "cover");
                 item.addProperty("p_id", s(pk, "id"));
                 item.addProperty("info", s(pk, "desc"));
-                item.addProperty("comment_num", "" + where("package_comments", o -> s(o, "package_id").equals(s(pk, "id"))).size());
+                item.addProperty("comment_num", "" + where("package_comments", o -> s(o, "package_id").equals(s(pk, "id")) && s(o, "uid").equals(uid(r))).size());   // 1: reviewed (查看评价)
                 item.add("contact_person", contact(r.mid()));
                 out.add(item);
             }
@@ -662,8 +663,8 @@ final class PersonalRoutes {
             ownedPackage(r, r.var(0));
             JsonObject pk = product("package", r.var(0)), out = pick(pk, "title", "cover");
             out.addProperty("info", s(pk, "desc"));
-            out.addProperty("comment_num", "" + where("package_comments", o -> s(o, "package_id").equals(r.var(0))).size());
             List<JsonObject> mineC = where("package_comments", o -> s(o, "package_id").equals(r.var(0)) && s(o, "uid").equals(uid(r)));
+            out.addProperty("comment_num", "" + mineC.size());
             out.add("comment", mineC.isEmpty() ? null : pick(mineC.get(0), "id", "content"));
             return out;
         });
@@ -696,18 +697,21 @@ final class PersonalRoutes {
             rows.sort(Comparator.comparing((JsonObject o) -> s(o, "updated_at")).reversed());
             return yp(rows, r, o -> {
                 JsonObject v = product("video", s(o, "video_id")), col = product("column", s(v, "fid"));
-                return obj("id", s(o, "id"), "video_id", s(v, "id"), "name", s(v, "title"), "cover", s(v, "cover"), "duration", s(v, "duration"),
+                return obj("id", s(o, "id"), "video_id", s(v, "id"), "name", s(v, "title"), "cover", s(v, "cover"), "duration", seconds(v),
                         "channel_name", s(col, "title"), "channel_second_name", s(v, "author"), "payment", new BigDecimal(s(v, "price")).signum() > 0 ? "1" : "0");
             });
         });
         on("POST", "/v2/ucentor/histories/batch-delete", r -> {
             List<String> ids = Arrays.asList(r.p("ids").split(","));
-            mine(r, "histories").stream().filter(o -> ids.contains(s(o, "id"))).forEach(table("histories")::remove);
+            List<JsonObject> gone = mine(r, "histories");
+            gone.removeIf(o -> !ids.contains(s(o, "id")));
+            if (gone.isEmpty()) throw fail(404, "观看记录不存在");
+            gone.forEach(table("histories")::remove);
             return ok("删除成功", null);
         });
         on("GET", "/v2/ucentor/collects", r -> yp(mine(r, "collects"), r, o -> {
             JsonObject v = product("video", s(o, "video_id"));
-            return obj("video_id", s(v, "id"), "title", s(v, "title"), "name", s(v, "author"), "cover", s(v, "cover"), "duration", s(v, "duration"));
+            return obj("video_id", s(v, "id"), "title", s(v, "title"), "name", s(v, "author"), "cover", s(v, "cover"), "duration", seconds(v));
         }));
         // batch payments
         on("GET", "/api/api/payment/batch/list", r -> lp(mine(r, "batch_orders"), r, o -> {
@@ -753,10 +757,10 @@ final class PersonalRoutes {
             out.addProperty("platform_offline", "0");
             return out;
         });
-        on("PUT", "/api/api/resell-goods/{x}", r -> {
+        on("PUT", "/api/api/resell-goods/{x}", r -> {   // price 0: given free (SendFriendBuyGiftActivity type 1), else offered for resale
             JsonObject g = one(mine(r, "resell_goods"), "id", r.var(0), "礼品不存在");
-            g.addProperty("price", amount(r.p("price")).toPlainString());
-            g.addProperty("type", 2);   // 2 = on sale
+            if (!receivers(g).isEmpty()) throw fail(422, "该礼品已被领取");
+            g.addProperty("resell_price", amount(r.p("price"), true).toPlainString());
             return ok("设置成功", null);
         });
         on("GET", "/api/api/member_give_product/{x}", r -> {
@@ -887,6 +891,7 @@ final class PersonalRoutes {
             return lp(owned(who, r.mid(), key), r, p -> {
                 String type = s(p, "product_type");
                 JsonObject prod = product(type, s(p, "product_id")), out = pick(prod, "id", "title", "cover", "duration", "status");
+                if (type.equals("video")) out.addProperty("duration", seconds(prod));
                 out.addProperty("first_study_at", s(p, "created_at"));
                 out.addProperty("progress", progress(who, s(prod, "id")));
                 out.addProperty("completed", "0");
@@ -912,7 +917,8 @@ final class PersonalRoutes {
                     out.addProperty("cover", s(prod, "cover"));
                     out.addProperty("nickname", s(user(s(l, "expert_uid")), "nickname"));
                     out.addProperty("describe_status", s(l.getAsJsonObject("describe"), "content").isEmpty() ? "0" : "1");
-                    out.addProperty("first_study_at", s(p, "created_at"));
+                    if (type.equals("video")) out.addProperty("duration", seconds(prod));
+                out.addProperty("first_study_at", s(p, "created_at"));
                 }
                 return out;
             });
@@ -947,9 +953,13 @@ final class PersonalRoutes {
         JsonObject c = product("column", s(p, "product_id"));
         JsonObject cat = find("categories", "id", s(c, "category_id"));
         List<JsonObject> vs = videos(s(c, "id"));
-        long done = vs.stream().filter(v -> progress(s(p, "uid"), s(v, "id")).equals("100")).count();
-        return obj("title", s(c, "title"), "type", "column", "completed", done == vs.size() && done > 0 ? "1" : "0", "online_class_expire", s(p, "expire_time"),
-                "teacher", brief(s(c, "id")), "material", null,
+        long done = vs.stream().filter(v -> !seconds(v).equals("0")   // watched to its end
+                && new BigDecimal(progress(s(p, "uid"), s(v, "id"))).compareTo(new BigDecimal(seconds(v))) >= 0).count();
+        String expire = s(p, "expire_time");   // a date, or 永久有效
+        List<JsonObject> m = where("materials", o -> s(o, "type").equals("column") && s(o, "product_id").equals(s(c, "id")));
+        return obj("title", s(c, "title"), "type", "column", "completed", done == vs.size() && done > 0 ? "true" : "false",
+                "online_class_expire", expire.matches("\\d{4}-.*") && expire.compareTo(now()) < 0 ? "1" : "0",
+                "teacher", brief(s(c, "id")), "material", m.isEmpty() ? null : obj("title", s(m.get(0), "title"), "type", "0"),
                 "teacherConfig", obj("video_num", vs.size(), "status", "1", "category_name", cat == null ? "" : s(cat, "title"), "completed_num", done));
     }
 
@@ -957,7 +967,14 @@ final class PersonalRoutes {
         return where("products", o -> s(o, "product_type").equals("video") && s(o, "fid").equals(columnId));
     }
 
-    /** How far (0-100) a user watched a video. */
+    /** A video's length in whole seconds, as my courses, history, favourites and learning progress read it (find.json keeps mm:ss). */
+    private static String seconds(JsonObject video) {
+        int total = 0;
+        for (String part : s(FindRoutes.full(s(video, "id")), "duration").split(":")) if (!part.isEmpty()) total = total * 60 + Integer.parseInt(part);
+        return "" + total;
+    }
+
+    /** How far (in seconds, as the player saves it) a user watched a video. */
     private static String progress(String uid, String videoId) {
         for (JsonObject h : where("histories", o -> s(o, "uid").equals(uid) && s(o, "video_id").equals(videoId))) return s(h, "progress");
         return "0";
@@ -1003,14 +1020,16 @@ final class PersonalRoutes {
 
     private static JsonObject resell(JsonObject g) {
         JsonObject prod = product(s(g, "product_type"), s(g, "goods_id"));
-        JsonObject out = pick(g, "id", "goods_id", "price", "num", "type", "expire_time", "activity_class_id", "created_at");
+        JsonObject out = pick(g, "id", "goods_id", "price", "num", "type", "expire_time", "activity_class_id");   // type 1 column, 2 activity
+        out.addProperty("created_at", s(g, "expire_time"));   // the app shows created_at as the exchange deadline (产品兑换截止日期)
         out.addProperty("is_expire", s(g, "expire_time").compareTo(now()) < 0 ? 1 : 0);
         out.addProperty("apply_num", receivers(g).size());
         boolean column = s(g, "product_type").equals("column");   // the app reads all four parts; the unused ones come with id "0"
         out.add("get_lanmu_user_info", obj("id", column ? s(prod, "id") : "0", "title", column ? s(prod, "title") : ""));
         out.add("get_activity", obj("id", column ? "0" : s(prod, "id"), "title", column ? "" : s(prod, "title"), "thumb", column ? "" : s(prod, "cover")));
-        out.add("get_activity_class", obj("id", column ? "0" : s(g, "activity_class_id"), "class_name", s(g, "class_name"), "normal_price", column ? "" : s(prod, "price"),
-                "cost_price", column ? "" : s(prod, "price")));
+        // the give screen shows normal_price + cost_price as the gift's value, the list normal_price
+        out.add("get_activity_class", obj("id", column ? "0" : s(g, "activity_class_id"), "class_name", s(g, "class_name"), "normal_price", column ? "" : s(g, "price"),
+                "cost_price", column ? "" : "0.00"));
         List<JsonObject> got = receivers(g);
         JsonObject order = obj("resell_goods_id", got.isEmpty() ? "0" : s(g, "id"));
         if (!got.isEmpty()) order.add("get_member", brief(s(got.get(0), "uid")));
@@ -1161,7 +1180,8 @@ final class PersonalRoutes {
         });
         on("GET", "/api/api/live/anchor/follow/list", r -> lp(mine(r, "anchor_follows"), r, f -> {
             JsonObject u = user(s(f, "fid")), a = find("anchors", "uid", s(f, "fid"));
-            return obj("id", s(f, "fid"), "fid", s(f, "fid"), "nickname", s(u, "nickname"), "avatar", s(u, "avatar"), "sign", a == null ? s(u, "sign") : s(a, "sign"), "anchor", s(f, "fid"));
+            return obj("id", s(f, "fid"), "fid", s(f, "fid"), "nickname", s(u, "nickname"), "avatar", s(u, "avatar"), "sign", a == null ? s(u, "sign") : s(a, "sign"),
+                    "anchor", a == null ? "0" : s(f, "fid"));   // the anchor's home, "0": none (the row offers unfollow instead)
         }));
         on("GET", "/api/api/live/anchor/list/{x}", r -> lp(where("anchors", o -> s(o, "mechanism_id").equals(r.var(0))), r, a -> {
             JsonObject u = user(s(a, "uid"));
@@ -1779,7 +1799,7 @@ final class PersonalRoutes {
         return max;
     }
 
-    private static String next(String table) {
+    static String next(String table) {
         return "" + (maxId(table) + 1);
     }
 
