@@ -16,13 +16,17 @@ public class QiniuUploadManager {
     private final UploadManager mUploadManager;
 
     public QiniuUploadManager(Context context) {
+        mUploadManager = new UploadManager(configuration());
+    }
+
+    /** 应用的七牛配置：上传到 RequestPath.SERVER_PATH 的主机，不上报统计 */
+    public static Configuration configuration() {
         Config.isRecord = false;
         Config.isUpload = false;
         String base = RequestPath.SERVER_PATH;
         boolean https = base.startsWith("https");
         String host = base.substring(base.indexOf("://") + 3).split("/")[0];
-        mUploadManager = new UploadManager(new Configuration.Builder()
-                .zone(new FixedZone(new String[]{host})).useHttps(https).build());
+        return new Configuration.Builder().zone(new FixedZone(new String[]{host})).useHttps(https).build();
     }
 
     /** 要上传的文件：本地路径、七牛 key、mimeType（可为 null）、上传凭证 */

@@ -221,6 +221,13 @@ public final class BackendServer {
         }
     }
 
+    /** A plain web page of the mechanism's site (not in the envelope); a Location header makes it a redirect. */
+    static final class Page extends Reply {
+        Page(int status, String html) {
+            super(status, status, "", html);
+        }
+    }
+
     static final class Fail extends RuntimeException {
         final Reply reply;
 
@@ -273,14 +280,20 @@ public final class BackendServer {
             e.printStackTrace();
             reply = new Reply(500, 500, String.valueOf(e), null);
         }
-        JsonObject env = new JsonObject();
-        env.addProperty("code", reply.code);
-        env.addProperty("msg", reply.msg);
-        env.addProperty("message", reply.msg);
-        env.add("data", GSON.toJsonTree(reply.data));
-        if (reply.top != null) reply.top.entrySet().forEach(e -> env.add(e.getKey(), e.getValue()));
-        byte[] bytes = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes;
+        if (reply instanceof Page) {
+            bytes = ((String) reply.data).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        } else {
+            JsonObject env = new JsonObject();
+            env.addProperty("code", reply.code);
+            env.addProperty("msg", reply.msg);
+            env.addProperty("message", reply.msg);
+            env.add("data", GSON.toJsonTree(reply.data));
+            if (reply.top != null) reply.top.entrySet().forEach(e -> env.add(e.getKey(), e.getValue()));
+            bytes = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
         reply.headers.forEach(ex.getResponseHeaders()::set);
         ex.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {

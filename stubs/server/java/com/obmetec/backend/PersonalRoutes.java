@@ -44,6 +44,7 @@ final class PersonalRoutes {
     static void register() {
         profile();
         wallet();
+        bankPages();
         invoices();
         relatives();
         coupons();
@@ -107,6 +108,7 @@ final class PersonalRoutes {
             Function<JsonObject, JsonObject> item = o -> {   // the list's type: 1 spent, 2 top-up, 3 withdrawal, 4 income
                 JsonObject out = pick(o, "id", "title", "detail_title", "remark", "create_time", "status", "price", "marker");
                 out.addProperty("type", "" + new int[]{0, 1, 4, 3, 2}[o.get("type").getAsInt()]);
+                if (s(o, "amount_type").equals("2")) out.addProperty("price", "-" + s(o, "price"));   // money out (spent, settled) with its sign
                 return out;
             };
             JsonObject out = lp(rows, r, item);
@@ -217,10 +219,84 @@ final class PersonalRoutes {
             Map<String, byte[]> files = new HashMap<>();
             multipart(r, form, files);
             if (!files.containsKey("front_image") || !files.containsKey("back_image")) throw fail(422, "请上传身份证正反面");
-            // no recognition here: the names come back empty for the user to type
-            return obj("frontRes", obj("imageUrl", keep(files.get("front_image"), "front.jpg"), "data", obj("realname", "", "idcard", "", "address", "")),
+            // recognition reads the card the user holds (id_card_scans); a user with none there uploads an unreadable card
+            JsonObject scan = find("id_card_scans", "uid", uid(r));
+            return obj("frontRes", obj("imageUrl", keep(files.get("front_image"), "front.jpg"), "data", obj("realname", scan == null ? "" : s(scan, "realname"),
+                            "idcard", scan == null ? "" : s(scan, "idcard"), "address", scan == null ? "" : s(scan, "address"))),
                     "backRes", obj("imageUrl", keep(files.get("back_image"), "back.jpg")));
         });
+    }
+
+    // ---- the mechanism's bank-card pages (h5, shown in the app's WebView; share_id is the user) ----
+
+    private static void bankPages() {
+        on("GET", "/h5/center/account/bank-list", r -> {
+            JsonObject u = pageUser(r), card = idCard(u);
+            String person = r.p("is_person").equals("2") ? "2" : "1", query = "group_id=" + r.p("group_id") + "&share_id=" + s(u, "uid") + "&is_person=" + person;
+            StringBuilder html = new StringBuilder("<h3>" + (person.equals("1") ? "我的银行卡" : "对公账户") + "</h3><ul>");
+            for (JsonObject b : where("bank_cards", o -> s(o, "uid").equals(s(u, "uid")) && s(o, "is_person").equals(person)))
+                html.append("<li><a href=\"expressive?bank_id=").append(s(b, "id")).append("&is_person=").append(person).append("\">").append(esc(bankLabel(b))).append("</a></li>");
+            html.append("</ul>");
+            if (card == null) html.append("<a href=\"certified?").append(query).append("\">去实名认证</a>");
+            else html.append("<a href=\"").append(person.equals("1") ? "add-bank" : "addaccount").append("?").append(query).append("&carid=").append(s(card, "id"))
+                    .append("&cardname=").append(esc(s(card, "user_name"))).append("\">").append(person.equals("1") ? "添加银行卡" : "添加对公账户").append("</a>");
+            return html(html.toString());
+        });
+        on("GET", "/h5/center/account/add-bank", r -> bankForm(r, "1"));
+        on("GET", "/h5/center/account/addaccount", r -> bankForm(r, "2"));
+        on("POST", "/h5/center/account/bank", r -> {   // the forms' submit: saves the card, then goes on to select it
+            JsonObject u = pageUser(r), card = idCard(u);
+            if (card == null || !s(card, "id").equals(r.p("carid"))) return html("<p>请先完成实名认证</p>");
+            if (r.p("bank_name").isEmpty() || !r.p("bank_card").matches("\\d{12,19}")) return html("<p>请填写正确的开户行和卡号</p>");
+            String person = r.p("is_person").equals("2") ? "2" : "1";
+            JsonObject b = r.p("bank_id").isEmpty() ? null : where("bank_cards", o -> s(o, "uid").equals(s(u, "uid")) && s(o, "id").equals(r.p("bank_id"))).stream().findFirst().orElse(null);
+            if (b == null) table("bank_cards").add(b = obj("id", next("bank_cards"), "uid", s(u, "uid"), "is_person", person, "bank_thumb", BASE + "/static/bank/" + md5(r.p("bank_name")).substring(0, 8) + ".png"));
+            for (String k : new String[]{"bank_name", "bank_card", "mobile", "company_name"}) b.addProperty(k, r.p(k));
+            b.addProperty("is_complete", 1);
+            String to = "expressive?bank_id=" + s(b, "id") + "&is_person=" + person;
+            Page moved = new Page(302, "<a href=\"" + to + "\">完成</a>");
+            moved.headers.put("Location", to);
+            return moved;
+        });
+        on("GET", "/h5/center/account/expressive", r -> html("<p>已选择银行卡</p>"));
+        on("GET", "/h5/center/account/certified", r -> html("<p>请在App中完成实名认证</p>"));
+    }
+
+    /** The form adding a card (is_person 1: the holder's own card) or a company account (2); bank_id with completion fills in an existing one. */
+    private static Page bankForm(Req r, String person) {
+        JsonObject u = pageUser(r);
+        JsonObject b = where("bank_cards", o -> s(o, "uid").equals(s(u, "uid")) && s(o, "id").equals(r.p("bank_id"))).stream().findFirst().orElse(obj());
+        StringBuilder html = new StringBuilder("<h3>" + (person.equals("1") ? "添加银行卡" : "添加对公账户") + "</h3><form method=\"post\" action=\"bank\">");
+        for (String k : new String[]{"group_id", "share_id", "carid", "bank_id"})
+            html.append("<input type=\"hidden\" name=\"").append(k).append("\" value=\"").append(esc(r.p(k))).append("\">");
+        html.append("<input type=\"hidden\" name=\"is_person\" value=\"").append(person).append("\">");
+        if (person.equals("1")) html.append("<p>持卡人：").append(esc(r.p("cardname"))).append("</p>");
+        else html.append("<label>公司名称<input name=\"company_name\" value=\"").append(esc(s(b, "company_name"))).append("\"></label>");
+        html.append("<label>开户行<input name=\"bank_name\" value=\"").append(esc(s(b, "bank_name"))).append("\"></label>")
+                .append("<label>卡号<input name=\"bank_card\" value=\"").append(esc(s(b, "bank_card"))).append("\"></label>")
+                .append("<label>预留手机号<input name=\"mobile\" value=\"").append(esc(s(b, "mobile"))).append("\"></label>")
+                .append("<button type=\"submit\">提交</button></form>");
+        return html(html.toString());
+    }
+
+    /** The user a page is for (its share_id). */
+    private static JsonObject pageUser(Req r) {
+        JsonObject u = find("users", "uid", r.p("share_id"));
+        if (u == null) throw new Fail(html("<p>页面不存在</p>"));
+        return u;
+    }
+
+    private static String bankLabel(JsonObject b) {
+        String card = s(b, "bank_card");
+        return s(b, "bank_name") + "（尾号" + (card.length() > 4 ? card.substring(card.length() - 4) : card) + "）";
+    }
+
+    private static Page html(String body) {
+        return new Page(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>");
+    }
+
+    private static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static JsonObject withdrawalInfo(JsonObject w) {
@@ -253,7 +329,8 @@ final class PersonalRoutes {
     private static void invoices() {
         on("GET", "/api/api/invoice/orders", r -> lp(paidOrders(r), r, o -> {
             JsonObject out = pick(o, "id", "type", "type_name", "goods_name", "create_time", "true_price");
-            out.addProperty("is_invoicing", invoiced(r, s(o, "id")) ? "1" : "0");
+            JsonObject inv = invoiceOf(r, s(o, "id"));   // 1 issued (electronic), 3 waiting (paper: its freight unpaid), 0 none
+            out.addProperty("is_invoicing", inv == null ? "0" : s(inv, "status").equals("1") ? "1" : "3");
             return out;
         }));
         on("GET", "/api/api/invoice/invoiceTips", r -> db.getAsJsonObject("invoice_tips"));
@@ -331,9 +408,13 @@ final class PersonalRoutes {
     }
 
     private static boolean invoiced(Req r, String orderId) {
+        return invoiceOf(r, orderId) != null;
+    }
+
+    private static JsonObject invoiceOf(Req r, String orderId) {
         for (JsonObject i : mine(r, "invoices"))
-            for (JsonElement e : i.getAsJsonArray("order_ids")) if (e.getAsString().equals(orderId)) return true;
-        return false;
+            for (JsonElement e : i.getAsJsonArray("order_ids")) if (e.getAsString().equals(orderId)) return i;
+        return null;
     }
 
     private static JsonObject head(JsonObject o) {
@@ -464,12 +545,15 @@ final class PersonalRoutes {
     // ---- coupons ----
 
     private static void coupons() {
-        on("GET", "/api/api/coupon/user", r -> {   // type 1 unused, 2 used, 3 expired
+        on("GET", "/api/api/coupon/user", r -> {   // type 1 unused, 2 used, 3 expired (status as the type), 4 the promotion coupons I share
+            String type = r.p("type").isEmpty() ? "1" : r.p("type");
+            if (type.equals("4")) return lp(where("coupons", o -> s(o, "mechanism_id").equals(r.mid()) && o.has("promote_num")), r, c -> promotion(r, c));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject uc : mine(r, "user_coupons")) {
                 JsonObject c = userCoupon(uc);
                 String state = s(uc, "status").equals("1") ? "2" : s(c, "expired_at").compareTo(now()) < 0 ? "3" : "1";
-                if (state.equals(r.p("type").isEmpty() ? "1" : r.p("type"))) rows.add(c);
+                c.addProperty("status", state);
+                if (state.equals(type)) rows.add(c);
             }
             return lp(rows, r, o -> o);
         });
@@ -494,17 +578,7 @@ final class PersonalRoutes {
             return ok("转赠成功", null);
         });
         on("POST", "/v1/ucentor/coupons/receive", r -> takeCoupon(r));
-        on("GET", "/api/api/coupon/coupon_promote/list", r -> lp(where("coupons", o -> s(o, "mechanism_id").equals(r.mid()) && o.has("promote_num")), r, c -> {
-            JsonObject out = pick(c, "price", "full_price", "price_limit", "product_type", "start_time", "expired_at");
-            long sent = where("user_coupons", o -> s(o, "coupon_id").equals(s(c, "id")) && s(o, "from_uid").equals(uid(r))).size();
-            out.addProperty("coupon_id", s(c, "id"));
-            out.addProperty("status", "1");
-            out.addProperty("use_time", "");
-            out.addProperty("auth", "1");
-            out.addProperty("coupon_status", 1);
-            out.addProperty("remain_num", "" + (c.get("promote_num").getAsInt() - sent));
-            return out;
-        }));
+        on("GET", "/api/api/coupon/coupon_promote/list", r -> lp(where("coupons", o -> s(o, "mechanism_id").equals(r.mid()) && o.has("promote_num")), r, c -> promotion(r, c)));
         on("GET", "/api/api/coupon/coupon_promote/receive_detail/num", r -> {
             List<JsonObject> rows = promoted(r, "");
             long used = rows.stream().filter(o -> s(o, "status").equals("1")).count();
@@ -513,15 +587,29 @@ final class PersonalRoutes {
         on("GET", "/api/api/coupon/coupon_promote/receive_detail/list", r -> {
             List<JsonObject> rows = promoted(r, r.p("use_status"));
             rows.removeIf(o -> !r.p("search").isEmpty() && !s(user(s(o, "uid")), "mobile").contains(r.p("search")));
-            return lp(rows, r, o -> obj("order_sn", s(o, "id"), "receive_uid", s(o, "uid"), "use_status", s(o, "status").equals("1") ? "1" : "0",
+            return lp(rows, r, o -> obj("order_sn", s(o, "id"), "receive_uid", s(o, "uid"), "use_status", s(o, "status").equals("1") ? "2" : "1",
                     "created_at", s(o, "created_at"), "invite_type", "1", "receive_info", brief(s(o, "uid")), "password", null));
         });
     }
 
+    /** Who received my promotion coupon, by the app's use_status: 0 (or none) all, 1 received and unused, 2 used. */
     private static List<JsonObject> promoted(Req r, String useStatus) {
         String me = uid(r);
         return where("user_coupons", o -> s(o, "coupon_id").equals(r.p("cid")) && s(o, "from_uid").equals(me)
-                && (useStatus.isEmpty() || useStatus.equals(s(o, "status").equals("1") ? "1" : "0")));
+                && (useStatus.isEmpty() || useStatus.equals("0") || useStatus.equals(s(o, "status").equals("1") ? "2" : "1")));
+    }
+
+    /** A promotion coupon as the user shares it: coupon_status 1 can be shared, 2 all taken. */
+    private static JsonObject promotion(Req r, JsonObject c) {
+        JsonObject out = pick(c, "price", "full_price", "price_limit", "product_type", "start_time", "expired_at");
+        long left = c.get("promote_num").getAsInt() - where("user_coupons", o -> s(o, "coupon_id").equals(s(c, "id")) && s(o, "from_uid").equals(uid(r))).size();
+        out.addProperty("coupon_id", s(c, "id"));
+        out.addProperty("status", "1");
+        out.addProperty("use_time", "");
+        out.addProperty("auth", "1");
+        out.addProperty("coupon_status", left > 0 ? 1 : 2);
+        out.addProperty("remain_num", "" + left);
+        return out;
     }
 
     private static JsonObject userCoupon(JsonObject uc) {
@@ -710,15 +798,19 @@ final class PersonalRoutes {
             return obj("video_id", s(v, "id"), "title", s(v, "title"), "name", s(v, "author"), "cover", s(v, "cover"), "duration", s(v, "duration"));
         }));
         // batch payments
-        on("GET", "/api/api/payment/batch/list", r -> lp(mine(r, "batch_orders"), r, o -> {
-            JsonObject out = pick(o, "order_sn", "product_type", "title", "price", "created_at", "service_mobile", "service_wechat");
-            out.addProperty("status", s(o, "finished").equals("true") ? "1" : "0");
-            out.addProperty("spare_price", new BigDecimal(s(o, "price")).subtract(paid(o)).toPlainString());
-            out.addProperty("isset_batch_at", "1");
-            out.addProperty("batch_at", s(o, "due_date"));
-            out.addProperty("finally_day", "" + Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(s(o, "due_date")))));
-            return out;
-        }));
+        on("GET", "/api/api/payment/batch/list", r -> {
+            List<JsonObject> rows = mine(r, "batch_orders");
+            rows.removeIf(o -> s(o, "finished").equals("true"));   // the unfinished ones: paying in batches or overdue
+            return lp(rows, r, o -> {
+                JsonObject out = pick(o, "order_sn", "product_type", "title", "price", "created_at", "service_mobile", "service_wechat");
+                out.addProperty("status", s(o, "due_date").compareTo(java.time.LocalDate.now().toString()) >= 0 ? "1" : "2");   // 1 paying in batches, else overdue
+                out.addProperty("spare_price", new BigDecimal(s(o, "price")).subtract(paid(o)).toPlainString());
+                out.addProperty("isset_batch_at", "1");
+                out.addProperty("batch_at", s(o, "due_date"));
+                out.addProperty("finally_day", "" + Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(s(o, "due_date")))));
+                return out;
+            });
+        });
         on("GET", "/api/api/payment/batch/order/detail", r -> {
             JsonObject o = one(mine(r, "batch_orders"), "order_sn", r.p("order_sn"), "订单不存在");
             BigDecimal paid = paid(o), total = new BigDecimal(s(o, "price"));

@@ -18,9 +18,12 @@ import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.event.MyWalletEvent;
+import com.obmetec.util.view.ActionSheetDialog;
 import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
+import com.obmetec.view.personal.InvoiceListActivity;
 import com.obmetec.view.personal.NewRechargeActivity;
 import com.obmetec.view.personal.WithdrawalAlipayActivity;
+import com.obmetec.view.personal.WithdrawalEdition2HomeActivity;
 import com.obmetec.view.personal.adapter.WalletEditionTwoAdapter;
 import com.obmetec.view.personal.bean.WalletEditionTwo;
 import com.tamic.novate.BaseSubscriber;
@@ -43,7 +46,7 @@ import butterknife.OnClick;
 import okhttp3.ResponseBody;
 
 /**
- * （新版）钱包：余额头部（充值、提现）+ 收支明细；上滑时标题栏渐显，滑远后出现回到顶部
+ * （新版）钱包：余额头部（充值、提现、开发票）+ 收支明细；上滑时标题栏渐显，滑远后出现回到顶部
  */
 public class WalletEditionTwoActivity extends BaseActivity {
     @BindView(R.id.id_fl_wallet_title_bar_bg) FrameLayout id_fl_wallet_title_bar_bg;
@@ -65,11 +68,20 @@ public class WalletEditionTwoActivity extends BaseActivity {
         View header = LayoutInflater.from(this).inflate(R.layout.item_wallet_edition_two_header, null);
         id_tv_balance_we = header.findViewById(R.id.id_tv_balance_we);
         header.findViewById(R.id.id_tv_recharge_we).setOnClickListener(v -> startActivity(new Intent(this, NewRechargeActivity.class)));
-        header.findViewById(R.id.id_tv_withdrawal_we).setOnClickListener(v -> {
-            Intent intent = new Intent(this, WithdrawalAlipayActivity.class);
-            intent.putExtra("amount", SharedPreferencesUtil.getWallet(this));
-            startActivity(intent);
-        });
+        // 提现：结算到银行卡或对公账户（结算首页第二版），或结算到支付宝
+        header.findViewById(R.id.id_tv_withdrawal_we).setOnClickListener(v -> new ActionSheetDialog(this).builder()
+                .setCancelable(true)
+                .setCanceledOnTouchOutside(true)
+                .addSheetItem("提现到银行卡", ActionSheetDialog.SheetItemColor.Black, 16,
+                        which -> startActivity(new Intent(this, WithdrawalEdition2HomeActivity.class)))
+                .addSheetItem("提现到支付宝", ActionSheetDialog.SheetItemColor.Black, 16, which -> {
+                    Intent intent = new Intent(this, WithdrawalAlipayActivity.class);
+                    intent.putExtra("amount", SharedPreferencesUtil.getWallet(this));
+                    startActivity(intent);
+                })
+                .show());
+        // 开发票：为已购订单开具发票
+        header.findViewById(R.id.id_tv_invoice_we).setOnClickListener(v -> startActivity(new Intent(this, InvoiceListActivity.class)));
         mAdapter = new WalletEditionTwoAdapter(this);
         mAdapter.setHeader(header);
         id_rrv_wallet_home_we.setLayoutManager(new LinearLayoutManager(this));

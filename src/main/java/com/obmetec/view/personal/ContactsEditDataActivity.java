@@ -39,6 +39,7 @@ import com.obmetec.model.MyBaseSubscriber;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
+import com.obmetec.util.QiniuUploadManager;
 import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.ToastUtil;
 import com.obmetec.util.agora.utils.WindowUtil;
@@ -1280,7 +1281,7 @@ public class ContactsEditDataActivity extends SpareBaseActivity {
                     // The key has 14 timestamp digits, year through second, so two uploads within
                     // the same second produce the same key.
                     key = "id_user_avatar_" + simpleDateFormat.format(new Date());
-                    UploadManager uploadManager = new UploadManager();
+                    UploadManager uploadManager = new UploadManager(QiniuUploadManager.configuration());
                     uploadManager.put(filePath, key, token, (keyI, info, res) -> {
                                 if (info.isOK()) {
                                     // The public URL is the fixed host plus the key. It replaces

@@ -7,6 +7,6 @@ import com.obmetec.R;
  */
 public class ElectronicInvoiceActivity extends InvoiceOrdersActivity {
     public ElectronicInvoiceActivity() {
-        super(R.layout.activity_electronic_invoice, R.id.id_ib_back_ei, R.id.id_tv_next_ei, R.id.id_tv_total_ei, R.id.id_rrv_invoice_ei, InvoiceFillInInformationActivity.class);
+        super(R.layout.activity_electronic_invoice, R.id.id_ib_back_ei, R.id.id_tv_next_ei, R.id.id_tv_total_ei, R.id.id_rrv_invoice_ei, InvoiceFillInInformationActivity.class, 0);
     }
 }

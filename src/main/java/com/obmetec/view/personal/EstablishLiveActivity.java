@@ -34,6 +34,7 @@ import com.obmetec.https.RequestPath;
 import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
+import com.obmetec.util.QiniuUploadManager;
 import com.obmetec.util.RegexUtils;
 import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.ToastUtil;
@@ -567,7 +568,7 @@ public class EstablishLiveActivity extends BaseActivity {
                     // The key uses the current time to the second (yyyyMMddHHmmss). Two uploads
                     // within the same second share a key.
                     key = "id_live_cover_" + simpleDateFormat.format(new Date());
-                    UploadManager uploadManager = new UploadManager();
+                    UploadManager uploadManager = new UploadManager(QiniuUploadManager.configuration());
                     uploadManager.put(filePath, key, voiceToken,
                             (key1, info, res) -> {
                                 // imageUrl and cover_size change only after a successful upload. A

@@ -24,10 +24,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 可开票订单列表（电子发票、开发票两页共用）：勾选订单，下一步带上金额、订单 id 与张数打开 next 页
+ * 可开票订单列表（电子发票、开发票两页共用）：勾选订单，下一步带上金额、订单 id 与张数打开 next 页。
+ * mode 是 ElectronicInvoiceAdapter 的列表类型：0 可开发票列表（勾选框），1 开发票列表（各订单的开票状态）
  */
 abstract class InvoiceOrdersActivity extends RefreshListActivity {
-    private final int layout, back, nextButton, total, list;
+    private final int layout, back, nextButton, total, list, mode;
     private final Class<?> next;
     private RefreshRecyclerView mList;
     private View id_utils_blank_page;
@@ -38,13 +39,14 @@ abstract class InvoiceOrdersActivity extends RefreshListActivity {
      */
     private final List<String> mIds = new ArrayList<>();
 
-    InvoiceOrdersActivity(int layout, int back, int nextButton, int total, int list, Class<?> next) {
+    InvoiceOrdersActivity(int layout, int back, int nextButton, int total, int list, Class<?> next, int mode) {
         this.layout = layout;
         this.back = back;
         this.nextButton = nextButton;
         this.total = total;
         this.list = list;
         this.next = next;
+        this.mode = mode;
     }
 
     @Override
@@ -59,7 +61,7 @@ abstract class InvoiceOrdersActivity extends RefreshListActivity {
         mTotal = findViewById(total);
         id_utils_blank_page = findViewById(R.id.id_utils_blank_page);
         mList = findViewById(list);
-        mAdapter = new ElectronicInvoiceAdapter(this, 0);
+        mAdapter = new ElectronicInvoiceAdapter(this, mode);
         mList.setSwipeRefreshColors(0xFFFF7A2E, 0xFFFF7A2E, 0xFFFF7A2E);
         mList.setLayoutManager(new LinearLayoutManager(this));
         mList.setAdapter(mAdapter);
