@@ -1,7 +1,7 @@
 // The backend stand-in: the institution's server, which can't be had. An HTTP server on 127.0.0.1 at the address of the
 // system property obmetec.backend (default http://127.0.0.1:18931, the same default as RequestPath). It serves
 // SERVER_PATH, SERVER_PATH_I and SERVER_PATH_V2 (all one origin) from backend/data.json; writes change the data in
-// memory. Answers use the app's envelope {"code","msg","message","data"}; a /static/** path answers the file uploaded there,
+// memory. Answers use the app's envelope {"code","msg","message","data"}, the mechanism's web pages (Page) plain HTML; a /static/** path answers the file uploaded there,
 // else one small PNG (the images the data names). Routes are registered by the *Routes classes.
 package com.obmetec.backend;
 

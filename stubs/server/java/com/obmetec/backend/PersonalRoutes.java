@@ -1,6 +1,6 @@
 // Backend stand-in routes of the personal area: profile editing and uploads (a Qiniu-shaped upload token, the form upload
 // to this host, image uploads; files are served back under /static/upload/), wallet ledger, top-up orders and the pay call
-// (orders stay unpaid), withdrawals, real-name auth, invoices, addresses, relatives and their benefits, coupons, my courses
+// (orders stay unpaid), withdrawals, the mechanism's bank-card pages, real-name auth, invoices, addresses, relatives and their benefits, coupons, my courses
 // and learning progress, packages, batch payments, gifts, appointments, check-in tasks, points, histories, help centre,
 // VIP gifts, followed anchors, agent and adviser tools, posters, WeChat Channels links, live posters. Ownership is the paid
 // orders; agents and the SVIP come from the find area's tables (FindRoutes); own tables in backend/personal.json.

@@ -1,13 +1,12 @@
 package com.obmetec.view.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -129,7 +128,7 @@ public class MoneyTest extends AppTest {
         WithdrawalAlipayActivity alipay = follow(wallet, WithdrawalAlipayActivity.class);
         ((EditText) alipay.findViewById(R.id.id_et_withdrawal_money)).setText("50");
         assertEquals("超出可结算余额", text(alipay, R.id.id_tv_available_amount));
-        assertTrue(!alipay.findViewById(R.id.id_tv_sure_withdrawal).isEnabled());
+        assertFalse(alipay.findViewById(R.id.id_tv_sure_withdrawal).isEnabled());
     }
 
     @Test
@@ -190,7 +189,7 @@ public class MoneyTest extends AppTest {
         MakeOutInvoiceActivity form = invoiceForm(wallet(meTab()));
         form.findViewById(R.id.id_tv_submit_invoice).performClick();
         assertEquals("邮箱不能为空 请检查", ShadowToast.getTextOfLatestToast());
-        assertTrue(!form.isFinishing());
+        assertFalse(form.isFinishing());
     }
 
     @Test
