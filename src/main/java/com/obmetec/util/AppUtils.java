@@ -50,6 +50,7 @@ import com.obmetec.util.view.ActivityPeriodsClassDialog;
 import com.obmetec.util.view.LiveInvitationListDialog;
 import com.obmetec.util.view.OrderAmountDetailDialog;
 import com.obmetec.util.view.UnifiedConnectionDialog;
+import com.obmetec.util.view.UpdateAppDialog;
 import com.obmetec.view.find.AgentUpgradeAgentPayActivity;
 import com.obmetec.view.find.AllAppointmentListActivity;
 import com.obmetec.view.find.AllTaskActivity;
@@ -308,10 +309,11 @@ public class AppUtils {
     /* ---------------- 登录与权限 ---------------- */
 
     /** 打开一键登录，callerName 为登录后需刷新的页面名 */
-    public static void initOneKeyLogin(Activity activity, String callerName) {
-        Intent intent = new Intent(activity, OneKeyLoginActivity.class);
+    public static void initOneKeyLogin(Context context, String callerName) {
+        Intent intent = new Intent(context, OneKeyLoginActivity.class);
         intent.putExtra("FromActivity", callerName);
-        activity.startActivity(intent);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);   // from a push's receiver
+        context.startActivity(intent);
     }
 
     /** 会员身份校验：已登录且服务端认可当前会员时，在 LiveEventBus 上发出 key */
@@ -365,10 +367,11 @@ public class AppUtils {
 
     /* ---------------- 分享链接 ---------------- */
 
-    /** 机构 H5 地址：域名 + path + 机构id + param + 用户id（path 以 group_id= 结尾） */
+    /** 机构 H5 地址：域名 + path + 机构id + param + 用户id（path 以 group_id= 结尾；域名以 / 结尾，path 开头的 / 不再重复） */
     public static String getShareHomePage(Context context, String path, String param) {
-        return SharedPreferencesUtil.getMechanismDomainName(context) + path + SharedPreferencesUtil.getMechanismId(context)
-                + param + SharedPreferencesUtil.getUserId(context);
+        String domain = SharedPreferencesUtil.getMechanismDomainName(context);
+        if (domain.endsWith("/") && path.startsWith("/")) path = path.substring(1);
+        return domain + path + SharedPreferencesUtil.getMechanismId(context) + param + SharedPreferencesUtil.getUserId(context);
     }
 
     /** 机构 H5 页面地址：域名 + path + param + 用户id */
@@ -499,6 +502,24 @@ public class AppUtils {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    private static long getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** 版本更新：服务端最新版本号大于本机时弹出更新提示 */
+    public static void initUpdateApp(Activity activity) {
+        request(activity, RequestPath.SERVER_PATH_I, false, "/api/api/app/version", params("type", "android"), json -> {
+            JSONObject data = json.optJSONObject("data");
+            if (json.optInt("code") != 200 || data == null || activity.isFinishing()) return;
+            if (data.optLong("version_code") > getVersionCode(activity))
+                new UpdateAppDialog(activity, data.optInt("is_force"), data.optString("content"), data.optString("download_url")).builder().show();
+        });
     }
 
     public static String getProcessName(Context context) {
@@ -883,7 +904,7 @@ public class AppUtils {
             }
             Intent intent = new Intent(context, "2".equals(data.optString("type")) ? TaskPassPunchActivity.class : TaskClockActivity.class);
             intent.putExtra("task_id", taskId);
-            intent.addFlags(isPipIntentMode());
+            intent.addFlags(isPipIntentMode() | (context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
             context.startActivity(intent);
         });
     }
