@@ -2,7 +2,6 @@ package com.obmetec.view.find;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,18 +72,13 @@ public class BuyingTest extends AppTest {
         v.layout(0, 0, 1080, 4000);
     }
 
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     @Test
     public void packageListShowsEveryPackage() {
         MainActivity main = home("test-token-10001");
         menu(main, "套餐");
         SetMealListActivity list = follow(main, SetMealListActivity.class);
         waitFor(() -> shows(list, "零基础学写作+写作入门视频+读书会线下活动"));   // 901
-        assertTrue(shows(list, "零基础学写作+读书会线下活动"));   // 611, whose goods are items of the personal data
+        assertTrue(shows(list, "零基础学写作+读书会线下活动"));   // 611
     }
 
     /** The package detail of the list's first package (写作进阶套餐 901), loaded. */
