@@ -29,6 +29,8 @@ final class FindRoutes {
     private static final Map<String, String> COUPON_KINDS = Map.of("1", "column", "2", "vip", "3", "activity", "4", "agent",
             "5", "video", "6", "data", "7", "task", "35", "package", "38", "package");
     private static int seq;
+    /** How long a friend may pay a pay-for-me order. */
+    private static final int ANOTHER_SECONDS = 30 * 60;
 
     private FindRoutes() {
     }
@@ -231,17 +233,28 @@ final class FindRoutes {
             if (o == null || !s(o, "another").equals("1")) throw fail(404, "代付订单不存在");
             r.user();
             JsonObject owner = member(s(o, "uid"));
-            long left = Math.max(0, 86400 - java.time.Duration.between(java.time.LocalDateTime.parse(s(o, "created_at").replace(' ', 'T')),
-                    java.time.LocalDateTime.now()).getSeconds());
+            long left = anotherLeft(o);
             return obj("price", s(o, "pay_price"), "title", s(o, "title"), "image", s(o, "cover"), "wx_config_id", "" + o.get("wx_config_id").getAsInt(),
                     "status", s(o, "status"), "product_id", s(o, "product_id"), "surplus_time", "" + left,
                     "user", obj("nick_name", s(owner, "nickname"), "portrait", s(owner, "avatar")));
         });
-        on("GET", "/api/api/payment/another/verfiy/payment", r -> obj("status", s(myOrder(r, r.p("order_sn")), "status")));
+        on("GET", "/api/api/payment/another/verfiy/payment", r -> {
+            JsonObject o = myOrder(r, r.p("order_sn"));
+            if (s(o, "another").equals("1")) anotherLeft(o);
+            return obj("status", s(o, "status"));
+        });
+        // the owner cancels the request (also asked again for an order already cancelled); a paid one stays paid
+        on("POST", "/api/api/payment/another/cancel", r -> {
+            JsonObject o = myOrder(r, r.p("order_sn"));
+            if (!s(o, "another").equals("1") || !s(o, "uid").equals(s(r.user(), "uid"))) throw fail(404, "代付订单不存在");
+            if (s(o, "status").equals("1")) throw fail(422, "订单已支付");
+            o.addProperty("status", "-1");
+            return ok("取消成功", null);
+        });
         on("GET", "/api/api/payment/another/setting", r -> obj("is_open", setting(r, "another_" + r.p("product_type")) ? 1 : 0));
         on("GET", "/api/api/payment/another/unfinish", r -> {
             String uid = uid(r);
-            List<JsonObject> open = where("orders", o -> s(o, "uid").equals(uid) && s(o, "another").equals("1") && s(o, "status").equals("0")
+            List<JsonObject> open = where("orders", o -> s(o, "uid").equals(uid) && s(o, "another").equals("1") && anotherLeft(o) > 0 && s(o, "status").equals("0")
                     && s(o, "product_type").equals(r.p("product_type")) && s(o, "product_id").equals(r.p("product_id")));
             if (open.isEmpty()) throw fail(404, "没有未完成的代付订单");
             return obj("order_sn", s(open.get(open.size() - 1), "order_sn"));
@@ -264,6 +277,15 @@ final class FindRoutes {
                 throw fail(404, "无需填写");
             return obj("form_id", s(f, "id"));
         });
+    }
+
+    /** Seconds a friend has left to pay a pay-for-me order; an unpaid one runs out cancelled. The screen counts down minutes
+     *  and seconds only (PartiallyRepayActivity drops whole hours), so a friend has 30 minutes. */
+    static long anotherLeft(JsonObject o) {
+        long left = Math.max(0, ANOTHER_SECONDS - java.time.Duration.between(java.time.LocalDateTime.parse(s(o, "created_at").replace(' ', 'T')),
+                java.time.LocalDateTime.now()).getSeconds());
+        if (left == 0 && s(o, "status").equals("0")) o.addProperty("status", "-1");
+        return left;
     }
 
     /** A switch of the mechanism's find settings (find.json "find_settings"). */
@@ -313,10 +335,14 @@ final class FindRoutes {
     }
 
     private static void coupons() {
+        // A product's coupons mark the taken ones (user_coupon); the coupon centre (no product) reads no such mark and shows
+        // every row as 立即领取 (CouponCentralityActivity, CouponCentralityAdapter), so it lists only the coupons still to take.
         on("GET", "/api/api/coupon/list", r -> {
             String uid = uid(r), kind = r.p("product_type");
+            boolean centre = kind.isEmpty() && r.p("product_id").isEmpty();
             List<JsonObject> rows = where("coupons", c -> s(c, "mechanism_id").equals(r.mid())
-                    && (kind.isEmpty() || s(c, "product_type").equals("all") || s(c, "product_type").equals(kind)));
+                    && (kind.isEmpty() || s(c, "product_type").equals("all") || s(c, "product_type").equals(kind))
+                    && !(centre && held(uid, s(c, "id")) != null));
             return paged(map(rows, c -> coupon(c, uid)), r);
         });
         on("POST", "/api/api/coupon/receive", r -> {
@@ -714,7 +740,7 @@ final class FindRoutes {
         on("POST", "/v1/ucentor/histories", r -> {
             String uid = s(r.user(), "uid"), id = video(r, r.p("video_id")).get("id").getAsString();
             List<JsonObject> h = where("histories", o -> s(o, "uid").equals(uid) && s(o, "video_id").equals(id));
-            if (h.isEmpty()) table("histories").add(obj("uid", uid, "video_id", id, "mechanism_id", r.mid(), "updated_at", now()));
+            if (h.isEmpty()) table("histories").add(obj("id", PersonalRoutes.next("histories"), "uid", uid, "video_id", id, "mechanism_id", r.mid(), "updated_at", now()));
             else h.get(0).addProperty("updated_at", now());
             return ok("记录成功", null);
         });
@@ -779,7 +805,7 @@ final class FindRoutes {
         on("POST", "/api/api/teacher/activity/video/play/update/time", r -> {
             String uid = s(r.user(), "uid");
             List<JsonObject> h = where("histories", o -> s(o, "uid").equals(uid) && s(o, "video_id").equals(r.p("video_id")));
-            JsonObject o = h.isEmpty() ? obj("uid", uid, "video_id", r.p("video_id"), "mechanism_id", r.mid()) : h.get(0);
+            JsonObject o = h.isEmpty() ? obj("id", PersonalRoutes.next("histories"), "uid", uid, "video_id", r.p("video_id"), "mechanism_id", r.mid()) : h.get(0);
             if (h.isEmpty()) table("histories").add(o);
             o.addProperty("progress", (int) dec(r.p("video_progress")).longValue());
             o.addProperty("updated_at", now());
@@ -811,7 +837,38 @@ final class FindRoutes {
             boolean material = !where("share_materials", m -> s(m, "uid").equals(r.var(0))).isEmpty();
             info.addProperty("have_share_data", material ? "1" : "0");
             info.addProperty("have_share_article", where("share_materials", m -> s(m, "uid").equals(r.var(0)) && s(m, "type").equals("article")).isEmpty() ? "0" : "1");
+            if (c != null && s(c, "product_type").equals("column") && s(c, "mechanism_id").equals(r.mid())) {
+                // the column's settings and prices (the home lists its videos, the gift dialog prices a year of it)
+                for (String k : new String[]{"have_chapter", "is_show_play_num", "is_show_time"}) info.addProperty(k, s(c, k).equals("1") ? "1" : "0");
+                info.addProperty("is_have_discount", s(c, "discount_price").isEmpty() ? "0" : "1");
+                info.addProperty("discount_price", s(c, "discount_price"));
+                info.addProperty("first_month", s(c, "first_month"));
+                info.addProperty("halt_year", s(c, "halt_year"));
+                info.addProperty("year", s(c, "price"));
+                info.addProperty("study_expire_time", LocalDate.now().plusYears(1).toString());
+            }
             return obj("user_info", info);
+        });
+        on("GET", "/api/api/column/videos/{x}", r -> {
+            JsonObject c = column(r.mid(), r.var(0));
+            String uid = uid(r);
+            boolean open = columnOpen(r, uid, s(c, "id"));
+            List<JsonObject> videos = map(where("products", v -> s(v, "product_type").equals("video") && s(v, "fid").equals(s(c, "id"))), v -> full(s(v, "id")));
+            java.util.function.Function<JsonObject, JsonObject> row = v -> obj("id", s(v, "id"), "name", s(v, "title"),
+                    "is_buy", open || bought(uid, "video", s(v, "id")) ? "1" : "0", "payment", s(v, "price"), "duration", s(v, "duration"),
+                    "type", v.has("media_type") ? s(v, "media_type") : "1", "play_num", s(v, "play_num").isEmpty() ? "0" : s(v, "play_num"),
+                    "free_time", v.has("free_time") ? s(v, "free_time") : "90");
+            JsonArray out = new JsonArray();
+            if (s(c, "have_chapter").equals("1")) {
+                // chapters name their videos by id
+                for (JsonElement e : c.getAsJsonArray("chapters")) {
+                    JsonArray ids = e.getAsJsonObject().getAsJsonArray("video");
+                    List<JsonObject> in = new ArrayList<>(videos);
+                    in.removeIf(v -> !ids.contains(v.get("id")));
+                    out.add(obj("title", s(e.getAsJsonObject(), "title"), "video", arr(map(in, row))));
+                }
+            } else out.add(obj("title", s(c, "title"), "video", arr(map(videos, row))));
+            return out;
         });
         on("GET", "/api/api/column/share-data/{x}", r -> {
             List<JsonObject> rows = where("share_materials", m -> s(m, "uid").equals(r.var(0)));
@@ -1527,7 +1584,10 @@ final class FindRoutes {
             return ok("提交成功", null);
         });
         on("GET", "/api/api/status-promote", r -> {
-            JsonObject sp = find("status_promotes", "mechanism_id", r.mid());
+            // the kind of purchase picks its own promotion (find.json "status_promotes" with that goods_type), else the default
+            List<JsonObject> own = where("status_promotes", o -> s(o, "mechanism_id").equals(r.mid()) && s(o, "goods_type").equals(r.p("goods_type")));
+            JsonObject sp = !own.isEmpty() ? own.get(0) : where("status_promotes", o -> s(o, "mechanism_id").equals(r.mid()) && s(o, "goods_type").isEmpty())
+                    .stream().findFirst().orElse(null);
             if (sp == null) throw fail(404, "无推荐");
             JsonObject out = pick(sp, "type", "image", "guide", "wechat_number");
             out.add("goods", arr(map(where("products", p -> sp.getAsJsonArray("goods_ids").contains(p.get("id"))), p -> obj("promote_goods_type", s(p, "product_type"),
