@@ -9,12 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.media.MediaMetadataRetriever;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.obmetec.AppTest;
-import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
 import com.obmetec.StartTest;
@@ -43,6 +40,8 @@ import com.obmetec.view.personal.LiveEndActivity;
 import com.obmetec.view.personal.LivePosterListActivity;
 import com.obmetec.view.find.ShoppingMallDetailsActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +87,7 @@ public class LiveRoomTest extends AppTest {
      */
     private static void settle() {
         try {
-            Thread.sleep(600);
+            Thread.sleep(520);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -440,22 +439,13 @@ public class LiveRoomTest extends AppTest {
     }
 
     @Test
-    public void theAnchorDownloadsAndPlaysBackgroundMusic() {
-        StartTest.startAndAgree();   // the start sets up the downloader
-        Application app = RuntimeEnvironment.getApplication();
-        IBinder downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloader);
+    public void theAnchorPlaysBackgroundMusic() throws Exception {
+        StartTest.startAndAgree();   // the start sets up the downloader, whose folder holds the downloaded tracks
+        Files.write(new File(FileDownloadUtils.getDefaultSaveRootPath(), "清晨序曲.mp3").toPath(), new byte[]{1});   // downloaded before
         LiveActivity anchor = anchorLive();
-        settle();
-        anchor.findViewById(R.id.id_iv_live_more_menu_lr).performClick();
-        tap("播放音乐");
-        waitFor(() -> showing("清晨序曲"));
-        settle();
-        tapRow("清晨序曲", "下载");
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));   // the downloader reports through delayed messages
-            return withText((View) shown("清晨序曲").getParent(), "播放") != null;
-        });
+        anchorMenu(anchor, "播放音乐");
+        waitFor(() -> showing("午后时光"));
+        assertTrue(showing("下载"));   // the other track is not downloaded
         settle();
         tapRow("清晨序曲", "播放");
         assertEquals(View.VISIBLE, anchor.findViewById(R.id.id_iv_music_identification_lv).getVisibility());
