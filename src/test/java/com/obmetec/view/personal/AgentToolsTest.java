@@ -26,6 +26,7 @@ import com.obmetec.view.find.ShareMaterialActivity;
 import com.obmetec.view.find.TaskPosterActivity;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,7 +87,10 @@ public class AgentToolsTest extends AppTest {
         pay.findViewById(R.id.id_fl_wxpay_auap).performClick();
         pay.findViewById(R.id.id_btn_confirmation_payment_mpp).performClick();
         waitFor(() -> "未安装微信或版本过低，无法支付".equals(ShadowToast.getTextOfLatestToast()));
-        // TODO(after w12): BackendServer.orders("10001") last: pay_price 888.80, status 0
+        List<JsonObject> orders = BackendServer.orders("10001");
+        JsonObject order = orders.get(orders.size() - 1);
+        assertEquals("888.80", order.get("pay_price").getAsString());
+        assertEquals("0", order.get("status").getAsString());
     }
 
     @Test
