@@ -127,10 +127,15 @@ final class FindRoutes {
 
     // ---- orders and the pay call ----
 
-    /** Whether a user has a paid order for one product ("status" here, "pay_status" as the live part writes it). */
+    /** Whether a user has a paid order for one product. */
     static boolean bought(String uid, String kind, String id) {
         return !uid.isEmpty() && !where("orders", o -> s(o, "uid").equals(uid) && s(o, "product_type").equals(kind)
-                && s(o, "product_id").equals(id) && (s(o, "status").equals("1") || s(o, "pay_status").equals("1"))).isEmpty();
+                && s(o, "product_id").equals(id) && isPaid(o)).isEmpty();
+    }
+
+    /** An order is paid when its status is 1: every order carries status, and the pay call sets it. */
+    static boolean isPaid(JsonObject o) {
+        return s(o, "status").equals("1");
     }
 
     static int wxConfig(String mid) {

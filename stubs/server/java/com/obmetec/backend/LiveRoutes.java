@@ -23,6 +23,8 @@ import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.obmetec.backend.BackendServer.*;
 
@@ -104,7 +106,7 @@ final class LiveRoutes {
                 o.add("user", brief(s(u, "uid")));
                 BigDecimal revenue = BigDecimal.ZERO;
                 for (JsonObject w : where("live_rewards", w -> s(w, "live_id").equals(s(p, "id")))) revenue = revenue.add(new BigDecimal(s(w, "price")));
-                for (JsonObject d : paidOrders(s(p, "id"), false)) revenue = revenue.add(new BigDecimal(s(d, "true_price")));
+                for (JsonObject d : paidOrders(s(p, "id"), false)) revenue = revenue.add(new BigDecimal(s(d, "pay_price")));
                 o.addProperty("revenue", money(revenue));
                 rows.add(o);
             }
@@ -660,14 +662,14 @@ final class LiveRoutes {
 
     /** Paid orders of the live itself (watching), or of goods bought from inside the live (live_id names it). */
     private static List<JsonObject> paidOrders(String liveId, boolean ofTheLive) {
-        return where("orders", o -> s(o, "pay_status").equals("1") && (ofTheLive
+        return where("orders", o -> FindRoutes.isPaid(o) && (ofTheLive
                 ? s(o, "product_type").equals("live") && s(o, "product_id").equals(liveId)
                 : s(o, "live_id").equals(liveId)));
     }
 
     private static JsonObject orderRows(Req r, List<JsonObject> orders) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject o : orders) rows.add(obj("user_info", brief(s(o, "uid")), "true_price", s(o, "true_price"), "goods_name", s(o, "title")));
+        for (JsonObject o : orders) rows.add(obj("user_info", brief(s(o, "uid")), "true_price", s(o, "pay_price"), "goods_name", s(o, "title")));
         return laravel(rows, r);
     }
 
@@ -704,12 +706,15 @@ final class LiveRoutes {
     private static void edit(JsonObject p, JsonObject lv, Req r) {
         if (r.p("title").trim().isEmpty()) throw fail(422, "请输入直播标题");
         if (r.p("cover").isEmpty()) throw fail(422, "请上传直播封面");
-        if (!r.p("start_time").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}(:\\d{2})?")) throw fail(422, "请选择开播时间");
+        // the time as the app's time dialog writes it, with or without leading zeros ("2031-3-5 9:7:00")
+        Matcher time = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2}) (\\d{1,2}):(\\d{1,2})(?::(\\d{1,2}))?").matcher(r.p("start_time"));
+        if (!time.matches()) throw fail(422, "请选择开播时间");
         BigDecimal price = decimal(r.p("price").isEmpty() ? "0" : r.p("price"));
         if (price.signum() < 0) throw fail(422, "请输入正确的价格");
         p.addProperty("title", r.p("title").trim());
-        p.addProperty("cover", r.p("cover"));
-        p.addProperty("start_time", r.p("start_time").length() == 16 ? r.p("start_time") + ":00" : r.p("start_time"));
+        p.addProperty("cover", PersonalRoutes.media(r.p("cover")));   // a cover uploaded to the app's bucket is served here
+        p.addProperty("start_time", String.format("%s-%02d-%02d %02d:%02d:%02d", time.group(1), Integer.parseInt(time.group(2)), Integer.parseInt(time.group(3)),
+                Integer.parseInt(time.group(4)), Integer.parseInt(time.group(5)), time.group(6) == null ? 0 : Integer.parseInt(time.group(6))));
         p.addProperty("price", money(price));
         JsonArray products = new JsonArray();
         if (r.p("product").startsWith("["))

@@ -1862,7 +1862,7 @@ final class PersonalRoutes {
     }
 
     /** An uploaded file's public address: the app's bucket hosts become this stand-in's /static/upload/. */
-    private static String media(String url) {
+    static String media(String url) {
         return BUCKET.matcher(url).replaceFirst(BASE + "/static/upload/");
     }
 

@@ -17,6 +17,7 @@ import com.obmetec.https.RequestPath;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.ToastUtil;
+import com.obmetec.util.event.RefreshLiveListEvent;
 import com.obmetec.view.personal.LiveBringGoodsActivity;
 
 import java.io.IOException;
@@ -28,6 +29,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 描述：主播停止继续直播选择弹出框
@@ -148,6 +151,7 @@ public class AnchorContinueLiveDialog implements View.OnClickListener {
                             // dismisses it.
                             SharedPreferencesUtil.setIsAnchorBeingLive(mContext, "");
                             ToastUtil.showCustomToast(mContext, "直播已结束", mContext.getResources().getColor(R.color.toast_color_correct));
+                            EventBus.getDefault().post(new RefreshLiveListEvent("结束直播"));
                         });
                         body.close();
 

@@ -53,8 +53,10 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
     public void remove(int position) {
         int index = position - headerCount();
         if (index < 0 || index >= mData.size()) return;
+        boolean footer = hasFooter();
         mData.remove(index);
-        notifyItemRemoved(position);
+        // 删掉最后一条时尾部也随之消失：两行一起移除
+        notifyItemRangeRemoved(position, footer && !hasFooter() ? 2 : 1);
         notifyItemRangeChanged(position, getItemCount() - position);
     }
 
