@@ -1062,7 +1062,7 @@ public class AppUtils {
             }
             liveInfo = new Gson().fromJson(data.toString(), LiveInfo.class);
             Class<?> screen = role == 2 ? EstablishLiveActivity.class : role == 3 ? LiveAnchorAssistantActivity.class
-                    : liveInfo.getStatus() == 2 ? LiveLookBackActivity.class : LiveActivity.class;
+                    : liveInfo.getStatus() == 2 || liveInfo.getStatus() == 5 ? LiveLookBackActivity.class : LiveActivity.class;   // 5: 回看
             Intent intent = new Intent(activity, screen);
             intent.putExtra("live_id", liveId);
             if (role == 2) intent.putExtra("type", "edit");

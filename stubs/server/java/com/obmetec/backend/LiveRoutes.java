@@ -2,8 +2,9 @@
 // ending and deleting a live, stream addresses (on 127.0.0.1), products and their pop-ups, coupons, follow, viewers,
 // admins/mute/kick/assistant, co-host (lianmai) queues, lottery, red envelopes, rewards, PPT/video/music lists, the
 // anchor's home and live list, watch time and integral, and the room's WebSocket protocol (LiveSocket). A live is a
-// "products" row (product_type live: title, cover, price, start_time, status 0 not started / 1 live / 2 ended) plus a
-// "lives" row of the same id (backend/live.json). Money only moves out of a wallet that has it: nothing is paid here.
+// "products" row (product_type live: title, cover, price, start_time, status 0 not started / 1 live / 2 ended / 5 ended
+// with its replay, 回看) plus a "lives" row of the same id (backend/live.json). Money only moves out of a wallet that has
+// it: nothing is paid here.
 package com.obmetec.backend;
 
 import com.google.gson.JsonArray;
