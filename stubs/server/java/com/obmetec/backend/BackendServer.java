@@ -1,7 +1,7 @@
 // The backend stand-in: the institution's server, which can't be had. An HTTP server on 127.0.0.1 at the address of the
 // system property obmetec.backend (default http://127.0.0.1:18931, the same default as RequestPath). It serves
 // SERVER_PATH, SERVER_PATH_I and SERVER_PATH_V2 (all one origin) from backend/data.json; writes change the data in
-// memory. Answers use the app's envelope {"code","msg","message","data"}; a /static/** path answers the file uploaded there,
+// memory. Answers use the app's envelope {"code","msg","message","data"}, the mechanism's web pages (Page) plain HTML; a /static/** path answers the file uploaded there,
 // else one small PNG (the images the data names). Routes are registered by the *Routes classes.
 package com.obmetec.backend;
 
@@ -116,6 +116,11 @@ public final class BackendServer {
         }
     }
 
+    /** Adds one row (JSON) to a table of the data: a test's own change, e.g. a newer release of the app. */
+    public static synchronized void insert(String table, String row) {
+        table(table).add(JsonParser.parseString(row.replace("${base}", BASE)));
+    }
+
     /** The last SMS code sent to a mobile (what the user would read on the phone), or null. */
     public static synchronized String smsCode(String mobile) {
         return CoreRoutes.SMS.get(mobile);
@@ -221,6 +226,13 @@ public final class BackendServer {
         }
     }
 
+    /** A plain web page of the mechanism's site (not in the envelope); a Location header makes it a redirect. */
+    static final class Page extends Reply {
+        Page(int status, String html) {
+            super(status, status, "", html);
+        }
+    }
+
     static final class Fail extends RuntimeException {
         final Reply reply;
 
@@ -273,14 +285,20 @@ public final class BackendServer {
             e.printStackTrace();
             reply = new Reply(500, 500, String.valueOf(e), null);
         }
-        JsonObject env = new JsonObject();
-        env.addProperty("code", reply.code);
-        env.addProperty("msg", reply.msg);
-        env.addProperty("message", reply.msg);
-        env.add("data", GSON.toJsonTree(reply.data));
-        if (reply.top != null) reply.top.entrySet().forEach(e -> env.add(e.getKey(), e.getValue()));
-        byte[] bytes = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes;
+        if (reply instanceof Page) {
+            bytes = ((String) reply.data).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        } else {
+            JsonObject env = new JsonObject();
+            env.addProperty("code", reply.code);
+            env.addProperty("msg", reply.msg);
+            env.addProperty("message", reply.msg);
+            env.add("data", GSON.toJsonTree(reply.data));
+            if (reply.top != null) reply.top.entrySet().forEach(e -> env.add(e.getKey(), e.getValue()));
+            bytes = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
         reply.headers.forEach(ex.getResponseHeaders()::set);
         ex.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
