@@ -1,5 +1,6 @@
 package com.obmetec.view.personal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,12 +29,17 @@ import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
 import com.obmetec.SplashActivity;
+import com.obmetec.backend.BackendServer;
+import com.obmetec.util.AppUtils;
 import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.agora.activities.LiveActivity;
 import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.view.find.MechanismLiveListingsActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Lives outside the room, from the "me" tab: creating and editing a live, my lives, posters, the assistant's console. */
@@ -157,6 +167,39 @@ public class MyLivesTest extends AppTest {
     }
 
     @Test
+    public void theCoverUploadedIsTheOneTheLiveShows() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");   // a picture on the phone
+        Bitmap bitmap = Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ComponentName gallery = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.PickActivity");   // the phone's gallery
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(gallery);
+        IntentFilter picks = new IntentFilter(Intent.ACTION_GET_CONTENT, "image/*");
+        picks.addCategory(Intent.CATEGORY_DEFAULT);
+        picks.addCategory(Intent.CATEGORY_OPENABLE);
+        pm.addIntentFilterForActivity(gallery, picks);
+
+        EstablishLiveActivity form = me("test-token-10001", "开播", EstablishLiveActivity.class);
+        click(form.findViewById(R.id.id_rl_chooser_cover_el));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> form.findViewById(R.id.id_iv_cover_hint_el).getVisibility() == View.GONE);   // uploaded
+        ((EditText) form.findViewById(R.id.id_et_title_el)).setText("封面测试直播");
+        click(form.findViewById(R.id.id_tv_selection_time_el));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_present_time_std));   // 使用当前时间
+        LiveBringGoodsActivity mine = tap(form, form.findViewById(R.id.id_tv_save_el), LiveBringGoodsActivity.class);
+
+        tap(mine, inRow(screen(mine), "封面测试直播", R.id.id_tv_modify_live_lbg), EstablishLiveActivity.class);   // the live as the app reads it
+        String cover = AppUtils.liveInfo.getCover();
+        assertTrue(cover, cover.startsWith(BackendServer.BASE + "/static/upload/id_live_cover_"));
+        try (InputStream in = new URL(cover).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
+    }
+
+    @Test
     public void deletingTheLastLiveEmptiesMyLives() {
         LiveBringGoodsActivity mine = me("test-token-10002", "我的直播", LiveBringGoodsActivity.class);
         click(inRow(screen(mine), "写作答疑直播", R.id.id_iv_del_lbg));
@@ -172,6 +215,7 @@ public class MyLivesTest extends AppTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LiveBringGoodsActivity mine = me("test-token-10002", "我的直播", LiveBringGoodsActivity.class);
         click(inRow(screen(mine), "写作答疑直播", R.id.id_tv_share_lbg));
+        waitFor(() -> dialog().findViewById(R.id.id_tv_weixin_sd) != null);
         click(dialog().findViewById(R.id.id_tv_weixin_sd));
         toast("没有安装应用");   // the share sheet reaches the share SDK, which finds no WeChat here
 
@@ -237,7 +281,7 @@ public class MyLivesTest extends AppTest {
         click(console.findViewById(R.id.id_tv_background_music_laa));   // 背景音乐: the anchor answers with its songs
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Dialog music = ShadowDialog.getLatestDialog();
-        click(inRow(shown(music.getWindow().getDecorView(), "午后时光").getRootView(), "清晨序曲", R.id.id_tv_download_music_rm));
+        click(inRow(music.getWindow().getDecorView(), "清晨序曲", R.id.id_tv_download_music_rm));   // 播放: it is on the anchor's phone
         assertEquals("正在为您播放清晨序曲", ShadowToast.getTextOfLatestToast());   // the anchor's room plays it
         assertEquals("清晨序曲", ((TextView) music.findViewById(R.id.id_tv_playing_title_amm)).getText().toString());
 
@@ -303,12 +347,5 @@ public class MyLivesTest extends AppTest {
     private static View item(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (withText(item(list, i), text) != null) return item(list, i);
         throw new AssertionError("nothing shows " + text);
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + (v.getId() > 0 ? " " + v.getResources().getResourceEntryName(v.getId()) : "")
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v.getVisibility() != View.VISIBLE ? " [hidden]" : "") + (v.hasOnClickListeners() ? " [click]" : ""));
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 }
