@@ -114,6 +114,12 @@ public class MyLivesTest extends AppTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
+    /** The view of this id in the latest dialog, once that dialog shows it. */
+    private static View inDialog(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && dialog().findViewById(id) != null);
+        return dialog().findViewById(id);
+    }
+
     /** Waits for a view showing this text, then answers it. */
     private static View shown(View root, String text) {
         waitFor(() -> withText(root, text) != null);
@@ -215,8 +221,7 @@ public class MyLivesTest extends AppTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LiveBringGoodsActivity mine = me("test-token-10002", "我的直播", LiveBringGoodsActivity.class);
         click(inRow(screen(mine), "写作答疑直播", R.id.id_tv_share_lbg));
-        waitFor(() -> dialog().findViewById(R.id.id_tv_weixin_sd) != null);
-        click(dialog().findViewById(R.id.id_tv_weixin_sd));
+        click(inDialog(R.id.id_tv_weixin_sd));
         toast("没有安装应用");   // the share sheet reaches the share SDK, which finds no WeChat here
 
         waitFor(() -> SharedPreferencesUtil.getIsAuthentication(mine) == 1);   // the real name is known
@@ -227,12 +232,12 @@ public class MyLivesTest extends AppTest {
         // The room marks the anchor as live (LiveActivity.initPushLiveCdn); the app closes before the live ends.
         SharedPreferencesUtil.setIsAnchorBeingLive(mine, "301");
         LiveBringGoodsActivity again = me("test-token-10002", "我的直播", LiveBringGoodsActivity.class);
-        click(dialog().findViewById(R.id.id_tv_determine_ae));   // 确定: go on with the live
+        click(inDialog(R.id.id_tv_determine_ae));   // 确定: go on with the live
         waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(LiveActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 
         LiveBringGoodsActivity last = me("test-token-10002", "我的直播", LiveBringGoodsActivity.class);
-        click(shown(dialog(), "取消直播"));
+        click(inDialog(R.id.id_tv_cancel_live_ae));   // 取消直播
         toast("直播已结束");
         waitFor(() -> inRow(screen(last), "写作答疑直播", R.id.id_tv_view_data_lbg).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, inRow(screen(last), "写作答疑直播", R.id.id_tv_start_live_lbg).getVisibility());
