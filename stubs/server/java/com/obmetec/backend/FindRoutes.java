@@ -485,8 +485,8 @@ final class FindRoutes {
             JsonObject out = obj("relatives_flag", cls != null && s(cls, "condition").equals("1") ? "1" : "0");
             JsonArray rel = new JsonArray();
             for (JsonObject o : where("relatives", o -> s(o, "uid").equals(s(u, "uid"))))
-                rel.add(obj("id", s(o, "id"), "relativeName", s(o, "name"), "relativeMobile", s(o, "mobile"), "status", s(o, "status").isEmpty() ? "1" : s(o, "status"),
-                        "relatives_cache", GSON.toJson(cache(o)), "is_signup", "0"));
+                rel.add(obj("id", s(o, "id"), "relativeName", s(o, "relativeName"), "relativeMobile", s(o, "relativeMobile"), "status", s(o, "status"),
+                        "relatives_cache", GSON.toJson(cache(o)), "is_signup", signup(a, o)));
             out.add("relative", rel);
             JsonObject f = find("forms", "goods", "activity:" + s(a, "id"));
             JsonArray fields = new JsonArray();
@@ -563,11 +563,14 @@ final class FindRoutes {
             return out;
         });
         on("POST", "/api/api/teacher/activity/relatives/class", r -> {
-            JsonObject u = r.user();
+            JsonObject u = r.user(), a = null, cls = null;
+            for (JsonObject p : where("products", o -> s(o, "product_type").equals("activity")))
+                if (activityClass(full(s(p, "id")), r.p("class_id")) != null) cls = activityClass(a = full(s(p, "id")), r.p("class_id"));
             JsonArray rel = new JsonArray();
             for (JsonObject o : where("relatives", o -> s(o, "uid").equals(s(u, "uid"))))
-                rel.add(obj("id", s(o, "id"), "relativeName", s(o, "name"), "relativeMobile", s(o, "mobile"), "status", "1", "is_signup", "0"));
-            return obj("class_flag", rel.size() > 0 ? "1" : "0", "relatives_data", rel);
+                rel.add(obj("id", s(o, "id"), "relativeName", s(o, "relativeName"), "relativeMobile", s(o, "relativeMobile"), "status", s(o, "status"),
+                        "is_signup", a == null ? "1" : signup(a, o)));
+            return obj("class_flag", cls != null && s(cls, "condition").equals("1") ? "1" : "0", "relatives_data", rel);
         });
         on("GET", "/api/api/teacher/activity/student/delivery_area", r -> {
             r.user();
@@ -623,8 +626,14 @@ final class FindRoutes {
     }
 
     static JsonObject cache(JsonObject relative) {
-        return obj("name", s(relative, "name"), "mobile", s(relative, "mobile"), "weixin", "", "sex", s(relative, "sex"), "email", "",
+        return obj("name", s(relative, "relativeName"), "mobile", s(relative, "relativeMobile"), "weixin", "", "sex", s(relative, "sex"), "email", "",
                 "id_card", "", "age", "", "address", obj("province", "", "city", "", "area", "", "address", ""));
+    }
+
+    /** The screens' is_signup of a relative for an activity: "0" once a paid sign-up of the activity names that relative, else "1". */
+    static String signup(JsonObject activity, JsonObject relative) {
+        return where("orders", o -> s(o, "product_type").equals("activity") && s(o, "product_id").equals(s(activity, "id"))
+                && s(o, "relatives_id").equals(s(relative, "id")) && s(o, "status").equals("1")).isEmpty() ? "1" : "0";
     }
 
     /** A batch (分批) order: allowed only where the mechanism turned batches on; the first part is due in 30 days. */

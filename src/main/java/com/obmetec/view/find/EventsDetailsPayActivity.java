@@ -926,8 +926,8 @@ public class EventsDetailsPayActivity extends BaseActivity implements View.OnCli
                                     info.setStudent_name(data.getString("name"));
                                     info.setStudent_phone(data.getString("mobile"));
                                     if (mIsCharge.equals("0")) {//零元支付走余额支付
-                                        initPayEvents(mOrderSn);
                                         typePay = ACCOUNT_TYPE;
+                                        initPayEvents(mOrderSn);
                                     } else {
                                         switch (typePay) {
                                             case ACCOUNT_TYPE:

@@ -1,0 +1,148 @@
+package com.obmetec.view.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obmetec.AppTest;
+import com.obmetec.MainActivity;
+import com.obmetec.R;
+import com.obmetec.util.SharedPreferencesUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Events from the home menu: browse, detail, sign-up (relatives, free, deposit, required fields), deposit pool, deliverables, poster. */
+@Config(qualifiers = "w360dp-h2400dp")
+public class EventsTest extends AppTest {
+
+    /** Taps the clickable view that holds the given text (a list row, a chip or a button) once it shows. */
+    static void tap(View root, String text) {
+        waitFor(() -> withText(root, text) != null);
+        View v = withText(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static void tap(Activity a, String text) {
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+    static void waitText(Activity a, String text) {
+        waitFor(() -> withText(a.getWindow().getDecorView(), text) != null);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from, expected);
+    }
+
+    /** Home, the 活动 menu, the event of that title, its detail once it shows the given text. */
+    static EventsHomeDetailsActivity detail(String title, String shows) {
+        SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
+        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), "test-token-10001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, "活动");
+        MechanismsUnderLineEventsActivity list = follow(main, MechanismsUnderLineEventsActivity.class);
+        tap(list, title);
+        EventsHomeDetailsActivity d = follow(list, EventsHomeDetailsActivity.class);
+        waitText(d, shows);
+        return d;
+    }
+
+    /** A first-generation event: pick the class, tap sign-up, the form screen. */
+    static EventsActivityInfoActivity form(String title, String className, int button) {
+        EventsHomeDetailsActivity d = detail(title, className);
+        tap(d, className);
+        d.findViewById(button).performClick();
+        EventsActivityInfoActivity info = next(d, EventsActivityInfoActivity.class);
+        waitFor(() -> info.findViewById(R.id.id_ll_activity_info_view) instanceof ViewGroup
+                && ((ViewGroup) info.findViewById(R.id.id_ll_activity_info_view)).getChildCount() > 0);
+        ((CheckBox) info.findViewById(R.id.id_cb_treaty_agree)).setChecked(true);
+        return info;
+    }
+
+    static List<EditText> fields(Activity info) {
+        List<EditText> out = new ArrayList<>();
+        collect(info.findViewById(R.id.id_ll_activity_info_view), out);
+        return out;
+    }
+
+    private static void collect(View v, List<EditText> out) {
+        if (v instanceof EditText) out.add((EditText) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Name and mobile of the one person, then submit: the pay screen. */
+    static EventsDetailsPayActivity submit(EventsActivityInfoActivity info) {
+        fields(info).get(0).setText("王明");
+        fields(info).get(1).setText("13800000001");
+        info.findViewById(R.id.id_tv_events_submit).performClick();
+        return next(info, EventsDetailsPayActivity.class);
+    }
+
+    @Test
+    public void paidSignUpWithARelativeGoesToPayForTwoAndWeChatLeavesItUnpaid() {
+        EventsHomeDetailsActivity d = detail("周末写作工作坊", "选择期数报名");
+        d.findViewById(R.id.id_tv_participate).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(dialog, "第1期");
+        tap(dialog, "亲子班");
+        tap(dialog, "选择期数报名");
+        EventsActivityInfoActivity info = next(d, EventsActivityInfoActivity.class);
+        info.findViewById(R.id.id_tv_activity_jia).performClick();
+        tap(info, "李娜");
+        List<EditText> fields = fields(info);
+        assertEquals("李娜", fields.get(0).getText().toString());
+        assertEquals("13900000009", fields.get(1).getText().toString());
+        fields.get(2).setText("王明");
+        fields.get(3).setText("13800000001");
+        ((CheckBox) info.findViewById(R.id.id_cb_treaty_agree)).setChecked(true);
+        info.findViewById(R.id.id_tv_events_submit).performClick();
+        EventsDetailsPayActivity pay = next(info, EventsDetailsPayActivity.class);
+        assertEquals("176.0", ((TextView) pay.findViewById(R.id.id_tv_events_price_edp)).getText().toString());
+        pay.findViewById(R.id.id_btn_events_payment_edp).performClick();
+        waitFor(() -> "未安装微信或版本过低，无法支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(pay).peekNextStartedActivity());
+    }
+
+    @Test
+    public void freeSignUpEndsOnItsSuccessScreen() {
+        EventsDetailsPayActivity pay = submit(form("公益读书分享会", "普通票", R.id.id_tv_participate));
+        assertEquals("免费参加", ((TextView) pay.findViewById(R.id.id_id_order_price_edp)).getText().toString());
+        pay.findViewById(R.id.id_btn_events_payment_edp).performClick();
+        next(pay, PurchaseSuccessActivity.class);
+    }
+
+    @Test
+    public void theDepositOfAFreeEventGoesToTheWalletWhichIsEmpty() {
+        EventsDetailsPayActivity pay = submit(form("城市徒步体验日", "体验票", R.id.id_tv_deposit_event_button));
+        pay.findViewById(R.id.id_btn_events_payment_edp).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast().contains("余额不足"));
+        assertNull(shadowOf(pay).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aRequiredFieldLeftEmptyIsNotSent() {
+        EventsActivityInfoActivity info = form("公益读书分享会", "普通票", R.id.id_tv_participate);
+        fields(info).get(1).setText("13800000001");
+        info.findViewById(R.id.id_tv_events_submit).performClick();
+        assertEquals("您有必填项还未填写", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(info).peekNextStartedActivity());
+    }
+}
