@@ -23,6 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,14 +55,19 @@ public class EventsTest extends AppTest {
 
     /** Home, the 活动 menu, the event of that title, its detail once it shows the given text. */
     static EventsHomeDetailsActivity detail(String title, String shows) {
+        return detailScreen(title, shows).get();
+    }
+
+    static ActivityController<EventsHomeDetailsActivity> detailScreen(String title, String shows) {
         SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
         SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), "test-token-10001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, "活动");
         MechanismsUnderLineEventsActivity list = follow(main, MechanismsUnderLineEventsActivity.class);
         tap(list, title);
-        EventsHomeDetailsActivity d = follow(list, EventsHomeDetailsActivity.class);
-        waitText(d, shows);
+        ActivityController<EventsHomeDetailsActivity> d = Robolectric.buildActivity(EventsHomeDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        waitText(d.get(), shows);
         return d;
     }
 
@@ -144,5 +150,16 @@ public class EventsTest extends AppTest {
         info.findViewById(R.id.id_tv_events_submit).performClick();
         assertEquals("您有必填项还未填写", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(info).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aSignUpAfterLeavingAnotherEventsClassDialogGoesToItsOwnForm() {
+        ActivityController<EventsHomeDetailsActivity> detail = detailScreen("周末写作工作坊", "选择期数报名");
+        EventsHomeDetailsActivity first = detail.get();
+        first.findViewById(R.id.id_tv_participate).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        detail.pause().stop().destroy();
+        EventsActivityInfoActivity info = form("公益读书分享会", "普通票", R.id.id_tv_participate);
+        assertEquals("公益读书分享会", ((TextView) info.findViewById(R.id.id_tv_activity_title)).getText().toString());
     }
 }
