@@ -1363,11 +1363,14 @@ final class FindRoutes {
             table("task_comments").add(obj("submit_id", r.var(0), "task_id", s(sub, "task_id"), "uid", uid, "to_uid", r.p("to_uid"), "content", r.p("content").trim(), "created_at", now()));
             return ok("回复成功", null);
         });
+        // all clock-ins of a task (the submitted homework), newest first
         on("GET", "/api/api/task/comment/list/{x}", r -> {
             task(r, r.var(0));
-            return paged(map(where("task_comments", c -> s(c, "task_id").equals(r.var(0))), c -> {
-                JsonObject m = member(s(c, "uid"));
-                return obj("nickname", s(m, "nickname"), "avatar", s(m, "avatar"), "content", s(c, "content"), "created_at", s(c, "created_at"));
+            List<JsonObject> rows = where("task_submits", o -> s(o, "task_id").equals(r.var(0)));
+            rows.sort(Comparator.comparing((JsonObject o) -> s(o, "created_at")).reversed());
+            return paged(map(rows, o -> {
+                JsonObject m = member(s(o, "uid"));
+                return obj("nickname", s(m, "nickname"), "avatar", s(m, "avatar"), "content", s(o, "content"), "created_at", s(o, "created_at"));
             }), r);
         });
         on("GET", "/api/api/task/captain-rule/{x}", r -> {

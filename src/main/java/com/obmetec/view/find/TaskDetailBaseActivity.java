@@ -50,7 +50,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 /**
- * 任务详情（打卡任务 type 1、闯关任务 type 2）共同部分：任务介绍（列表头部）、同学的作业与评论、
+ * 任务详情（打卡任务 type 1、闯关任务 type 2）共同部分：任务介绍（列表头部，含全部打卡与队长规则入口）、同学的作业与评论、
  * 参加/提交按钮（未参加的付费任务先下单支付）、回复评论、分享、海报、领券、回到顶部。extra task_id
  */
 abstract class TaskDetailBaseActivity extends BaseActivity {
@@ -88,6 +88,8 @@ abstract class TaskDetailBaseActivity extends BaseActivity {
             return true;
         });
         mHeader = LayoutInflater.from(this).inflate(R.layout.layout_task_header, null);
+        mHeader.findViewById(R.id.id_tv_all_comment_th).setOnClickListener(v -> startWithTask(TaskAllCommentActivity.class));
+        mHeader.findViewById(R.id.id_tv_captain_rule_th).setOnClickListener(v -> startWithTask(TaskCaptainRuleActivity.class));
         mAdapter = new RecyclerAdapter<JSONObject>(this) {
             @Override
             public BaseViewHolder<JSONObject> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
@@ -173,6 +175,7 @@ abstract class TaskDetailBaseActivity extends BaseActivity {
         ((TextView) mHeader.findViewById(R.id.id_tv_num_th)).setText("学生人数" + mInfo.optString("user_num") + "  |  提交作业数"
                 + mInfo.optString("list_num") + (taskType() == 1 && !TextUtils.isEmpty(days) ? "  |  共" + days + "天" : ""));
         mPosterEntry.setVisibility("1".equals(mInfo.optString("is_poster")) ? View.VISIBLE : View.GONE);
+        mHeader.findViewById(R.id.id_tv_captain_rule_th).setVisibility(mInfo.optJSONObject("captain_rule") != null ? View.VISIBLE : View.GONE);
         if (joined()) {
             mButton.setText(taskType() == 1 ? "去打卡" : "去闯关");
         } else {
@@ -228,6 +231,13 @@ abstract class TaskDetailBaseActivity extends BaseActivity {
 
     public void initBack() {
         onBackPressed();
+    }
+
+    /** 全部打卡、队长规则：带上本任务 */
+    private void startWithTask(Class<?> screen) {
+        Intent intent = new Intent(this, screen);
+        intent.putExtra("task_id", mTaskId);
+        startActivity(intent);
     }
 
     /** 已参加：去提交作业；未参加：付费任务去下单，免费任务直接参加 */
