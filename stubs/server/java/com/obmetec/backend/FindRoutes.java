@@ -1409,8 +1409,13 @@ final class FindRoutes {
     }
 
     private static void appoints() {
-        on("GET", "/api/api/appoint/list", r -> paged(map(HomeRoutes.products(r.mid(), "appoint", null), o -> pick(appoint(r, s(o, "id")),
-                "id", "cover", "name", "title", "desc", "city", "people", "score", "price", "topic")), r));
+        // type "1" (or none): teachers with their topics; type "2": appointments of the events kind, a card each
+        on("GET", "/api/api/appoint/list", r -> paged(map(where("products", o -> s(o, "mechanism_id").equals(r.mid()) && s(o, "product_type").equals("appoint")
+                && (r.p("type").isEmpty() || r.p("type").equals(s(o, "type").isEmpty() ? "1" : s(o, "type")))), o -> {
+            JsonObject a = appoint(r, s(o, "id")), out = pick(a, "id", "cover", "name", "title", "desc", "city", "people", "score", "price", "topic", "teacher_name", "tag");
+            out.addProperty("thumb", s(a, "avatar"));
+            return out;
+        }), r));
         on("GET", "/api/api/appoint/detail/{x}", r -> appoint(r, r.var(0)));
         on("GET", "/api/api/appoint/topic/{x}", r -> {
             JsonObject a = appoint(r, r.p("appoint_id"));

@@ -1,7 +1,12 @@
 package com.obmetec.view.find;
 
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obmetec.R;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.view.refreshrecyclerviewutils.adapter.RecyclerAdapter;
+import com.obmetec.view.find.adapter.AllAppointmentAdapter;
 import com.obmetec.view.find.adapter.AllAppointmentListAdapter;
 import com.obmetec.view.find.bean.AllAppointment;
 
@@ -13,9 +18,37 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 全部约见：导师（头像、名字、简介、城市、帮助人数、评分、价格）及其话题
+ * 全部约见：两个标签。名师约见（type 1）列出导师（头像、名字、简介、城市、帮助人数、评分、价格）及其话题，进约见详情；
+ * 约见活动（type 2）每项一张卡片（老师头像与名字、城市、标题、标签、价格），进有约详情
  */
 public class AllAppointmentListActivity extends PagedListActivity<AllAppointment> {
+    private static final String[] TYPES = {"1", "2"};
+    private String mType = "1";
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_all_appointment_list;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        LinearLayout tabs = findViewById(R.id.id_ll_tabs_aal);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            int index = i;
+            tabs.getChildAt(i).setOnClickListener(v -> {
+                if (mType.equals(TYPES[index])) return;
+                for (int j = 0; j < tabs.getChildCount(); j++) {
+                    ((TextView) tabs.getChildAt(j)).setTextColor(getResources().getColor(j == index ? R.color.yellowFF7A2E : R.color.color_333333));
+                }
+                mType = TYPES[index];
+                mAdapter = createAdapter();
+                id_rrv_list_fl.setAdapter(mAdapter);
+                id_rrv_list_fl.showSwipeRefresh();
+                reload();
+            });
+        }
+    }
 
     @Override
     String title() {
@@ -24,7 +57,7 @@ public class AllAppointmentListActivity extends PagedListActivity<AllAppointment
 
     @Override
     RecyclerAdapter<AllAppointment> createAdapter() {
-        return new AllAppointmentListAdapter(this);
+        return "2".equals(mType) ? new AllAppointmentAdapter(this) : new AllAppointmentListAdapter(this);
     }
 
     @Override
@@ -34,7 +67,7 @@ public class AllAppointmentListActivity extends PagedListActivity<AllAppointment
 
     @Override
     String path(int page, int limit) {
-        return "/api/api/appoint/list?page=" + page + "&limit=" + limit;
+        return "/api/api/appoint/list?type=" + mType + "&page=" + page + "&limit=" + limit;
     }
 
     @Override
@@ -52,6 +85,11 @@ public class AllAppointmentListActivity extends PagedListActivity<AllAppointment
             a.setScore(o.optString("score"));
             // 没有价格时为 JSON null，optString 给出 "null"，条目据此隐藏价格
             a.setPrice(o.optString("price"));
+            // 约见活动的卡片：老师头像与名字、标题、标签（JSON 数组的文本）
+            a.setThumb(o.optString("thumb"));
+            a.setTeacher_name(o.optString("teacher_name"));
+            a.setTitle(o.optString("title"));
+            a.setTag(o.optJSONArray("tag") == null ? "[]" : o.optJSONArray("tag").toString());
             List<AllAppointment> topics = new ArrayList<>();
             JSONArray topic = o.optJSONArray("topic");
             for (int j = 0; topic != null && j < topic.length(); j++) {
