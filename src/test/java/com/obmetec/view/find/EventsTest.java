@@ -103,6 +103,52 @@ public class EventsTest extends AppTest {
     }
 
     @Test
+    public void browseListsEachEventWithItsPriceAndOpensItsDetail() {
+        EventsHomeDetailsActivity d = detail("读书会线下活动", "亲子票");
+        assertEquals("读书会线下活动", ((TextView) d.findViewById(R.id.id_tv_title_ehd)).getText().toString());
+        assertNotNull(withText(d.getWindow().getDecorView(), "￥50.00"));
+        assertNotNull(withText(d.getWindow().getDecorView(), "上次读书会收获很大！"));
+    }
+
+    @Test
+    public void theEventsListMarksAFreeEventFree() {
+        SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, "活动");
+        MechanismsUnderLineEventsActivity list = follow(main, MechanismsUnderLineEventsActivity.class);
+        waitText(list, "公益读书分享会");
+        View row = (View) withText(list.getWindow().getDecorView(), "公益读书分享会").getParent();
+        assertNotNull(withText(row, "免费"));
+    }
+
+    @Test
+    public void theDepositPoolShowsItsPayersAndWhoClockedIn() {
+        EventsHomeDetailsActivity d = detail("21天早起打卡营", "打卡营");
+        d.findViewById(R.id.id_tv_check_bonus_pool).performClick();
+        EventDepositPoolActivity pool = next(d, EventDepositPoolActivity.class);
+        waitText(pool, "张老师");
+        assertEquals("99.00", ((TextView) pool.findViewById(R.id.id_tv_deposit_money)).getText().toString());
+        assertEquals("2", ((TextView) pool.findViewById(R.id.id_tv_untask_count)).getText().toString());
+    }
+
+    @Test
+    public void theDeliverablesTabShowsTheEventsVideosAndOpensItsTask() {
+        EventsHomeDetailsActivity d = detail("21天早起打卡营", "打卡营");
+        d.findViewById(R.id.id_ll_delivery_tag_etv).performClick();
+        waitText(d, "写作素材积累");
+        tap(d, "每日晨读打卡");
+        next(d, TaskClockActivity.class);
+    }
+
+    @Test
+    public void thePosterScreenShowsTheEventsShareText() {
+        EventsHomeDetailsActivity d = detail("读书会线下活动", "单人票");
+        d.findViewById(R.id.id_sl_activity_poster).performClick();
+        EventHomePosterActivity poster = next(d, EventHomePosterActivity.class);
+        waitText(poster, "周末读书会，一起来！");
+    }
+
+    @Test
     public void paidSignUpWithARelativeGoesToPayForTwoAndWeChatLeavesItUnpaid() {
         EventsHomeDetailsActivity d = detail("周末写作工作坊", "选择期数报名");
         d.findViewById(R.id.id_tv_participate).performClick();
@@ -156,10 +202,12 @@ public class EventsTest extends AppTest {
     public void aSignUpAfterLeavingAnotherEventsClassDialogGoesToItsOwnForm() {
         ActivityController<EventsHomeDetailsActivity> detail = detailScreen("周末写作工作坊", "选择期数报名");
         EventsHomeDetailsActivity first = detail.get();
+        waitFor(() -> first.findViewById(R.id.id_view_batch_line).getVisibility() == View.GONE);   // its last answer is in
         first.findViewById(R.id.id_tv_participate).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         detail.pause().stop().destroy();
         EventsActivityInfoActivity info = form("公益读书分享会", "普通票", R.id.id_tv_participate);
-        assertEquals("公益读书分享会", ((TextView) info.findViewById(R.id.id_tv_activity_title)).getText().toString());
+        TextView title = info.findViewById(R.id.id_tv_activity_title);
+        waitFor(() -> "公益读书分享会".contentEquals(title.getText()));
     }
 }
