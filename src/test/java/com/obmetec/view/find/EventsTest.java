@@ -77,8 +77,7 @@ public class EventsTest extends AppTest {
         tap(d, className);
         d.findViewById(button).performClick();
         EventsActivityInfoActivity info = next(d, EventsActivityInfoActivity.class);
-        waitFor(() -> info.findViewById(R.id.id_ll_activity_info_view) instanceof ViewGroup
-                && ((ViewGroup) info.findViewById(R.id.id_ll_activity_info_view)).getChildCount() > 0);
+        waitFor(() -> ((ViewGroup) info.findViewById(R.id.id_ll_activity_info_view)).getChildCount() > 0);
         ((CheckBox) info.findViewById(R.id.id_cb_treaty_agree)).setChecked(true);
         return info;
     }
@@ -103,7 +102,7 @@ public class EventsTest extends AppTest {
     }
 
     @Test
-    public void browseListsEachEventWithItsPriceAndOpensItsDetail() {
+    public void anEventsDetailShowsItsClassesAndComments() {
         EventsHomeDetailsActivity d = detail("读书会线下活动", "亲子票");
         assertEquals("读书会线下活动", ((TextView) d.findViewById(R.id.id_tv_title_ehd)).getText().toString());
         assertNotNull(withText(d.getWindow().getDecorView(), "￥50.00"));
@@ -111,7 +110,7 @@ public class EventsTest extends AppTest {
     }
 
     @Test
-    public void theEventsListMarksAFreeEventFree() {
+    public void browsingListsTheEventsAndMarksAFreeOneFree() {
         SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, "活动");
