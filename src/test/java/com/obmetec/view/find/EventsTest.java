@@ -106,7 +106,7 @@ public class EventsTest extends AppTest {
         EventsHomeDetailsActivity d = detail("读书会线下活动", "亲子票");
         assertEquals("读书会线下活动", ((TextView) d.findViewById(R.id.id_tv_title_ehd)).getText().toString());
         assertNotNull(withText(d.getWindow().getDecorView(), "￥50.00"));
-        assertNotNull(withText(d.getWindow().getDecorView(), "上次读书会收获很大！"));
+        waitText(d, "上次读书会收获很大！");
     }
 
     @Test
@@ -125,9 +125,10 @@ public class EventsTest extends AppTest {
         EventsHomeDetailsActivity d = detail("21天早起打卡营", "打卡营");
         d.findViewById(R.id.id_tv_check_bonus_pool).performClick();
         EventDepositPoolActivity pool = next(d, EventDepositPoolActivity.class);
-        waitText(pool, "张老师");
-        assertEquals("99.00", ((TextView) pool.findViewById(R.id.id_tv_deposit_money)).getText().toString());
+        TextView money = pool.findViewById(R.id.id_tv_deposit_money);
+        waitFor(() -> "99.00".contentEquals(money.getText()));
         assertEquals("2", ((TextView) pool.findViewById(R.id.id_tv_untask_count)).getText().toString());
+        waitText(pool, "张老师");
     }
 
     @Test

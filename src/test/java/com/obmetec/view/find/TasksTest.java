@@ -49,6 +49,7 @@ public class TasksTest extends AppTest {
     @Test
     public void theCaptainRuleOpensFromATaskThatHasOne() {
         TaskClockActivity task = task("每日晨读打卡");
+        waitFor(() -> withText(task.getWindow().getDecorView(), "队长规则").isShown());
         EventsTest.tap(task, "队长规则");
         TaskCaptainRuleActivity rule = follow(task, TaskCaptainRuleActivity.class);
         TextView captains = rule.findViewById(R.id.id_tv_captains_tcr);
