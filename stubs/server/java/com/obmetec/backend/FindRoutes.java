@@ -129,10 +129,15 @@ final class FindRoutes {
 
     // ---- orders and the pay call ----
 
-    /** Whether a user has a paid order for one product ("status" here, "pay_status" as the live part writes it). */
+    /** Whether a user has a paid order for one product. */
     static boolean bought(String uid, String kind, String id) {
         return !uid.isEmpty() && !where("orders", o -> s(o, "uid").equals(uid) && s(o, "product_type").equals(kind)
-                && s(o, "product_id").equals(id) && (s(o, "status").equals("1") || s(o, "pay_status").equals("1"))).isEmpty();
+                && s(o, "product_id").equals(id) && isPaid(o)).isEmpty();
+    }
+
+    /** An order is paid when its status is 1: every order carries status, and the pay call sets it. */
+    static boolean isPaid(JsonObject o) {
+        return s(o, "status").equals("1");
     }
 
     static int wxConfig(String mid) {
@@ -511,8 +516,8 @@ final class FindRoutes {
             JsonObject out = obj("relatives_flag", cls != null && s(cls, "condition").equals("1") ? "1" : "0");
             JsonArray rel = new JsonArray();
             for (JsonObject o : where("relatives", o -> s(o, "uid").equals(s(u, "uid"))))
-                rel.add(obj("id", s(o, "id"), "relativeName", s(o, "name"), "relativeMobile", s(o, "mobile"), "status", s(o, "status").isEmpty() ? "1" : s(o, "status"),
-                        "relatives_cache", GSON.toJson(cache(o)), "is_signup", "0"));
+                rel.add(obj("id", s(o, "id"), "relativeName", s(o, "relativeName"), "relativeMobile", s(o, "relativeMobile"), "status", s(o, "status"),
+                        "relatives_cache", GSON.toJson(cache(o)), "is_signup", signup(a, o)));
             out.add("relative", rel);
             JsonObject f = find("forms", "goods", "activity:" + s(a, "id"));
             JsonArray fields = new JsonArray();
@@ -589,11 +594,14 @@ final class FindRoutes {
             return out;
         });
         on("POST", "/api/api/teacher/activity/relatives/class", r -> {
-            JsonObject u = r.user();
+            JsonObject u = r.user(), a = null, cls = null;
+            for (JsonObject p : where("products", o -> s(o, "product_type").equals("activity")))
+                if (activityClass(full(s(p, "id")), r.p("class_id")) != null) cls = activityClass(a = full(s(p, "id")), r.p("class_id"));
             JsonArray rel = new JsonArray();
             for (JsonObject o : where("relatives", o -> s(o, "uid").equals(s(u, "uid"))))
-                rel.add(obj("id", s(o, "id"), "relativeName", s(o, "name"), "relativeMobile", s(o, "mobile"), "status", "1", "is_signup", "0"));
-            return obj("class_flag", rel.size() > 0 ? "1" : "0", "relatives_data", rel);
+                rel.add(obj("id", s(o, "id"), "relativeName", s(o, "relativeName"), "relativeMobile", s(o, "relativeMobile"), "status", s(o, "status"),
+                        "is_signup", a == null ? "1" : signup(a, o)));
+            return obj("class_flag", cls != null && s(cls, "condition").equals("1") ? "1" : "0", "relatives_data", rel);
         });
         on("GET", "/api/api/teacher/activity/student/delivery_area", r -> {
             r.user();
@@ -649,8 +657,14 @@ final class FindRoutes {
     }
 
     static JsonObject cache(JsonObject relative) {
-        return obj("name", s(relative, "name"), "mobile", s(relative, "mobile"), "weixin", "", "sex", s(relative, "sex"), "email", "",
+        return obj("name", s(relative, "relativeName"), "mobile", s(relative, "relativeMobile"), "weixin", "", "sex", s(relative, "sex"), "email", "",
                 "id_card", "", "age", "", "address", obj("province", "", "city", "", "area", "", "address", ""));
+    }
+
+    /** The screens' is_signup of a relative for an activity: "0" once a paid sign-up of the activity names that relative, else "1". */
+    static String signup(JsonObject activity, JsonObject relative) {
+        return where("orders", o -> s(o, "product_type").equals("activity") && s(o, "product_id").equals(s(activity, "id"))
+                && s(o, "relatives_id").equals(s(relative, "id")) && s(o, "status").equals("1")).isEmpty() ? "1" : "0";
     }
 
     /** A batch (分批) order: allowed only where the mechanism turned batches on; the first part is due in 30 days. */
@@ -1411,11 +1425,14 @@ final class FindRoutes {
             table("task_comments").add(obj("submit_id", r.var(0), "task_id", s(sub, "task_id"), "uid", uid, "to_uid", r.p("to_uid"), "content", r.p("content").trim(), "created_at", now()));
             return ok("回复成功", null);
         });
+        // all clock-ins of a task (the submitted homework), newest first
         on("GET", "/api/api/task/comment/list/{x}", r -> {
             task(r, r.var(0));
-            return paged(map(where("task_comments", c -> s(c, "task_id").equals(r.var(0))), c -> {
-                JsonObject m = member(s(c, "uid"));
-                return obj("nickname", s(m, "nickname"), "avatar", s(m, "avatar"), "content", s(c, "content"), "created_at", s(c, "created_at"));
+            List<JsonObject> rows = where("task_submits", o -> s(o, "task_id").equals(r.var(0)));
+            rows.sort(Comparator.comparing((JsonObject o) -> s(o, "created_at")).reversed());
+            return paged(map(rows, o -> {
+                JsonObject m = member(s(o, "uid"));
+                return obj("nickname", s(m, "nickname"), "avatar", s(m, "avatar"), "content", s(o, "content"), "created_at", s(o, "created_at"));
             }), r);
         });
         on("GET", "/api/api/task/captain-rule/{x}", r -> {
@@ -1454,8 +1471,13 @@ final class FindRoutes {
     }
 
     private static void appoints() {
-        on("GET", "/api/api/appoint/list", r -> paged(map(HomeRoutes.products(r.mid(), "appoint", null), o -> pick(appoint(r, s(o, "id")),
-                "id", "cover", "name", "title", "desc", "city", "people", "score", "price", "topic")), r));
+        // type "1" (or none): teachers with their topics; type "2": appointments of the events kind, a card each
+        on("GET", "/api/api/appoint/list", r -> paged(map(where("products", o -> s(o, "mechanism_id").equals(r.mid()) && s(o, "product_type").equals("appoint")
+                && (r.p("type").isEmpty() || r.p("type").equals(s(o, "type").isEmpty() ? "1" : s(o, "type")))), o -> {
+            JsonObject a = appoint(r, s(o, "id")), out = pick(a, "id", "cover", "name", "title", "desc", "city", "people", "score", "price", "topic", "teacher_name", "tag");
+            out.addProperty("thumb", s(a, "avatar"));
+            return out;
+        }), r));
         on("GET", "/api/api/appoint/detail/{x}", r -> appoint(r, r.var(0)));
         on("GET", "/api/api/appoint/topic/{x}", r -> {
             JsonObject a = appoint(r, r.p("appoint_id"));
