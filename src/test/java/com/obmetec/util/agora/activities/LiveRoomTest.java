@@ -57,6 +57,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -67,6 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LiveRoomTest extends AppTest {
     private static final String ANCHOR = "10002", VIEWER = "10001";
     private final List<LiveActivity> rooms = new ArrayList<>();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** Makes the app's stored user the given sample user, as logging in does. */
     private static void as(String uid) {
@@ -98,11 +100,16 @@ public class LiveRoomTest extends AppTest {
     private LiveActivity room(String uid) {
         as(uid);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("obmetec://open?type=live&products_id=301"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, link).setup();
+        MainActivity main = home.get();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        LiveActivity room = follow(main, LiveActivity.class);
-        rooms.add(room);
-        return room;
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<LiveActivity> room = Robolectric.buildActivity(LiveActivity.class, next).setup();
+        screens.add(home);
+        screens.add(room);
+        rooms.add(room.get());
+        return room.get();
     }
 
     /** The anchor's room once the live has begun (its five-second count is over). */
@@ -137,6 +144,8 @@ public class LiveRoomTest extends AppTest {
     public void leaveRooms() {
         // Robolectric finishes a room left by back without its finish(), which is where a room signs out
         for (LiveActivity room : rooms) room.finish();
+        settle();   // the sockets' last words arrive while the rooms still stand
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -578,15 +587,20 @@ public class LiveRoomTest extends AppTest {
     @Test
     public void theAnchorEndsTheLiveAndBothSidesGoToItsEnd() {
         LiveActivity anchor = anchorLive();
-        LiveActivity viewer = viewerIn();
+        viewerIn();
         as(ANCHOR);
         settle();
         anchor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         tap("确定");
-        waitFor(() -> shadowOf(anchor).peekNextStartedActivity() != null);
-        follow(anchor, LiveEndActivity.class);
+        // the viewer hears of it over the room's channel; each side opens the end screen (is_anchor 1 and 0), in either order
+        List<Integer> ends = new ArrayList<>();
+        waitFor(() -> {
+            Intent next = shadowOf(anchor).getNextStartedActivity();
+            if (next != null && LiveEndActivity.class.getName().equals(next.getComponent().getClassName()))
+                ends.add(next.getIntExtra("is_anchor", -1));
+            return ends.size() == 2;
+        });
+        assertTrue(ends.contains(0) && ends.contains(1));
         assertEquals("2", backend(ANCHOR, "GET", "/api/api/goods_live/301").optJSONObject("data").optString("status"));
-        waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null);   // told over the room's channel
-        assertEquals(0, follow(viewer, LiveEndActivity.class).getIntent().getIntExtra("is_anchor", -1));
     }
 }
