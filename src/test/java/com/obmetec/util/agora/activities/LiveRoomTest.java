@@ -10,13 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,8 +25,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.obmetec.AppTest;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
 import com.obmetec.StartTest;
@@ -35,10 +35,10 @@ import com.obmetec.https.RequestPath;
 import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.agora.ui.EVideoView;
 import com.obmetec.view.find.ShoppingConfirmOrderActivity;
+import com.obmetec.view.find.ShoppingMallDetailsActivity;
 import com.obmetec.view.personal.AnchorHomePageActivity;
 import com.obmetec.view.personal.LiveEndActivity;
 import com.obmetec.view.personal.LivePosterListActivity;
-import com.obmetec.view.find.ShoppingMallDetailsActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -61,10 +61,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
-/** The live room 301 of anchor 10002, watched by 10001: each side is its own room, driven as its user. */
+/**
+ * The live room 301 of anchor 10002, watched by 10001, both on this one "phone": each side is its own room, and the
+ * stored user is switched (as) to the side that acts before its step.
+ */
 public class LiveRoomTest extends AppTest {
     private static final String ANCHOR = "10002", VIEWER = "10001";
     private final List<LiveActivity> rooms = new ArrayList<>();
@@ -119,9 +122,12 @@ public class LiveRoomTest extends AppTest {
         return anchor;
     }
 
-    private static boolean switchTo(String uid) {
-        as(uid);
-        return true;
+    /** A viewer's room, once the backend counts the viewer in. */
+    private LiveActivity viewerIn() {
+        LiveActivity viewer = room(VIEWER);
+        pass(1);
+        waitFor(() -> "1".equals(viewers()));
+        return viewer;
     }
 
     /** What the backend answers the given user (its whole envelope: code, msg, data). */
@@ -168,14 +174,6 @@ public class LiveRoomTest extends AppTest {
         pass(1);
         waitFor(() -> "1".equals(viewers()));
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.id_vv_cdn_video_lr).getVisibility());
-    }
-
-    /** A viewer's room, once the backend counts the viewer in. */
-    private LiveActivity viewerIn() {
-        LiveActivity viewer = room(VIEWER);
-        pass(1);
-        waitFor(() -> "1".equals(viewers()));
-        return viewer;
     }
 
     /** The view showing the text in the dialog shown last, laid out as on the screen (lists scrolled to it), or null. */
@@ -249,6 +247,7 @@ public class LiveRoomTest extends AppTest {
 
         as(VIEWER);
         waitFor(() -> showing("接听"));
+        // the viewer has let the app use the camera, microphone and storage
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap("接听");
