@@ -106,8 +106,11 @@ public class HomeTabsTest extends AppTest {
     public void aHeadlinesTipIsOrderedButWeChatCannotPay() {
         HeadLinesDetailsActivity news = headline();
         WebView page = news.findViewById(R.id.id_wb_banner);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, domain(news) + "order/reward?group_id=5384");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the tip amounts arrive with the page; a tap before them opens nothing, so the user taps again
+        waitFor(() -> {
+            if (ShadowDialog.getLatestDialog() == null) shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, domain(news) + "order/reward?group_id=5384");
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
         View amounts = ShadowDialog.getLatestDialog().findViewById(R.id.id_fl_amount_hlp);
         ((ViewGroup) amounts).getChildAt(0).performClick();
         waitFor(() -> "未安装微信或版本过低，无法支付".equals(ShadowToast.getTextOfLatestToast()));
