@@ -106,10 +106,9 @@ public class HomeTabsTest extends AppTest {
     public void aHeadlinesTipIsOrderedButWeChatCannotPay() {
         HeadLinesDetailsActivity news = headline();
         WebView page = news.findViewById(R.id.id_wb_banner);
-        // the tip link does nothing until the page has its amounts (they load beside the headline): tap until the sheet opens
+        // the tip amounts arrive with the page; a tap before them opens nothing, so the user taps again
         waitFor(() -> {
-            if (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing())
-                shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, domain(news) + "order/reward?group_id=5384");
+            if (ShadowDialog.getLatestDialog() == null) shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, domain(news) + "order/reward?group_id=5384");
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
         View amounts = ShadowDialog.getLatestDialog().findViewById(R.id.id_fl_amount_hlp);
