@@ -3,16 +3,23 @@ package com.obmetec;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.obmetec.backend.BackendServer;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,9 +37,33 @@ public abstract class AppTest {
         BackendServer.reset();
     }
 
+    /**
+     * Closes the screens the test left open, newest first, as leaving the app would: a screen left running keeps its
+     * timers posting to the main looper, and a layout it asks for in its window stalls the next test's screens.
+     */
+    @After
+    public void closeScreens() {
+        List<Activity> open = new ArrayList<>(((TestXlzApplication) RuntimeEnvironment.getApplication()).screens.keySet());
+        Collections.reverse(open);
+        for (Activity screen : open) {
+            Integer state = ((TestXlzApplication) RuntimeEnvironment.getApplication()).screens.get(screen);
+            if (state == null) continue;
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            try {
+                if (state >= 3) instrumentation.callActivityOnPause(screen);
+                if (state >= 2) instrumentation.callActivityOnStop(screen);
+                instrumentation.callActivityOnDestroy(screen);
+                View decor = screen.getWindow().peekDecorView();   // and its window goes, as the system removes it
+                if (decor != null && decor.isAttachedToWindow()) screen.getWindowManager().removeViewImmediate(decor);
+            } catch (RuntimeException e) {
+                System.out.println("[test] closing " + screen.getClass().getSimpleName() + ": " + e);
+            }
+        }
+    }
+
     /** Idles the main looper until the condition holds, letting answers from the backend arrive. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

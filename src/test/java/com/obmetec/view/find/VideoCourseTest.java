@@ -266,6 +266,7 @@ public class VideoCourseTest extends AppTest {
         PersonalPayActivity pay = follow(column, PersonalPayActivity.class);
         assertEquals("2", pay.getIntent().getStringExtra("order_type"));
         assertEquals("2", pay.getIntent().getStringExtra("buy_num"));
+        waitFor(() -> pay.findViewById(R.id.id_ll_appoint_treaty).getVisibility() == View.VISIBLE);   // the agreement has come
         pay.findViewById(R.id.id_btn_pay).performClick();
         assertEquals("请先勾选签订协议", ShadowToast.getTextOfLatestToast());
         ((CheckBox) pay.findViewById(R.id.id_cb_treaty_agree)).setChecked(true);

@@ -253,8 +253,8 @@ public class LiveRoomTest extends AppTest {
         tap("接听");
         waitFor(() -> coHosts("current") == 1);
         pass(2);
-        assertEquals(View.VISIBLE, viewer.findViewById(R.id.live_video_grid_layout).getVisibility());
-        assertEquals(2, anchor.mVideoGridContainer.getUserIdList().size());
+        waitFor(() -> viewer.findViewById(R.id.live_video_grid_layout).getVisibility() == View.VISIBLE);
+        waitFor(() -> anchor.mVideoGridContainer.getUserIdList().size() == 2);
 
         viewer.findViewById(R.id.id_iv_portrait_hang_up_lr).performClick();
         waitFor(() -> coHosts("current") == 0);
