@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obmetec.backend.BackendServer;
+import com.obmetec.util.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,6 +60,27 @@ public abstract class AppTest {
                 System.out.println("[test] closing " + screen.getClass().getSimpleName() + ": " + e);
             }
         }
+    }
+
+    /** Home as the user of this token ("" for nobody logged in), once the institution's name has come. */
+    public static MainActivity home(String token) {
+        return home(token, new Intent());
+    }
+
+    public static MainActivity home(String token, Intent intent) {
+        SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
+        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), token);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> SharedPreferencesUtil.getMechanismsName(main).length() > 0);
+        return main;
+    }
+
+    /** The 我的 tab of home as the user of this token, once its menu has come. */
+    public static MainActivity meTab(String token) {
+        MainActivity main = home(token);
+        ((View) withText(main.getTabb(), "我的").getParent()).performClick();
+        waitFor(() -> withText(main.findViewById(R.id.id_rv_personal_list_tab), "开播") != null);
+        return main;
     }
 
     /** Idles the main looper until the condition holds, letting answers from the backend arrive. */

@@ -22,18 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The home shell's own entries: share (bound through its pinned literal id), a live link, back twice to leave. */
 public class HomeTest extends AppTest {
 
-    private static MainActivity home(String token) {
-        return home(token, new Intent());
-    }
-
-    private static MainActivity home(String token, Intent intent) {
-        SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
-        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), token);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitFor(() -> SharedPreferencesUtil.getMechanismsName(main).length() > 0);
-        return main;
-    }
-
     @Test
     public void shareAsksTheServerThenOpensTheShareSheet() {
         MainActivity main = home("test-token-10001");

@@ -37,7 +37,7 @@ public class StartTest extends AppTest {
         assertEquals(1, SharedPreferencesUtil.getAgreementPolicy(main));
         TextView name = main.findViewById(R.id.id_tv_name_mhp);
         waitFor(() -> "晨光学堂".contentEquals(name.getText()));
-        assertEquals("晨光学堂", SharedPreferencesUtil.getMechanismsName(main));
+        waitFor(() -> "晨光学堂".equals(SharedPreferencesUtil.getMechanismsName(main)));   // stored from its own answer
     }
 
     @Test

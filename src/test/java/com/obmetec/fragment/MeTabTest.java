@@ -25,38 +25,14 @@ import com.obmetec.view.personal.MyFollowAnchorActivity;
 import com.obmetec.view.personal.RealAuthActivity;
 import com.obmetec.view.personal.StudentLiveRecordActivity;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The "me" tab (MyPersonInfoFragment): its served menu by section, the agreement gate of agent tools, 开播's checks. */
 public class MeTabTest extends AppTest {
-
-    private final List<ActivityController<MainActivity>> homes = new ArrayList<>();
-
-    /** Closes the home screens, so that their "me" tabs stop answering EventBus in later tests. */
-    @After
-    public void closeHomes() {
-        for (ActivityController<MainActivity> home : homes) home.pause().stop().destroy();
-    }
-
-    /** Home as the given sample user, then the 我的 tab until its menu has come. */
-    private MainActivity meTab(String token) {
-        SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
-        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), token);
-        homes.add(Robolectric.buildActivity(MainActivity.class).setup());
-        MainActivity main = homes.get(homes.size() - 1).get();
-        waitFor(() -> SharedPreferencesUtil.getMechanismsName(main).length() > 0);
-        ((View) withText(main.getTabb(), "我的").getParent()).performClick();
-        waitFor(() -> withText(main.findViewById(R.id.id_rv_personal_list_tab), "开播") != null);
-        return main;
-    }
 
     /** Taps the menu item showing this name. */
     private static void tap(MainActivity main, String name) {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Buying: packages, pay for a friend, the shop, the coupon centre, the pay screens and the success page. */
 public class BuyingTest extends AppTest {
 
-    private static MainActivity home(String token) {
+    public static MainActivity home(String token) {
         SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
         SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), token);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -229,7 +229,7 @@ public class BuyingTest extends AppTest {
     }
 
     /** The 我的 tab of a new home screen, with the wallet it shows. */
-    private static MainActivity meTab(String token) {
+    public static MainActivity meTab(String token) {
         MainActivity main = home(token);
         ((View) withText(main.getTabb(), "我的").getParent()).performClick();
         waitFor(() -> withText(main.findViewById(R.id.id_rv_personal_list_tab), "商城订单") != null);

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The discover tab (home feed, banners, menus, search) and the jobs it leads to. */
 public class DiscoverTest extends AppTest {
 
-    private static MainActivity home(String token) {
+    public static MainActivity home(String token) {
         SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
         SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), token);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

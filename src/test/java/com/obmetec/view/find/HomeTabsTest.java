@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The jobs of the home shell's other tabs: classify, messages, the "me" tab's card; headlines, the signed H5 page, in-page links. */
 public class HomeTabsTest extends AppTest {
 
-    private static MainActivity home(String token) {
+    public static MainActivity home(String token) {
         SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
         SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), token);
         SharedPreferencesUtil.setUserId(RuntimeEnvironment.getApplication(), token.isEmpty() ? "" : token.substring(token.lastIndexOf('-') + 1));

@@ -76,7 +76,7 @@ public class VideoCourseTest extends AppTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
-    private static MainActivity home(String token) {
+    public static MainActivity home(String token) {
         SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
         SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), token);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

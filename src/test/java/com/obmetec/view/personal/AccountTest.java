@@ -49,24 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The account in the personal centre, from the "me" tab: avatar, real-name check, coupon records, help centre, signed agreements. */
 public class AccountTest extends AppTest {
 
-    private final List<ActivityController<MainActivity>> homes = new ArrayList<>();
-
-    @After
-    public void closeHomes() {
-        for (ActivityController<MainActivity> home : homes) home.pause().stop().destroy();
-    }
-
-    /** Home as the given sample user, then the 我的 tab until its profile has come. */
-    private MainActivity meTab(String token) {
-        SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
-        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), token);
-        homes.add(Robolectric.buildActivity(MainActivity.class).setup());
-        MainActivity main = homes.get(homes.size() - 1).get();
-        waitFor(() -> SharedPreferencesUtil.getMechanismsName(main).length() > 0);
-        ((View) withText(main.getTabb(), "我的").getParent()).performClick();
-        waitFor(() -> withText(main.findViewById(R.id.id_rv_personal_list_tab), "开播") != null);
-        return main;
-    }
 
     private static View shows(Activity a, String text) {
         waitFor(() -> withText(a.getWindow().getDecorView(), text) != null);

@@ -37,16 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The agent tools of the "me" tab's 推广中心, for agent 10001 (signed partner agreement, level 推广大使). */
 public class AgentToolsTest extends AppTest {
 
-    private static MainActivity meTab() {
-        SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
-        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), "test-token-10001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> SharedPreferencesUtil.getMechanismsName(main).length() > 0);
-        ((View) withText(main.getTabb(), "我的").getParent()).performClick();
-        waitFor(() -> withText(main.findViewById(R.id.id_rv_personal_list_tab), "推广订单") != null);
-        return main;
-    }
-
     /** Taps the view showing this text, or its first clickable parent. */
     private static void tap(Activity screen, String text) {
         waitFor(() -> withText(screen.getWindow().getDecorView(), text) != null);
@@ -57,7 +47,7 @@ public class AgentToolsTest extends AppTest {
 
     /** Taps the "me" tab's key of this name and follows to its screen. */
     private static <T extends Activity> T key(String name, Class<T> screen) {
-        MainActivity main = meTab();
+        MainActivity main = meTab("test-token-10001");
         tap(main, name);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         return follow(main, screen);

@@ -30,28 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 /** The "me" tab's learning and relations: my courses, courseware, gifts, followed anchors, history, and the lists beside them. */
 public class LearningTest extends AppTest {
 
-    private final List<ActivityController<MainActivity>> homes = new ArrayList<>();
-
-    @After
-    public void closeHomes() {
-        for (ActivityController<MainActivity> home : homes) home.pause().stop().destroy();
-    }
-
-    /** Home as user 10001, on the 我的 tab once its menu has come. */
-    private MainActivity meTab() {
-        SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
-        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), "test-token-10001");
-        homes.add(Robolectric.buildActivity(MainActivity.class).setup());
-        MainActivity main = homes.get(homes.size() - 1).get();
-        waitFor(() -> SharedPreferencesUtil.getMechanismsName(main).length() > 0);
-        ((View) withText(main.getTabb(), "我的").getParent()).performClick();
-        waitFor(() -> withText(main.findViewById(R.id.id_rv_personal_list_tab), "开播") != null);
-        return main;
-    }
 
     /** From a new "me" tab, the screen that the menu entry with this name opens. */
     private <T extends Activity> T open(String name, Class<T> screen) {
-        MainActivity main = meTab();
+        MainActivity main = meTab("test-token-10001");
         row(withText(main.findViewById(R.id.id_rv_personal_list_tab), name)).performClick();
         return follow(main, screen);
     }
@@ -126,8 +108,7 @@ public class LearningTest extends AppTest {
     public void followingARecommendedAnchorListsIt() {
         SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
         SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), "test-token-10003");   // follows nobody
-        homes.add(Robolectric.buildActivity(MainActivity.class).setup());
-        MainActivity main = homes.get(homes.size() - 1).get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView feed = main.findViewById(R.id.id_rv_mhp);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
         View more = null;

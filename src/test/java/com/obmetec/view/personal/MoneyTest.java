@@ -40,21 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Money in the personal centre, from the "me" tab: counts, points, wallet, top-up, withdrawal, bank cards, invoices, batch payments. */
 public class MoneyTest extends AppTest {
 
-    private final List<ActivityController<MainActivity>> homes = new ArrayList<>();
-
-    @After
-    public void closeHomes() {
-        for (ActivityController<MainActivity> home : homes) home.pause().stop().destroy();
-    }
-
     /** Home as sample user 10001, then the 我的 tab until its profile has come. */
-    private MainActivity meTab() {
-        SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
-        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), "test-token-10001");
-        homes.add(Robolectric.buildActivity(MainActivity.class).setup());
-        MainActivity main = homes.get(homes.size() - 1).get();
-        waitFor(() -> SharedPreferencesUtil.getMechanismsName(main).length() > 0);
-        ((View) withText(main.getTabb(), "我的").getParent()).performClick();
+    private static MainActivity meTab() {
+        MainActivity main = meTab("test-token-10001");
         waitFor(() -> text(main, R.id.tv_person_integral).length() > 0);
         return main;
     }

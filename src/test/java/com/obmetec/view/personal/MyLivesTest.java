@@ -66,7 +66,7 @@ public class MyLivesTest extends AppTest {
     }
 
     /** The app from its start (splash, then home) as the given sample user. */
-    private MainActivity home(String token) {
+    private MainActivity fromStart(String token) {
         SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
         SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), token);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -78,7 +78,7 @@ public class MyLivesTest extends AppTest {
 
     /** Home as the given user, the 我的 tab, then the menu item of this name; answers the screen it opens. */
     private <T extends Activity> T me(String token, String name, Class<T> screen) {
-        MainActivity main = home(token);
+        MainActivity main = fromStart(token);
         click((View) withText(main.getTabb(), "我的").getParent());
         waitFor(() -> withText(main.findViewById(R.id.id_rv_personal_list_tab), name) != null);
         return tap(main, withText(main.findViewById(R.id.id_rv_personal_list_tab), name), screen);
@@ -296,7 +296,7 @@ public class MyLivesTest extends AppTest {
 
     @Test
     public void theLiveListByGroupOpensLiveAndReplayRooms() {
-        MainActivity main = home("test-token-10001");
+        MainActivity main = fromStart("test-token-10001");
         RecyclerView feed = main.findViewById(R.id.id_rv_mhp);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1);
         MechanismLiveListingsActivity list = tap(main, item(item(feed, 1).findViewById(R.id.id_rv_mechanism_menu_top), "直播"), MechanismLiveListingsActivity.class);
