@@ -16,8 +16,7 @@ import com.obmetec.backend.BackendServer;
 import com.obmetec.util.SharedPreferencesUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,26 +38,19 @@ public abstract class AppTest {
     }
 
     /**
-     * Closes the screens the test left open, newest first, as leaving the app would: a screen left running keeps its
-     * timers posting to the main looper, and a layout it asks for in its window stalls the next test's screens.
+     * Sends the screens the test left open to the background and takes their windows off the screen, as leaving the app
+     * does: a window left standing lays out again whenever a timer of its screen touches it, and a layout asked for in an
+     * old test's window holds up the main looper of the next test.
      */
     @After
     public void closeScreens() {
-        List<Activity> open = new ArrayList<>(((TestXlzApplication) RuntimeEnvironment.getApplication()).screens.keySet());
-        Collections.reverse(open);
-        for (Activity screen : open) {
-            Integer state = ((TestXlzApplication) RuntimeEnvironment.getApplication()).screens.get(screen);
-            if (state == null) continue;
-            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-            try {
-                if (state >= 3) instrumentation.callActivityOnPause(screen);
-                if (state >= 2) instrumentation.callActivityOnStop(screen);
-                instrumentation.callActivityOnDestroy(screen);
-                View decor = screen.getWindow().peekDecorView();   // and its window goes, as the system removes it
-                if (decor != null && decor.isAttachedToWindow()) screen.getWindowManager().removeViewImmediate(decor);
-            } catch (RuntimeException e) {
-                System.out.println("[test] closing " + screen.getClass().getSimpleName() + ": " + e);
-            }
+        Map<Activity, Integer> screens = ((TestXlzApplication) RuntimeEnvironment.getApplication()).screens;
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Activity screen : new ArrayList<>(screens.keySet())) {
+            if (screens.get(screen) >= 3) instrumentation.callActivityOnPause(screen);
+            if (screens.get(screen) >= 2) instrumentation.callActivityOnStop(screen);
+            View decor = screen.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) screen.getWindowManager().removeViewImmediate(decor);
         }
     }
 

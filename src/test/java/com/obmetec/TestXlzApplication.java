@@ -19,8 +19,9 @@ import java.util.Map;
  * Robolectric creates this in place of XlzApplication (the "Test" prefix) for every test. Library statics outlive
  * one test's Application and main looper: Glide refuses XlzApplication's setTagId once an earlier test used a
  * ViewTarget, ButterKnife's click debounce waits for a re-enable that was queued on the earlier test's looper,
- * EventBus's default bus still delivers to the screens of earlier tests, and the app's double-tap guards would take a
- * test's first tap for the second of the last test's.
+ * EventBus's default bus still delivers to the screens of earlier tests, the app's double-tap guards would take a
+ * test's first tap for the second of the last test's, and an agreement the last test's user had pending would gate
+ * this test's user.
  */
 public class TestXlzApplication extends XlzApplication {
     /** The screens of this test that are not destroyed, with how far each has come: 1 created, 2 started, 3 resumed. */
@@ -78,6 +79,7 @@ public class TestXlzApplication extends XlzApplication {
                 last.setAccessible(true);
                 last.setLong(null, 0);
             }
+            AppUtils.content_id = AppUtils.content = AppUtils.name = AppUtils.mine_content_id = "";   // no agreement pending yet
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
