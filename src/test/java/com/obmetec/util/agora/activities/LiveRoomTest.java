@@ -210,6 +210,7 @@ public class LiveRoomTest extends AppTest {
 
     /** Taps the words (the row or button around them) in the dialog shown last. */
     private static void tap(String text) {
+        waitFor(() -> showing(text));
         click(shown(text));
     }
 
@@ -307,8 +308,10 @@ public class LiveRoomTest extends AppTest {
 
         as(VIEWER);
         waitFor(() -> viewer.findViewById(R.id.id_live_lottery_lr).getVisibility() == View.VISIBLE);
-        settle();
-        viewer.findViewById(R.id.id_live_lottery_lr).performClick();
+        waitFor(() -> {   // the lottery opens by itself when it comes; else the viewer taps its icon (again, past a double tap)
+            if (!showing("加入")) viewer.findViewById(R.id.id_live_lottery_lr).performClick();
+            return showing("加入");
+        });
         settle();
         tap("加入");
         waitFor(() -> showing("恭喜您获得：签名书"));
