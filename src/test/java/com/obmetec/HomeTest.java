@@ -10,13 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.agora.activities.LiveActivity;
 import com.obmetec.view.login.OneKeyLoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home shell's own entries: share (bound through its pinned literal id), a live link, back twice to leave. */

@@ -15,7 +15,6 @@ import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
 import com.obmetec.util.AppUtils;
-import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.view.personal.AgentEquityEdition2Activity;
 import com.obmetec.view.personal.AgentPosterPromotionActivity;
 import com.obmetec.view.personal.EstablishLiveActivity;
@@ -25,10 +24,7 @@ import com.obmetec.view.personal.MyFollowAnchorActivity;
 import com.obmetec.view.personal.RealAuthActivity;
 import com.obmetec.view.personal.StudentLiveRecordActivity;
 
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The "me" tab (MyPersonInfoFragment): its served menu by section, the agreement gate of agent tools, 开播's checks. */

@@ -20,6 +20,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
@@ -34,21 +36,16 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account in the personal centre, from the "me" tab: avatar, real-name check, coupon records, help centre, signed agreements. */
 public class AccountTest extends AppTest {
-
 
     private static View shows(Activity a, String text) {
         waitFor(() -> withText(a.getWindow().getDecorView(), text) != null);
@@ -199,6 +196,7 @@ public class AccountTest extends AppTest {
         MainActivity main = meTab("test-token-10001");
         main.findViewById(R.id.id_iv_customer_service).performClick();
         MyCustomerServiceActivity help = follow(main, MyCustomerServiceActivity.class);
+        waitFor(() -> ((RecyclerView) help.findViewById(R.id.id_rv_questions_aswers_cs)).getAdapter() != null);   // the centre has opened
         ((EditText) help.findViewById(R.id.id_et_problem_key_word_mcs)).setText("怎么退款");
         help.findViewById(R.id.id_tv_send_message_mcs).performClick();
         waitFor(() -> {   // the chat scrolls smoothly to each new entry: let its frames run

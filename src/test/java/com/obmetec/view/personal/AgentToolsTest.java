@@ -2,7 +2,6 @@ package com.obmetec.view.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +15,6 @@ import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
 import com.obmetec.backend.BackendServer;
-import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.view.find.AgentUpgradeAgentPayActivity;
 import com.obmetec.view.find.EventHomePosterActivity;
@@ -29,8 +27,6 @@ import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 

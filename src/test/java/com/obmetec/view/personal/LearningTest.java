@@ -17,19 +17,13 @@ import com.obmetec.R;
 import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.view.find.XLZVideoDetailActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The "me" tab's learning and relations: my courses, courseware, gifts, followed anchors, history, and the lists beside them. */
 public class LearningTest extends AppTest {
-
 
     /** From a new "me" tab, the screen that the menu entry with this name opens. */
     private <T extends Activity> T open(String name, Class<T> screen) {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
-import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.view.find.WalletEditionTwoActivity;
 
 import java.io.InputStream;
@@ -29,11 +28,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
