@@ -99,6 +99,24 @@ public abstract class AppTest {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    /** Taps the view showing this text (a row, a chip or a button: it or its first parent that takes taps), once it shows. */
+    public static void tap(View root, String text) {
+        waitFor(() -> withText(root, text) != null);
+        View v = withText(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    public static void tap(Activity screen, String text) {
+        tap(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Waits until the screen shows this text, and returns its view. */
+    public static View shows(Activity screen, String text) {
+        waitFor(() -> withText(screen.getWindow().getDecorView(), text) != null);
+        return withText(screen.getWindow().getDecorView(), text);
+    }
+
     /** The first view under v (itself included) that is a TextView showing exactly this text, else null. */
     public static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;

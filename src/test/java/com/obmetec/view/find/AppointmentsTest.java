@@ -17,11 +17,11 @@ public class AppointmentsTest extends AppTest {
     public void anEventsTypeAppointmentOpensItsDetail() {
         SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EventsTest.tap(main, "约见");
+        tap(main, "约见");
         AllAppointmentListActivity list = follow(main, AllAppointmentListActivity.class);
         EventsTest.waitText(list, "李华");
-        EventsTest.tap(list, "约见活动");
-        EventsTest.tap(list, "写作沙龙见面会");
+        tap(list, "约见活动");
+        tap(list, "写作沙龙见面会");
         AppointmentEventsDetailsActivity detail = follow(list, AppointmentEventsDetailsActivity.class);
         EventsTest.waitText(detail, "· 写作沙龙：我的第一篇散文");
     }

@@ -56,7 +56,7 @@ public class BuyingTest extends AppTest {
     }
 
     /** Whether the screen, laid out whole as on a tall phone, shows this text (then laid out at its own size again). */
-    private static boolean shows(android.app.Activity a, String text) {
+    private static boolean showsWhole(android.app.Activity a, String text) {
         View root = a.getWindow().getDecorView();
         int w = root.getWidth(), h = root.getHeight();
         tall(root);
@@ -77,8 +77,8 @@ public class BuyingTest extends AppTest {
         MainActivity main = home("test-token-10001");
         menu(main, "套餐");
         SetMealListActivity list = follow(main, SetMealListActivity.class);
-        waitFor(() -> shows(list, "零基础学写作+写作入门视频+读书会线下活动"));   // 901
-        assertTrue(shows(list, "零基础学写作+读书会线下活动"));   // 611
+        waitFor(() -> showsWhole(list, "零基础学写作+写作入门视频+读书会线下活动"));   // 901
+        assertTrue(showsWhole(list, "零基础学写作+读书会线下活动"));   // 611
     }
 
     /** The package detail of the list's first package (写作进阶套餐 901), loaded. */
@@ -86,10 +86,10 @@ public class BuyingTest extends AppTest {
         MainActivity main = home(token);
         menu(main, "套餐");
         SetMealListActivity list = follow(main, SetMealListActivity.class);
-        waitFor(() -> shows(list, "立省99.00元"));
+        waitFor(() -> showsWhole(list, "立省99.00元"));
         ((View) withText(list.getWindow().getDecorView(), "立省99.00元").getParent()).performClick();
         SetMealDetailActivity detail = follow(list, SetMealDetailActivity.class);
-        waitFor(() -> shows(detail, "价值￥298.00"));
+        waitFor(() -> showsWhole(detail, "价值￥298.00"));
         return detail;
     }
 
@@ -145,8 +145,8 @@ public class BuyingTest extends AppTest {
         MainActivity main = home("test-token-10001");
         menu(main, "领券");
         CouponCentralityActivity centre = follow(main, CouponCentralityActivity.class);
-        waitFor(() -> shows(centre, "803"));
-        assertFalse(shows(centre, "802"));   // held since May
+        waitFor(() -> showsWhole(centre, "803"));
+        assertFalse(showsWhole(centre, "802"));   // held since May
         TextView take = ((View) withText(centre.getWindow().getDecorView(), "803").getParent()).findViewById(R.id.id_tv_coupon_receive_co);
         assertEquals("立即领取", take.getText().toString());
         take.performClick();
@@ -154,12 +154,12 @@ public class BuyingTest extends AppTest {
 
         menu(main, "领券");
         CouponCentralityActivity again = follow(main, CouponCentralityActivity.class);
-        waitFor(() -> shows(again, "804"));
-        assertFalse(shows(again, "803"));
+        waitFor(() -> showsWhole(again, "804"));
+        assertFalse(showsWhole(again, "803"));
     }
 
     /** Taps the view showing this text on the screen laid out whole (the tap is on the view or the first parent taking taps). */
-    private static void tap(android.app.Activity a, String text) {
+    private static void tapWhole(android.app.Activity a, String text) {
         View root = a.getWindow().getDecorView();
         tall(root);
         View v = withText(root, text);
@@ -182,8 +182,8 @@ public class BuyingTest extends AppTest {
         MainActivity main = home(token);
         menu(main, "商城");
         ShoppingHomeActivity shop = follow(main, ShoppingHomeActivity.class);
-        waitFor(() -> shows(shop, "写作练习本"));
-        tap(shop, "写作练习本");
+        waitFor(() -> showsWhole(shop, "写作练习本"));
+        tapWhole(shop, "写作练习本");
         ShoppingMallDetailsActivity goods = follow(shop, ShoppingMallDetailsActivity.class);
         waitFor(() -> "已售86".equals(text(goods, R.id.id_tv_sales_smd)));
         goods.findViewById(R.id.id_tv_buy_now_smd).performClick();
@@ -199,8 +199,8 @@ public class BuyingTest extends AppTest {
         assertEquals("浙江省杭州市西湖区文三路100号", text(confirm, R.id.id_tv_address_remark_sco));   // the default one
         confirm.findViewById(R.id.id_fl_yes_address_sco).performClick();
         ShoppingAddressActivity addresses = follow(confirm, ShoppingAddressActivity.class);
-        waitFor(() -> shows(addresses, "浙江省杭州市滨江区江南大道200号"));
-        tap(addresses, "浙江省杭州市滨江区江南大道200号");
+        waitFor(() -> showsWhole(addresses, "浙江省杭州市滨江区江南大道200号"));
+        tapWhole(addresses, "浙江省杭州市滨江区江南大道200号");
         waitFor(() -> "浙江省杭州市滨江区江南大道200号".equals(text(confirm, R.id.id_tv_address_remark_sco)));
 
         ((TextView) confirm.findViewById(R.id.id_et_remarks_sco)).setText("周末送");
@@ -219,9 +219,9 @@ public class BuyingTest extends AppTest {
         while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
         entry.performClick();
         ShoppingOrderActivity orders = follow(main, ShoppingOrderActivity.class);
-        waitFor(() -> shows(orders, "共1件  实付￥25.00"));
-        assertTrue(shows(orders, "待付款"));
-        tap(orders, "共1件  实付￥25.00");
+        waitFor(() -> showsWhole(orders, "共1件  实付￥25.00"));
+        assertTrue(showsWhole(orders, "待付款"));
+        tapWhole(orders, "共1件  实付￥25.00");
         ShoppingOrderDetailsActivity detail = follow(orders, ShoppingOrderDetailsActivity.class);
         waitFor(() -> "待付款".equals(text(detail, R.id.id_tv_status_sod)));
         assertTrue(text(detail, R.id.id_tv_info_sod).contains("备注：周末送"));

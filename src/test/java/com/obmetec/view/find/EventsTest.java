@@ -32,18 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h2400dp")
 public class EventsTest extends AppTest {
 
-    /** Taps the clickable view that holds the given text (a list row, a chip or a button) once it shows. */
-    static void tap(View root, String text) {
-        waitFor(() -> withText(root, text) != null);
-        View v = withText(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    static void tap(Activity a, String text) {
-        tap(a.getWindow().getDecorView(), text);
-    }
-
     static void waitText(Activity a, String text) {
         waitFor(() -> withText(a.getWindow().getDecorView(), text) != null);
     }

@@ -23,9 +23,9 @@ public class TasksTest extends AppTest {
         SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
         SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), "test-token-10001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EventsTest.tap(main, "打卡");
+        tap(main, "打卡");
         AllTaskActivity all = follow(main, AllTaskActivity.class);
-        EventsTest.tap(all, title);
+        tap(all, title);
         TaskClockActivity task = EventsTest.next(all, TaskClockActivity.class);
         EventsTest.waitText(task, title);
         return task;
@@ -34,13 +34,13 @@ public class TasksTest extends AppTest {
     @Test
     public void aClockInShowsInAllClockIns() {
         TaskClockActivity task = task("每日晨读打卡");
-        EventsTest.tap(task, "免费参加");
-        EventsTest.tap(task, "去打卡");
+        tap(task, "免费参加");
+        tap(task, "去打卡");
         CommentSubmissionTaskActivity submit = follow(task, CommentSubmissionTaskActivity.class);
         ((EditText) submit.findViewById(R.id.id_et_task_context_st)).setText("今天读了《荷塘月色》。");
         submit.findViewById(R.id.id_tv_submission_task).performClick();
         waitFor(submit::isFinishing);
-        EventsTest.tap(task, "全部打卡");
+        tap(task, "全部打卡");
         TaskAllCommentActivity all = follow(task, TaskAllCommentActivity.class);
         EventsTest.waitText(all, "今天读了《荷塘月色》。");
         assertNotNull(withText(all.getWindow().getDecorView(), "今天读了《背影》。"));
@@ -50,7 +50,7 @@ public class TasksTest extends AppTest {
     public void theCaptainRuleOpensFromATaskThatHasOne() {
         TaskClockActivity task = task("每日晨读打卡");
         waitFor(() -> withText(task.getWindow().getDecorView(), "队长规则").isShown());
-        EventsTest.tap(task, "队长规则");
+        tap(task, "队长规则");
         TaskCaptainRuleActivity rule = follow(task, TaskCaptainRuleActivity.class);
         TextView captains = rule.findViewById(R.id.id_tv_captains_tcr);
         waitFor(() -> captains.getText().toString().trim().equals("连续打卡7天可申请成为队长。"));

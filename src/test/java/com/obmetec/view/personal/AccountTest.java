@@ -47,18 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The account in the personal centre, from the "me" tab: avatar, real-name check, coupon records, help centre, signed agreements. */
 public class AccountTest extends AppTest {
 
-    private static View shows(Activity a, String text) {
-        waitFor(() -> withText(a.getWindow().getDecorView(), text) != null);
-        return withText(a.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the nearest clickable view around the text. */
-    private static void tap(View root, String text) {
-        View v = withText(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
     /** The phone's gallery, which answers picking an image. */
     private static void gallery() throws Exception {
         ComponentName gallery = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.PickActivity");

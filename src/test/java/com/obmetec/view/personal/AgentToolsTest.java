@@ -33,14 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The agent tools of the "me" tab's 推广中心, for agent 10001 (signed partner agreement, level 推广大使). */
 public class AgentToolsTest extends AppTest {
 
-    /** Taps the view showing this text, or its first clickable parent. */
-    private static void tap(Activity screen, String text) {
-        waitFor(() -> withText(screen.getWindow().getDecorView(), text) != null);
-        View v = withText(screen.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
     /** Taps the "me" tab's key of this name and follows to its screen. */
     private static <T extends Activity> T key(String name, Class<T> screen) {
         MainActivity main = meTab("test-token-10001");

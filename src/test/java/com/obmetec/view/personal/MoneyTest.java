@@ -47,18 +47,6 @@ public class MoneyTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static View shows(Activity a, String text) {
-        waitFor(() -> withText(a.getWindow().getDecorView(), text) != null);
-        return withText(a.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the nearest clickable view around the text. */
-    private static void tap(View root, String text) {
-        View v = withText(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
     private static WalletEditionTwoActivity wallet(MainActivity main) {
         main.findViewById(R.id.id_ll_wallet_person).performClick();
         WalletEditionTwoActivity wallet = follow(main, WalletEditionTwoActivity.class);
