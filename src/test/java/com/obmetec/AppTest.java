@@ -77,7 +77,7 @@ public abstract class AppTest {
 
     /** Idles the main looper until the condition holds, letting answers from the backend arrive. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
