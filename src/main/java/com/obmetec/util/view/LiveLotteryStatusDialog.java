@@ -39,6 +39,8 @@ public class LiveLotteryStatusDialog implements View.OnClickListener {
     private TextView id_tv_status_title_lsd;
     private TextView id_tv_status_content_lsd;
     private TextView id_tv_winning_list_lsd;
+    /** The draw's result is shown: the countdown's last ticks, which may come after it, leave it standing. */
+    private boolean mDrawn;
 
     public LiveLotteryStatusDialog(Context context) {
         this.mContext = context;
@@ -81,17 +83,20 @@ public class LiveLotteryStatusDialog implements View.OnClickListener {
      * 新一轮抽奖开始：回到等待开奖状态。
      */
     public void lotteryReset() {
+        mDrawn = false;
         id_tv_status_title_lsd.setText("已参与抽奖");
         id_tv_status_content_lsd.setText("等待开奖");
         id_tv_winning_list_lsd.setVisibility(View.GONE);
     }
 
     public void lotteryTimeRemaining(String time, int second) {
+        if (mDrawn) return;
         id_tv_status_title_lsd.setText("已参与抽奖");
         id_tv_status_content_lsd.setText(second > 0 ? "距开奖 " + time : "开奖中");
     }
 
     public void showLotteryPrize(String lotteryId) {
+        mDrawn = true;
         id_tv_status_title_lsd.setText("开奖结果");
         id_tv_status_content_lsd.setText("正在查询…");
         Map<String, Object> params = new HashMap<>();
