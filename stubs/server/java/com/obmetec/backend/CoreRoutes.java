@@ -48,9 +48,11 @@ final class CoreRoutes {
             user.addProperty("id", uid);
             user.addProperty("nickname", s(u, "nickname"));
             user.addProperty("avatar", s(profile(u), "avatar"));
-            user.addProperty("coupon_num", "" + where("user_coupons", o -> s(o, "uid").equals(uid) && s(o, "status").equals("0")   // unused, not expired
-                    && (s(o, "expired_at").isEmpty() || s(o, "expired_at").compareTo(today) >= 0)
-                    && find("coupons", "id", s(o, "coupon_id")) != null && s(find("coupons", "id", s(o, "coupon_id")), "mechanism_id").equals(r.mid())).size());
+            user.addProperty("coupon_num", "" + where("user_coupons", o -> {   // unused, not expired, of this mechanism
+                if (!s(o, "uid").equals(uid) || !s(o, "status").equals("0") || !s(o, "expired_at").isEmpty() && s(o, "expired_at").compareTo(today) < 0) return false;
+                JsonObject c = find("coupons", "id", s(o, "coupon_id"));
+                return c != null && s(c, "mechanism_id").equals(r.mid());
+            }).size());
             user.add("protocols", pending(u, r.mid(), "0", "1"));   // the partner agreements not signed yet
             user.add("integral_status", m.get("integral_status"));
             user.add("integral_name", m.get("integral_name"));

@@ -595,8 +595,13 @@ final class FindRoutes {
         });
         on("POST", "/api/api/teacher/activity/relatives/class", r -> {
             JsonObject u = r.user(), a = null, cls = null;
-            for (JsonObject p : where("products", o -> s(o, "product_type").equals("activity")))
-                if (activityClass(full(s(p, "id")), r.p("class_id")) != null) cls = activityClass(a = full(s(p, "id")), r.p("class_id"));
+            for (JsonObject p : where("products", o -> s(o, "product_type").equals("activity"))) {
+                JsonObject act = full(s(p, "id")), found = activityClass(act, r.p("class_id"));
+                if (found != null) {
+                    a = act;
+                    cls = found;
+                }
+            }
             JsonArray rel = new JsonArray();
             for (JsonObject o : where("relatives", o -> s(o, "uid").equals(s(u, "uid"))))
                 rel.add(obj("id", s(o, "id"), "relativeName", s(o, "relativeName"), "relativeMobile", s(o, "relativeMobile"), "status", s(o, "status"),

@@ -250,7 +250,7 @@ final class PersonalRoutes {
             if (card == null || !s(card, "id").equals(r.p("carid"))) return html("<p>请先完成实名认证</p>");
             if (r.p("bank_name").isEmpty() || !r.p("bank_card").matches("\\d{12,19}")) return html("<p>请填写正确的开户行和卡号</p>");
             String person = r.p("is_person").equals("2") ? "2" : "1";
-            JsonObject b = r.p("bank_id").isEmpty() ? null : where("bank_cards", o -> s(o, "uid").equals(s(u, "uid")) && s(o, "id").equals(r.p("bank_id"))).stream().findFirst().orElse(null);
+            JsonObject b = bankCard(u, r.p("bank_id"));
             if (b == null) table("bank_cards").add(b = obj("id", next("bank_cards"), "uid", s(u, "uid"), "is_person", person, "bank_thumb", BASE + "/static/bank/" + md5(r.p("bank_name")).substring(0, 8) + ".png"));
             for (String k : new String[]{"bank_name", "bank_card", "mobile", "company_name"}) b.addProperty(k, r.p(k));
             b.addProperty("is_complete", 1);
@@ -266,7 +266,7 @@ final class PersonalRoutes {
     /** The form adding a card (is_person 1: the holder's own card) or a company account (2); bank_id with completion fills in an existing one. */
     private static Page bankForm(Req r, String person) {
         JsonObject u = pageUser(r);
-        JsonObject b = where("bank_cards", o -> s(o, "uid").equals(s(u, "uid")) && s(o, "id").equals(r.p("bank_id"))).stream().findFirst().orElse(obj());
+        JsonObject b = Optional.ofNullable(bankCard(u, r.p("bank_id"))).orElse(obj());
         StringBuilder html = new StringBuilder("<h3>" + (person.equals("1") ? "添加银行卡" : "添加对公账户") + "</h3><form method=\"post\" action=\"bank\">");
         for (String k : new String[]{"group_id", "share_id", "carid", "bank_id"})
             html.append("<input type=\"hidden\" name=\"").append(k).append("\" value=\"").append(esc(r.p(k))).append("\">");
@@ -278,6 +278,11 @@ final class PersonalRoutes {
                 .append("<label>预留手机号<input name=\"mobile\" value=\"").append(esc(s(b, "mobile"))).append("\"></label>")
                 .append("<button type=\"submit\">提交</button></form>");
         return html(html.toString());
+    }
+
+    /** One of the user's bank cards, or null. */
+    private static JsonObject bankCard(JsonObject u, String id) {
+        return where("bank_cards", o -> s(o, "uid").equals(s(u, "uid")) && s(o, "id").equals(id)).stream().findFirst().orElse(null);
     }
 
     /** The user a page is for (its share_id). */
@@ -1010,8 +1015,7 @@ final class PersonalRoutes {
                     out.addProperty("cover", s(prod, "cover"));
                     out.addProperty("nickname", s(user(s(l, "expert_uid")), "nickname"));
                     out.addProperty("describe_status", s(l.getAsJsonObject("describe"), "content").isEmpty() ? "0" : "1");
-                    if (type.equals("video")) out.addProperty("duration", seconds(prod));
-                out.addProperty("first_study_at", s(p, "created_at"));
+                    out.addProperty("first_study_at", s(p, "created_at"));
                 }
                 return out;
             });
