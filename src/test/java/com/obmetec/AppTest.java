@@ -99,6 +99,17 @@ public abstract class AppTest {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    /** Waits for a screen to be asked for by the given activity, then starts it as follow does. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from, expected);
+    }
+
+    /** The text of a TextView of the screen. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** Taps the view showing this text (a row, a chip or a button: it or its first parent that takes taps), once it shows. */
     public static void tap(View root, String text) {
         waitFor(() -> withText(root, text) != null);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -67,9 +66,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void livePushOpensTheRoomFromHome() {
-        SharedPreferencesUtil.setAgreementPolicy(app, 1);
-        SharedPreferencesUtil.setToken(app, "test-token-10001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = home("test-token-10001");
         push("NOTIFICATION_OPENED", "EXTRA", "{\"push_type\":\"live\",\"live_id\":\"301\"}");
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent room = shadowOf(main).getNextStartedActivity();

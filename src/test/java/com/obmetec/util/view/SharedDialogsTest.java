@@ -58,14 +58,6 @@ public class SharedDialogsTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private MainActivity home() {
-        SharedPreferencesUtil.setAgreementPolicy(app, 1);
-        SharedPreferencesUtil.setToken(app, "test-token-10001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> SharedPreferencesUtil.getMechanismsName(main).length() > 0);
-        return main;
-    }
-
     private static Dialog shownDialogWith(int viewId) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
@@ -74,7 +66,7 @@ public class SharedDialogsTest extends AppTest {
 
     @Test
     public void sharingToWeChatSaysTheAppIsMissing() {
-        MainActivity main = home();
+        MainActivity main = home("test-token-10001");
         main.findViewById(R.id.id_iv_share_ah).performClick();
         Dialog sheet = shownDialogWith(R.id.id_tv_weixin_sd);
         sheet.findViewById(R.id.id_tv_weixin_sd).performClick();
@@ -126,7 +118,7 @@ public class SharedDialogsTest extends AppTest {
 
     @Test
     public void partnerEquityTipShowsOnTheMeTabAfterABatchPurchase() {
-        MainActivity main = home();
+        MainActivity main = home("test-token-10001");
         Intent success = new Intent().putExtra("order_sn", "B202405010001").putExtra("jump_type", 1);
         PaymentSuccessActivity paid = Robolectric.buildActivity(PaymentSuccessActivity.class, success).setup().get();
         paid.findViewById(R.id.id_iv_back_aps).performClick();
@@ -173,7 +165,7 @@ public class SharedDialogsTest extends AppTest {
 
     @Test
     public void updatePromptOnlyForANewerVersionAndItsButtonOpensTheLink() {
-        MainActivity same = home();
+        MainActivity same = home("test-token-10001");
         TextView feed = same.findViewById(R.id.id_tv_name_mhp);
         waitFor(() -> feed.getText().length() > 0);   // the home feed, asked for after the version
         assertNull(ShadowDialog.getLatestDialog());
@@ -187,7 +179,7 @@ public class SharedDialogsTest extends AppTest {
         String url = BackendServer.BASE + "/static/app/obmetec-1.1.0.apk";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), browser);
-        MainActivity main = home();
+        MainActivity main = home("test-token-10001");
         Dialog prompt = shownDialogWith(R.id.id_tv_update_now_ua);
         assertEquals("修复已知问题", ((TextView) prompt.findViewById(R.id.id_tv_content_hint_ua)).getText().toString());
         assertEquals("以后再说", ((TextView) prompt.findViewById(R.id.id_tv_close_ua)).getText().toString());

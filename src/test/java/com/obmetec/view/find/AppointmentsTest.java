@@ -19,10 +19,10 @@ public class AppointmentsTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, "约见");
         AllAppointmentListActivity list = follow(main, AllAppointmentListActivity.class);
-        EventsTest.waitText(list, "李华");
+        shows(list, "李华");
         tap(list, "约见活动");
         tap(list, "写作沙龙见面会");
         AppointmentEventsDetailsActivity detail = follow(list, AppointmentEventsDetailsActivity.class);
-        EventsTest.waitText(detail, "· 写作沙龙：我的第一篇散文");
+        shows(detail, "· 写作沙龙：我的第一篇散文");
     }
 }

@@ -20,12 +20,10 @@ import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
 import com.obmetec.backend.BackendServer;
-import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.view.personal.MyAllCourseActivity;
 import com.obmetec.view.personal.ShoppingAddressActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,9 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BuyingTest extends AppTest {
 
     public static MainActivity home(String token) {
-        SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
-        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), token);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppTest.home(token);
         RecyclerView feed = main.findViewById(R.id.id_rv_mhp);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 3);
         return main;
@@ -173,10 +169,6 @@ public class BuyingTest extends AppTest {
         v.performClick();
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The shop's confirm step for one 横线本 of 写作练习本 (501), from the home menu through the goods detail's buy. */
     private static ShoppingConfirmOrderActivity confirmOrder(String token) {
         MainActivity main = home(token);
@@ -230,8 +222,7 @@ public class BuyingTest extends AppTest {
 
     /** The 我的 tab of a new home screen, with the wallet it shows. */
     public static MainActivity meTab(String token) {
-        MainActivity main = home(token);
-        ((View) withText(main.getTabb(), "我的").getParent()).performClick();
+        MainActivity main = AppTest.meTab(token);
         waitFor(() -> withText(main.findViewById(R.id.id_rv_personal_list_tab), "商城订单") != null);
         return main;
     }

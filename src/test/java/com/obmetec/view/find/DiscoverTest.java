@@ -27,16 +27,13 @@ import com.obmetec.view.personal.AnchorHomePageActivity;
 import com.obmetec.view.personal.RecommendAnchorActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The discover tab (home feed, banners, menus, search) and the jobs it leads to. */
 public class DiscoverTest extends AppTest {
 
     public static MainActivity home(String token) {
-        SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
-        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), token);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppTest.home(token);
         RecyclerView feed = main.findViewById(R.id.id_rv_mhp);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
         return main;

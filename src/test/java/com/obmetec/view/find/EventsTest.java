@@ -32,15 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h2400dp")
 public class EventsTest extends AppTest {
 
-    static void waitText(Activity a, String text) {
-        waitFor(() -> withText(a.getWindow().getDecorView(), text) != null);
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return follow(from, expected);
-    }
-
     /** Home, the 活动 menu, the event of that title, its detail once it shows the given text. */
     static EventsHomeDetailsActivity detail(String title, String shows) {
         return detailScreen(title, shows).get();
@@ -55,7 +46,7 @@ public class EventsTest extends AppTest {
         tap(list, title);
         ActivityController<EventsHomeDetailsActivity> d = Robolectric.buildActivity(EventsHomeDetailsActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup();
-        waitText(d.get(), shows);
+        shows(d.get(), shows);
         return d;
     }
 
@@ -94,7 +85,7 @@ public class EventsTest extends AppTest {
         EventsHomeDetailsActivity d = detail("读书会线下活动", "亲子票");
         assertEquals("读书会线下活动", ((TextView) d.findViewById(R.id.id_tv_title_ehd)).getText().toString());
         assertNotNull(withText(d.getWindow().getDecorView(), "￥50.00"));
-        waitText(d, "上次读书会收获很大！");
+        shows(d, "上次读书会收获很大！");
     }
 
     @Test
@@ -103,7 +94,7 @@ public class EventsTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, "活动");
         MechanismsUnderLineEventsActivity list = follow(main, MechanismsUnderLineEventsActivity.class);
-        waitText(list, "公益读书分享会");
+        shows(list, "公益读书分享会");
         View row = (View) withText(list.getWindow().getDecorView(), "公益读书分享会").getParent();
         assertNotNull(withText(row, "免费"));
     }
@@ -116,14 +107,14 @@ public class EventsTest extends AppTest {
         TextView money = pool.findViewById(R.id.id_tv_deposit_money);
         waitFor(() -> "99.00".contentEquals(money.getText()));
         assertEquals("2", ((TextView) pool.findViewById(R.id.id_tv_untask_count)).getText().toString());
-        waitText(pool, "张老师");
+        shows(pool, "张老师");
     }
 
     @Test
     public void theDeliverablesTabShowsTheEventsVideosAndOpensItsTask() {
         EventsHomeDetailsActivity d = detail("21天早起打卡营", "打卡营");
         d.findViewById(R.id.id_ll_delivery_tag_etv).performClick();
-        waitText(d, "写作素材积累");
+        shows(d, "写作素材积累");
         tap(d, "每日晨读打卡");
         next(d, TaskClockActivity.class);
     }
@@ -133,7 +124,7 @@ public class EventsTest extends AppTest {
         EventsHomeDetailsActivity d = detail("读书会线下活动", "单人票");
         d.findViewById(R.id.id_sl_activity_poster).performClick();
         EventHomePosterActivity poster = next(d, EventHomePosterActivity.class);
-        waitText(poster, "周末读书会，一起来！");
+        shows(poster, "周末读书会，一起来！");
     }
 
     @Test

@@ -32,7 +32,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,12 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeTabsTest extends AppTest {
 
     public static MainActivity home(String token) {
-        SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
-        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), token);
         SharedPreferencesUtil.setUserId(RuntimeEnvironment.getApplication(), token.isEmpty() ? "" : token.substring(token.lastIndexOf('-') + 1));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> SharedPreferencesUtil.getMechanismsName(main).length() > 0);
-        return main;
+        return AppTest.home(token);
     }
 
     private static void tab(MainActivity main, int index) {

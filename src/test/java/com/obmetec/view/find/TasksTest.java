@@ -26,8 +26,8 @@ public class TasksTest extends AppTest {
         tap(main, "打卡");
         AllTaskActivity all = follow(main, AllTaskActivity.class);
         tap(all, title);
-        TaskClockActivity task = EventsTest.next(all, TaskClockActivity.class);
-        EventsTest.waitText(task, title);
+        TaskClockActivity task = next(all, TaskClockActivity.class);
+        EventsTest.shows(task, title);
         return task;
     }
 
@@ -42,7 +42,7 @@ public class TasksTest extends AppTest {
         waitFor(submit::isFinishing);
         tap(task, "全部打卡");
         TaskAllCommentActivity all = follow(task, TaskAllCommentActivity.class);
-        EventsTest.waitText(all, "今天读了《荷塘月色》。");
+        EventsTest.shows(all, "今天读了《荷塘月色》。");
         assertNotNull(withText(all.getWindow().getDecorView(), "今天读了《背影》。"));
     }
 

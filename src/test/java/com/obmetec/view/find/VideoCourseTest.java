@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -77,9 +76,7 @@ public class VideoCourseTest extends AppTest {
     }
 
     public static MainActivity home(String token) {
-        SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
-        SharedPreferencesUtil.setToken(RuntimeEnvironment.getApplication(), token);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppTest.home(token);
         waitFor(() -> withText(main.getWindow().getDecorView(), "名师专栏") != null);
         return main;
     }
@@ -165,10 +162,6 @@ public class VideoCourseTest extends AppTest {
     /** Where the backend has this user in a video, in seconds (the app reads it back as playback_progress). */
     private static int savedSeconds(String token, String videoId) {
         return backend("/api/api/teacher/activity/video/play/time?video_id=" + videoId, token).optJSONObject("data").optInt("video_progress");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

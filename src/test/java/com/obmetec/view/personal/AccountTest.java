@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -119,10 +118,6 @@ public class AccountTest extends AppTest {
         gallery();
         cardSide(auth, R.id.id_fl_auth_portrait_image, picture("front.png", 0xFFEEDDCC));
         cardSide(auth, R.id.id_fl_auth_national_emblem, picture("back.png", 0xFFCCDDEE));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

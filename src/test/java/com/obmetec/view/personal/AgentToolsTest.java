@@ -41,11 +41,6 @@ public class AgentToolsTest extends AppTest {
         return follow(main, screen);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return follow(from, screen);
-    }
-
     private static void tapRow(RefreshRecyclerView list, int index) {
         waitFor(() -> list.mRecyclerView.getChildCount() > index);
         list.mRecyclerView.getChildAt(index).performClick();

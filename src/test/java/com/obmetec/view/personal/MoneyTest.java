@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -41,10 +40,6 @@ public class MoneyTest extends AppTest {
         MainActivity main = meTab("test-token-10001");
         waitFor(() -> text(main, R.id.tv_person_integral).length() > 0);
         return main;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static WalletEditionTwoActivity wallet(MainActivity main) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -153,10 +152,6 @@ public class LiveRoomTest extends AppTest {
         settle();   // the sockets' last words arrive while the rooms still stand
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity room, int id) {
-        return ((TextView) room.findViewById(id)).getText().toString();
     }
 
     @Test
