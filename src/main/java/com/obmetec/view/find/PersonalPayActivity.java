@@ -15,6 +15,7 @@ import com.obmetec.util.event.XlzVideoPayEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,8 +36,8 @@ public class PersonalPayActivity extends FindPayBaseActivity {
         uid = intent.getStringExtra("uid");
         order_type = intent.getStringExtra("order_type");
         buy_num = intent.getStringExtra("buy_num");
-        mPrice = intent.getStringExtra("twelve_month");
         if (TextUtils.isEmpty(buy_num)) buy_num = "1";
+        mPrice = new BigDecimal(intent.getStringExtra("twelve_month")).multiply(new BigDecimal(buy_num)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();//订单按 单价 × 份数 收费
         findViewById(R.id.id_ib_back_pay).setOnClickListener(v -> onBackPressed());
         ((TextView) findViewById(R.id.id_tv_name_pay)).setText(intent.getStringExtra("nickName") + "的专栏");
         ((TextView) findViewById(R.id.id_tv_desc_pay)).setText("2".equals(order_type) ? "赠送好友 ×" + buy_num : "自己学习");

@@ -26,9 +26,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
+import com.obmetec.backend.BackendServer;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.video.jzvd.ColumnVideoStd;
@@ -246,8 +248,8 @@ public class VideoCourseTest extends AppTest {
         assertEquals("203", shadowOf(column).getNextStartedActivity().getStringExtra("video_id"));
     }
 
-    @Test
-    public void giftOfAColumnStaysUnpaidWithoutWeChat() {
+    /** The pay screen of two copies of 零基础学写作 as gifts (赠好友, +1, 下一页, 继续付款), once its agreement has come. */
+    private static PersonalPayActivity giftTwoCopies() {
         PersonalHomeActivity column = column(home("test-token-10001"), "零基础学写作");
         column.findViewById(R.id.id_tv_give_ph).performClick();
         Dialog gift = ShadowDialog.getLatestDialog();
@@ -260,6 +262,12 @@ public class VideoCourseTest extends AppTest {
         assertEquals("2", pay.getIntent().getStringExtra("order_type"));
         assertEquals("2", pay.getIntent().getStringExtra("buy_num"));
         waitFor(() -> pay.findViewById(R.id.id_ll_appoint_treaty).getVisibility() == View.VISIBLE);   // the agreement has come
+        return pay;
+    }
+
+    @Test
+    public void giftOfAColumnStaysUnpaidWithoutWeChat() {
+        PersonalPayActivity pay = giftTwoCopies();
         pay.findViewById(R.id.id_btn_pay).performClick();
         assertEquals("请先勾选签订协议", ShadowToast.getTextOfLatestToast());
         ((CheckBox) pay.findViewById(R.id.id_cb_treaty_agree)).setChecked(true);
@@ -267,6 +275,22 @@ public class VideoCourseTest extends AppTest {
         waitFor(() -> "未安装微信或版本过低，无法支付".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertEquals(422, backend("/api/api/lanmu_info/1", "test-token-10001").optInt("code"));   // the gift is not paid
+        List<JsonObject> orders = BackendServer.orders("10001");
+        assertEquals("198.00", orders.get(orders.size() - 1).get("pay_price").getAsString());   // the order charges both copies, as the screen shows
+    }
+
+    @Test
+    public void twoGiftedCopiesCostTwiceThePriceAndTheBalanceMustCoverThem() {
+        BackendServer.fund("10001", "150.00");
+        int orders = BackendServer.orders("10001").size();
+        PersonalPayActivity pay = giftTwoCopies();
+        assertEquals("￥198.00", text(pay, R.id.id_tv_price_pay));        // 2 × 99.00, what the order charges
+        waitFor(() -> "剩余: ￥150.00".equals(text(pay, R.id.id_tv_money_pay)));
+        tap(pay, "余额支付");
+        ((CheckBox) pay.findViewById(R.id.id_cb_treaty_agree)).setChecked(true);
+        pay.findViewById(R.id.id_btn_pay).performClick();
+        assertEquals("余额不足，请选择其他支付方式", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, BackendServer.orders("10001").size());      // no order was made
     }
 
     @Test
