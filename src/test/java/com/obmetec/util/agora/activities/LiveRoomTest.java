@@ -386,6 +386,20 @@ public class LiveRoomTest extends AppTest {
         return out.toString();
     }
 
+    /** How many times the room's chat list shows the words on the screen (a row's left and right texts both count). */
+    private static int timesShown(LiveActivity room, String words) {
+        RecyclerView list = room.findViewById(R.id.id_rv_message_list);
+        layout(list);
+        int times = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int side : new int[]{R.id.item_msg_l, R.id.item_msg_r}) {
+                TextView text = list.getChildAt(i).findViewById(side);
+                if (text.isShown() && text.getText().toString().contains(words)) times++;
+            }
+        }
+        return times;
+    }
+
     @Test
     public void aViewerChatsAndLikesAndTheAnchorSeesBoth() {
         LiveActivity anchor = anchorLive();
@@ -393,6 +407,7 @@ public class LiveRoomTest extends AppTest {
         say(viewer, R.id.id_ll_user_chat_lr, "老师好");
         as(ANCHOR);
         waitFor(() -> chat(anchor).contains("老师好"));
+        assertEquals(1, timesShown(anchor, "老师好"));
 
         as(VIEWER);
         Button like = viewer.findViewById(R.id.id_iv_user_fabulous_more);
@@ -400,6 +415,12 @@ public class LiveRoomTest extends AppTest {
         like.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals("1", text(viewer, R.id.id_tv_fabulous_num_lr));
         waitFor(() -> "1".equals(text(anchor, R.id.id_tv_fabulous_num_lr)));   // the likes of three seconds go out together
+
+        as(ANCHOR);
+        say(anchor, R.id.id_fl_live_chat_lr, "欢迎大家");   // the adapter fills both texts of an anchor's row, and one side shows
+        as(VIEWER);
+        waitFor(() -> chat(viewer).contains("欢迎大家"));
+        assertEquals(1, timesShown(viewer, "欢迎大家"));
     }
 
     /** The anchor taps the viewer's chat message and picks an entry of the viewer's card. */
