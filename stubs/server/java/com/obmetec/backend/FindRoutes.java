@@ -59,7 +59,7 @@ final class FindRoutes {
         return p == null ? null : more("products", p);
     }
 
-    /** A copy of a row of data.json with the fields find.json adds to it (table "<name>_more", same id). */
+    /** A copy of a row of data.json with the fields an area's file (find.json, personal.json) adds to it (table "<name>_more", same id). */
     static JsonObject more(String table, JsonObject row) {
         JsonObject out = row.deepCopy(), more = find(table + "_more", "id", s(row, "id"));
         if (more != null) more.entrySet().forEach(e -> out.add(e.getKey(), e.getValue().deepCopy()));
@@ -329,6 +329,17 @@ final class FindRoutes {
                 && (!s(c, "price_limit").equals("1") || price.compareTo(dec(s(c, "full_price"))) >= 0);
     }
 
+    /** A coupon's validity, the one reading of every route: valid_period_type 1 runs to end_time, 2 for valid_period days from the day it is taken. */
+    static JsonObject validity(JsonObject row) {
+        return pick(more("coupons", row), "start_time", "end_time", "valid_period", "valid_period_type");
+    }
+
+    /** When the coupon expires if it is taken now (yyyy-MM-dd HH:mm:ss). */
+    static String expiry(JsonObject row) {
+        JsonObject v = validity(row);
+        return s(v, "valid_period_type").equals("1") ? s(v, "end_time") : LocalDate.now().plusDays(dec(s(v, "valid_period")).longValue()) + " 23:59:59";
+    }
+
     static JsonObject coupon(JsonObject row, String uid) {
         JsonObject c = more("coupons", row), out = pick(c, "id", "name", "price", "full_price", "price_limit", "product_type", "start_time", "end_time", "valid_period",
                 "valid_period_type", "use_time", "issue", "time_limit", "type", "mechanism_id");
@@ -355,8 +366,7 @@ final class FindRoutes {
             JsonObject row = find("coupons", "id", r.p("cid")), c = row == null ? null : more("coupons", row);
             if (c == null || !s(c, "mechanism_id").equals(r.mid())) throw fail(404, "优惠券不存在");
             if (held(uid, s(c, "id")) != null) throw fail(422, "您已领取过该优惠券");
-            String end = s(c, "valid_period_type").equals("1") ? s(c, "end_time").substring(0, 10)
-                    : LocalDate.now().plusDays(Math.max(1, (int) dec(s(c, "valid_period")).longValue())).toString();
+            String end = expiry(c);
             table("user_coupons").add(obj("uid", uid, "coupon_id", s(c, "id"), "status", "0", "created_at", now(), "expired_at", end));
             return ok("领取成功", obj("expired_at", end));
         });
@@ -369,7 +379,7 @@ final class FindRoutes {
                 JsonObject c = find("coupons", "id", s(h, "coupon_id"));
                 if (c != null && held(uid, s(c, "id")) == h && s(c, "mechanism_id").equals(r.var(1)) && usable(c, kind, price)) {
                     JsonObject o = coupon(c, uid);
-                    o.addProperty("end_time", s(h, "expired_at") + " 23:59:59");
+                    o.addProperty("end_time", s(h, "expired_at"));
                     o.addProperty("start_time", s(h, "created_at"));
                     out.add(o);
                 }

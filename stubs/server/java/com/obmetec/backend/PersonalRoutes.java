@@ -567,10 +567,9 @@ final class PersonalRoutes {
             JsonObject coupon = find("coupons", "id", r.p("cid"));
             if (coupon == null) throw fail(404, "优惠券不存在");
             JsonObject uc = mine(r, "user_coupons").stream().filter(o -> s(o, "coupon_id").equals(r.p("cid"))).findFirst()   // not held: as it would be if taken now
-                    .orElse(obj("coupon_id", r.p("cid"), "status", "0", "created_at", now(),
-                            "expired_at", LocalDateTime.now().plusDays(coupon.has("valid_days") ? coupon.get("valid_days").getAsInt() : 30).format(TIME)));
+                    .orElse(obj("coupon_id", r.p("cid"), "status", "0", "created_at", now(), "expired_at", FindRoutes.expiry(coupon)));
             JsonObject c = userCoupon(uc);
-            String end = s(c, "expired_at").length() == 10 ? s(c, "expired_at") + " 23:59:59" : s(c, "expired_at");
+            String end = s(c, "expired_at");
             long left = end.isEmpty() ? 0 : java.time.Duration.between(LocalDateTime.now(), LocalDateTime.parse(end, TIME)).getSeconds();
             c.addProperty("countdown", "" + Math.max(0, left));
             c.addProperty("product_id", s(find("coupons", "id", s(uc, "coupon_id")), "product_id"));
@@ -607,7 +606,9 @@ final class PersonalRoutes {
 
     /** A promotion coupon as the user shares it: coupon_status 1 can be shared, 2 all taken. */
     private static JsonObject promotion(Req r, JsonObject c) {
-        JsonObject out = pick(c, "price", "full_price", "price_limit", "product_type", "start_time", "expired_at");
+        JsonObject out = pick(c, "price", "full_price", "price_limit", "product_type");
+        out.addProperty("start_time", s(FindRoutes.validity(c), "start_time"));
+        out.addProperty("expired_at", FindRoutes.expiry(c));   // of a coupon taken now
         long left = c.get("promote_num").getAsInt() - where("user_coupons", o -> s(o, "coupon_id").equals(s(c, "id")) && s(o, "from_uid").equals(uid(r))).size();
         out.addProperty("coupon_id", s(c, "id"));
         out.addProperty("status", "1");
@@ -636,7 +637,7 @@ final class PersonalRoutes {
         JsonObject c = find("coupons", "id", r.p("cid"));
         if (c == null || !s(c, "mechanism_id").equals(r.mid())) throw fail(404, "优惠券不存在");
         if (mine(r, "user_coupons").stream().anyMatch(o -> s(o, "coupon_id").equals(s(c, "id")))) throw fail(422, "您已领取过该优惠券");
-        String expired = LocalDateTime.now().plusDays(c.has("valid_days") ? c.get("valid_days").getAsInt() : 30).format(TIME);
+        String expired = FindRoutes.expiry(c);
         table("user_coupons").add(obj("id", next("user_coupons"), "uid", uid(r), "coupon_id", s(c, "id"), "status", "0", "created_at", now(), "expired_at", expired));
         return ok("领取成功", obj("expired_at", expired));
     }
@@ -968,12 +969,13 @@ final class PersonalRoutes {
             out.add("sentences", c.get("sentences"));
             JsonArray coupons = new JsonArray();
             for (JsonElement id : c.getAsJsonArray("coupons")) {
-                JsonObject cp = find("coupons", "id", id.getAsString()), item = pick(cp, "id", "price", "full_price", "product_type");
+                JsonObject cp = find("coupons", "id", id.getAsString()), item = pick(cp, "id", "price", "full_price", "product_type"), v = FindRoutes.validity(cp);
+                Optional<JsonObject> held = mine(r, "user_coupons").stream().filter(o -> s(o, "coupon_id").equals(id.getAsString())).findFirst();
                 item.addProperty("goods_id", s(cp, "product_id"));
-                item.addProperty("end_time", "");
-                item.addProperty("valid_period", s(cp, "valid_days"));
-                item.addProperty("valid_period_type", "1");
-                item.addProperty("coupon_status", mine(r, "user_coupons").stream().anyMatch(o -> s(o, "coupon_id").equals(id.getAsString())) ? 2 : 1);
+                item.addProperty("end_time", held.map(o -> s(o, "expired_at")).orElse(s(v, "end_time")));   // a taken one's own end
+                item.addProperty("valid_period", s(v, "valid_period"));
+                item.addProperty("valid_period_type", s(v, "valid_period_type"));
+                item.addProperty("coupon_status", held.isPresent() ? 1 : 0);   // 0 领取, else 去使用 (HeartWordsCouponAdapter)
                 coupons.add(item);
             }
             out.add("coupons", coupons);
@@ -1239,12 +1241,9 @@ final class PersonalRoutes {
                 case "3":
                     for (JsonElement e : v.getAsJsonArray("give_coupon")) {
                         JsonObject c = find("coupons", "id", e.getAsString()), item = pick(c, "id", "price", "price_limit", "full_price", "product_type");
-                        item.addProperty("start_time", "");
-                        item.addProperty("end_time", "");
+                        FindRoutes.validity(c).entrySet().forEach(f -> item.add(f.getKey(), f.getValue()));
                         item.addProperty("status", mine(r, "user_coupons").stream().anyMatch(o -> s(o, "coupon_id").equals(s(c, "id"))) ? "1" : "0");
                         item.addProperty("is_expire", "0");
-                        item.addProperty("valid_period", s(c, "valid_days"));
-                        item.addProperty("valid_period_type", "1");
                         out.add(item);
                     }
                     return out;

@@ -23,6 +23,8 @@ import com.obmetec.backend.BackendServer;
 import com.obmetec.view.personal.MyAllCourseActivity;
 import com.obmetec.view.personal.ShoppingAddressActivity;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -152,6 +154,21 @@ public class BuyingTest extends AppTest {
         CouponCentralityActivity again = follow(main, CouponCentralityActivity.class);
         waitFor(() -> showsWhole(again, "804"));
         assertFalse(showsWhole(again, "803"));
+    }
+
+    @Test
+    public void aCouponGoodForDaysFromTakingShowsTheDaysThenItsEnd() {
+        MainActivity main = home("test-token-10001");
+        menu(main, "领券");
+        CouponCentralityActivity centre = follow(main, CouponCentralityActivity.class);
+        waitFor(() -> showsWhole(centre, "811"));
+        tall(centre.getWindow().getDecorView());   // the third card, laid out as on a tall phone
+        View card = (View) withText(centre.getWindow().getDecorView(), "811").getParent();
+        TextView take = card.findViewById(R.id.id_tv_coupon_receive_co), until = card.findViewById(R.id.id_tv_coupon_data_co);
+        assertEquals("自领取之日起30日内有效", until.getText().toString());
+        take.performClick();
+        waitFor(() -> "立即使用".contentEquals(take.getText()));
+        assertTrue(until.getText().toString(), until.getText().toString().startsWith("有效期至：" + LocalDate.now().plusDays(30)));
     }
 
     /** Taps the view showing this text on the screen laid out whole (the tap is on the view or the first parent taking taps). */

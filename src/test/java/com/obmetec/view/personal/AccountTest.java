@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +36,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -160,6 +162,8 @@ public class AccountTest extends AppTest {
         tap(coupons.getWindow().getDecorView(), "我分享的");
         View shared = (View) shows(coupons, "ID:811").getParent();
         while (shared.findViewById(R.id.id_tv_coupon_use_co) == null) shared = (View) shared.getParent();
+        String until = ((TextView) shared.findViewById(R.id.id_tv_coupon_data_co)).getText().toString();
+        assertTrue(until, until.startsWith("有效期至：" + LocalDate.now().plusDays(30)));   // as a coupon taken now
         shared.findViewById(R.id.id_tv_coupon_use_co).performClick();   // 领取详情
         CouponReceiveDetailActivity receivers = follow(coupons, CouponReceiveDetailActivity.class);
         shows(receivers, "全部(2)");
