@@ -269,8 +269,8 @@ public class MainActivity extends BaseActivity implements BadgeDismissListener, 
 
     @OnClick(R.id.id_btn_reload)
     public void onViewClicked() {
-        // Reload runs initHttpsData again, which creates all four fragments anew and repeats the
-        // requests and the log call.
+        // Reload runs initHttpsData again, which repeats the requests and the log call; the four
+        // fragments are created only once.
         initHttpsData();
     }
 
@@ -351,6 +351,9 @@ public class MainActivity extends BaseActivity implements BadgeDismissListener, 
     }
 
     private void initContent() {
+        if (mechanismHomePageFragment != null) {
+            return;
+        }
         mechanismClassifyFragment = new MechanismClassifyFragment();      //分类
         mechanismMessageFragment = new MechanismMessageFragment();        //消息
         myPersonInfoFragment = new MyPersonInfoFragment();                //个人中心
