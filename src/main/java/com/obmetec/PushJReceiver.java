@@ -215,6 +215,7 @@ public class PushJReceiver extends BroadcastReceiver {
             //准备播放
             mediaPlayer.setLooping(false);
             mediaPlayer.prepare();
+            mediaPlayer.setOnCompletionListener(mp -> mp.release());
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
