@@ -95,7 +95,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private void saveCrashInfoToFile(Throwable ex) {
 
         // This needs mContext from init, or it throws.
-        Toast.makeText(mContext, mContext.getResources().getString(R.string.app_name)+"-请把问题信息发送给客服。", Toast.LENGTH_SHORT).show();
+        try {
+            Toast.makeText(mContext, mContext.getResources().getString(R.string.app_name)+"-请把问题信息发送给客服。", Toast.LENGTH_SHORT).show();
+        } catch (RuntimeException e) {
+            Log.w(TAG, "toast failed", e);
+        }
 
         StringWriter printWriter = new StringWriter();
         PrintWriter writer = new PrintWriter(printWriter);
