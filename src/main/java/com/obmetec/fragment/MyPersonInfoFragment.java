@@ -156,8 +156,8 @@ public class MyPersonInfoFragment extends BaseFragment implements View.OnClickLi
         if (getActivity()!=null)
             mMainTabb = ((MainActivity) getActivity()).getTabb();
         id_rv_personal_list_tab.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // The listener setup turns the spinner on first. Only a successful parse in
-        // initRefreshData turns it off, not initPaymentBatch.
+        // The listener setup turns the spinner on first. initRefreshData turns it off, not
+        // initPaymentBatch.
         initOnRefreshListener();
         initRefreshData();
         initPaymentBatch();
@@ -258,7 +258,10 @@ public class MyPersonInfoFragment extends BaseFragment implements View.OnClickLi
      * 获取个人数据刷新
      */
     public void initRefreshData() {
-        if (!NetStatusUtil.isNetworkAvailable(mContext)) return;
+        if (!NetStatusUtil.isNetworkAvailable(mContext)) {
+            id_srl_my_person.setRefreshing(false);
+            return;
+        }
        // Without a token nothing is requested and the current views stay as they are.
        if (!TextUtils.isEmpty(SharedPreferencesUtil.getToken(mContext, true))) {
             HashMap<String, Object> maps = new HashMap<>();
@@ -273,6 +276,7 @@ public class MyPersonInfoFragment extends BaseFragment implements View.OnClickLi
                         @Override
                         public void onError(com.tamic.novate.Throwable e) {
                             LogUtils.e("--  我的 个人数据---onError" + e);
+                            id_srl_my_person.setRefreshing(false);
                         }
 
                         @Override
@@ -420,15 +424,15 @@ public class MyPersonInfoFragment extends BaseFragment implements View.OnClickLi
                                         id_rv_personal_list_tab.setAdapter(mPersonAreaAdapter);
                                     }
                                 }
-                                // This runs only when parsing succeeds. onError or a JSONException
-                                // leaves the spinner running.
+                                // This runs only when parsing succeeds. A JSONException leaves
+                                // the spinner running.
                                 id_srl_my_person.setRefreshing(false);
                             } catch (IOException | JSONException e) {
                                 e.printStackTrace();
                             }
                         }
                     });
-        }
+        } else id_srl_my_person.setRefreshing(false);
     }
 
     private void initMemberMechanism(String amount) {
