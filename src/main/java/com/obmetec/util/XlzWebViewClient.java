@@ -81,9 +81,9 @@ public class XlzWebViewClient extends WebViewClient {
 
                 }else if (url.contains("user/1-")){//局部栏目
 
-                    // The id is the text between "user/1-" and "?group_id=". For example,
+                    // The id is the text between "user/1-" and the query string. For example,
                     // ".../user/1-42?group_id=7" gives "42".
-                    String tempStr = url.substring(0, url.indexOf("?group_id="));
+                    String tempStr = url.substring(0, url.indexOf("?"));
                     String substring = tempStr.substring(tempStr.indexOf("user/1-"));
                     String idTemp= substring.replace("user/1-","");
                     if (!TextUtils.isEmpty(idTemp)) {
@@ -106,10 +106,10 @@ public class XlzWebViewClient extends WebViewClient {
                     AppUtils.initColumnIntent(mActivity,mActivity,"goods",id);
 
                 }else if (url.contains("shopping/shop-details")){//局部产品
-                    // The id is everything after "&productId=". For example, "&productId=5" gives
-                    // "5", so the parameter is expected to come last.
-                    String[] split = url.split("&productId=");
-                    String idPart = split[1];
+                    // The id is the value of the productId parameter. For example, "&productId=5"
+                    // gives "5".
+                    String[] split = url.split("[?&]productId=");
+                    String idPart = split.length > 1 ? split[1].split("&")[0] : null;
                     if (!TextUtils.isEmpty(idPart)) {
                         AppUtils.initColumnIntent(mActivity,mActivity,"goods_part",idPart);
                     }
@@ -120,18 +120,16 @@ public class XlzWebViewClient extends WebViewClient {
                     AppUtils.initColumnIntent(mActivity,mActivity,"friend",id);
 
                 }else if (url.contains("page/center/homepage")){//机构同事
-                    // The id is everything after "&id=", so that parameter is expected to come
-                    // last.
-                    String[] split = url.split("&id=");
-                    String idFriend = split[1];
+                    // The id is the value of the id parameter.
+                    String[] split = url.split("[?&]id=");
+                    String idFriend = split.length > 1 ? split[1].split("&")[0] : null;
                     if (!TextUtils.isEmpty(idFriend)) {
                         AppUtils.initColumnIntent(mActivity,mActivity,"friend_detail",idFriend);
                     }
                 }else if (url.contains("center/form/index")){//调查
-                    // The id is everything after "&form_id=", so that parameter is expected to
-                    // come last.
-                    String[] split = url.split("&form_id=");
-                    String idForm = split[1];
+                    // The id is the value of the form_id parameter.
+                    String[] split = url.split("[?&]form_id=");
+                    String idForm = split.length > 1 ? split[1].split("&")[0] : null;
                     if (!TextUtils.isEmpty(idForm)) {
                         AppUtils.initColumnIntent(mActivity,mActivity,"table",idForm);
                     }
