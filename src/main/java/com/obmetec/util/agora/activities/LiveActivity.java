@@ -1045,10 +1045,11 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
             if (System.currentTimeMillis() - sendTime >= 20000) {
                 closeAndReConnect();
                 sendTime = System.currentTimeMillis();
+            } else {
+                // After a reconnect the new connection schedules the next check; otherwise the
+                // runnable reschedules itself every 20 s until it is removed from mHandlerHeart.
+                mHandlerHeart.postDelayed(this, 20000);
             }
-            // The runnable reschedules itself every 20 s whether or not it reconnected, and keeps
-            // doing so until it is removed from mHandlerHeart.
-            mHandlerHeart.postDelayed(this, 20000);
         }
     };
     /**
@@ -2833,6 +2834,11 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
             if (liveInfo.getAssistant_account_uid().equals("0")) return "";
             else return liveInfo.getAssistant_account_uid();
         }
+    }
+
+    private boolean isTrustedPeer(String peerId) {
+        if (TextUtils.isEmpty(peerId)) return false;
+        return peerId.equals(liveInfo.getAnchor_id()) || peerId.equals(getAssistantAccountUid());
     }
 
     private void synchronizationAlonePPT(String user_id) {
@@ -5367,6 +5373,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
             mCdnVideo.stop();
         }
         if (mCommodityTimer != null) mCommodityTimer.cancel();//获取直播间产品计时器
+        mCommodityTimer = null;
         if (mUserCouPonTimer != null) mUserCouPonTimer.cancel();//获取直播间用户是否有优惠券的信息
         if (mTopLayoutIsVisibilityTimer != null) {
             mTopLayoutIsVisibilityTimer.cancel();
@@ -5621,8 +5628,10 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                         mGrabRedEnvelopeDialog.redEnvelopeTimeRemaining(AppUtils.getTime(redEnvelopeSecond), redEnvelopeSecond);
                     }
                     if (redEnvelopeSecond <= 0) {
-                        mRedEnvelopeTimer.cancel();
-                        mRedEnvelopeTimer = null;
+                        if (mRedEnvelopeTimer != null) {
+                            mRedEnvelopeTimer.cancel();
+                            mRedEnvelopeTimer = null;
+                        }
                         if (null != id_tv_live_red_envelope_count_down_hint_lr) {
                             id_tv_live_red_envelope_count_down_hint_lr.setVisibility(View.GONE);
                         }
@@ -5670,7 +5679,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
     }
 
     private void initCommodityTimer() {
-        // Only one product timer is ever created here; message 3 is first sent after 5 s, then
+        // Only one product timer runs at a time; message 3 is first sent after 5 s, then
         // every 60 s.
         if (null != mCommodityTimer) return;
         mCommodityTimer = new Timer();
@@ -5707,6 +5716,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
      * becomes false.
      */
     private void startRun() {
+        isRun = true;
         new Thread(() -> {
             while (isRun) {
                 try {
@@ -6094,6 +6104,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
 
                 if (mCommodityTimer != null) {
                     mCommodityTimer.cancel();
+                    mCommodityTimer = null;
                 }
 
                 if (mOnUserNewIdList != null) {
@@ -6203,6 +6214,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
             public void onOpen(@NotNull WebSocket webSocket, @NotNull Response response) {
                 super.onOpen(webSocket, response);
                 isOpen = true;
+                sendTime = System.currentTimeMillis();
                 // mWebSocket is set only once the handshake succeeds. Every sender checks it for
                 // null, so messages sent before onOpen, or after cancelSocket, are dropped without
                 // error.
@@ -6213,6 +6225,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
             public void onMessage(@NotNull WebSocket webSocket, @NotNull String text) {
                 super.onMessage(webSocket, text);
                 isOpen = true;
+                sendTime = System.currentTimeMillis();
                 output(text);
             }
 
@@ -6220,6 +6233,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
             public void onMessage(@NotNull WebSocket webSocket, @NotNull ByteString bytes) {
                 super.onMessage(webSocket, bytes);
                 isOpen = true;
+                sendTime = System.currentTimeMillis();
             }
 
             @Override
@@ -6714,7 +6728,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                             it.setIs_admin(m_is_admin);
                             it.setUser_id(uid);
                             mMessageBeanList.add(it);
-                            mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                            mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
 
                             if (mIsScrollToBottom) {
                                 if (id_rv_message_list != null && mMessageAdapter != null) {
@@ -6835,6 +6849,9 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                 try {
                     byte[] rawMessage = message.getRawMessage();
                     LogUtils.e("LIJIE", "type-----" + rawMessage[0]);
+                    if (rawMessage[0] != 25 && rawMessage[0] != 27 && rawMessage[0] != 99 && !isTrustedPeer(peerId)) {
+                        return;
+                    }
                     switch (rawMessage[0]) {
                         case 7:
                             onMuteAudioClicked(1);
@@ -6952,7 +6969,9 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                                 }
                             }
                             map1.put("play_video_id", mPlayVideoId);
-                            map1.put("token", SharedPreferencesUtil.getToken(LiveActivity.this, true));
+                            if (!TextUtils.isEmpty(peerId) && peerId.equals(getAssistantAccountUid())) {
+                                map1.put("token", SharedPreferencesUtil.getToken(LiveActivity.this, true));
+                            }
                             if (mIsAnchorInvisible == 0) {
                                 String json = new JSONObject(map1).toString();
                                 sendPeerMessage(null, peerId, json, 21);
