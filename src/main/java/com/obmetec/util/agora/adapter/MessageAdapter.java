@@ -75,6 +75,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
         MessageBean bean = messageBeanList.get(position);
         String account = htmlText(bean.getAccount());
         String message = htmlText(bean.getMessage());
+        String rawMessage = bean.getMessage() == null ? "" : bean.getMessage();
         // Anchor status outranks admin, and admin outranks self. Each role passes its own first
         // argument to setContentAndTag: 1 anchor, 2 admin, 3 self.
         if (bean.getIs_anchor() == 0) {
@@ -84,11 +85,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
                     tagL.add("我");
                     // The red-packet test comes first, so a message containing both phrases gets
                     // only the money emoji. The raw message is tested, not the escaped one.
-                    if (bean.getMessage().contains("打赏主播红包")) {
+                    if (rawMessage.contains("打赏主播红包")) {
                         String mSetContent = "<font color='#8CE7FF'><strong>" + account + "</strong></font>" +
                                 "  " + "<font color='#FFFFFF'>&nbsp;" + message + "</font>" + "\uD83D\uDCB0";
                         holder.textViewSelfMsg.setContentAndTag(3, mSetContent, tagL);
-                    } else if (bean.getMessage().contains("给主播点赞")) {
+                    } else if (rawMessage.contains("给主播点赞")) {
                         String mSetContent = "<font color='#8CE7FF'><strong>" + account + "</strong></font>" +
                                 "  " + "<font color='#FFFFFF'>&nbsp;" + message + "</font>" + "\uD83D\uDC4D";
                         holder.textViewSelfMsg.setContentAndTag(3, mSetContent, tagL);
@@ -98,11 +99,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
                         holder.textViewSelfMsg.setContentAndTag(3, mSetContent, tagL);
                     }
                 } else {
-                    if (bean.getMessage().contains("打赏主播红包")) {
+                    if (rawMessage.contains("打赏主播红包")) {
                         String mSetContent = "<font color='#8CE7FF'><strong>" + account + "</strong></font>" +
                                 "  " + "<font color='#FFFFFF'>&nbsp;" + message + "</font>" + "\uD83D\uDCB0";
                         holder.textViewOtherMsg.setText(Html.fromHtml(mSetContent));
-                    } else if (bean.getMessage().contains("给主播点赞")) {
+                    } else if (rawMessage.contains("给主播点赞")) {
                         String mSetContent = "<font color='#8CE7FF'><strong>" + account + "</strong></font>" +
                                 "  " + "<font color='#FFFFFF'>&nbsp;" + message + "</font>" + "\uD83D\uDC4D";
                         holder.textViewOtherMsg.setText(Html.fromHtml(mSetContent));
@@ -116,12 +117,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
                 // Both views are filled because which side shows is decided later by isBeSelf.
                 List<String> tagL = new ArrayList<>();
                 tagL.add("管理员");
-                if (bean.getMessage().contains("打赏主播红包")) {
+                if (rawMessage.contains("打赏主播红包")) {
                     String mSetContent = "<font color='#8CE7FF'><strong>" + account + "</strong></font>" +
                             "  " + "<font color='#FFFFFF'>&nbsp;" + message + "</font>" + "\uD83D\uDCB0";
                     holder.textViewSelfMsg.setContentAndTag(2, mSetContent, tagL);
                     holder.textViewOtherMsg.setContentAndTag(2, mSetContent, tagL);
-                } else if (bean.getMessage().contains("给主播点赞")) {
+                } else if (rawMessage.contains("给主播点赞")) {
                     String mSetContent = "<font color='#8CE7FF'><strong>" + account + "</strong></font>" +
                             "  " + "<font color='#FFFFFF'>&nbsp;" + message + "</font>" + "\uD83D\uDC4D";
                     holder.textViewSelfMsg.setContentAndTag(2, mSetContent, tagL);
