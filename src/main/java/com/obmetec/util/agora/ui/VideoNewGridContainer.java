@@ -521,6 +521,7 @@ public class VideoNewGridContainer extends FrameLayout implements Runnable {
             int count = getChildCount();
 
             for (int i = 0; i < count; i++) {
+                if (!(getChildAt(i) instanceof RelativeLayout)) continue;
                 RelativeLayout layout = (RelativeLayout) getChildAt(i);
                 int id = layout.hashCode();
                 // A stats label is found by using its layout's hashCode as the view id. Child i is
