@@ -16,6 +16,7 @@ import io.agora.rtm.SendMessageOptions;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Wraps one RtmClient and fans its callbacks out to every registered listener. Peer messages that
@@ -30,7 +31,7 @@ public class ChatManager
     private RtmClient mRtmClient;
     private SendMessageOptions mSendMsgOptions;
 
-    private List<RtmClientListener> mListenerList = new ArrayList<>();
+    private List<RtmClientListener> mListenerList = new CopyOnWriteArrayList<>();
     private RtmMessagePool mMessagePool = new RtmMessagePool();
 
     public ChatManager(Context context)
@@ -65,13 +66,14 @@ public class ChatManager
                 {
                     // Pooling happens only while the list is empty. Once any listener is
                     // registered, messages go to the listeners alone and never to the pool.
-                    if (mListenerList.isEmpty())
+                    List<RtmClientListener> listeners = new ArrayList<>(mListenerList);
+                    if (listeners.isEmpty())
                     {
                         mMessagePool.insertOfflineMessage(message, peerId);
                     }
                     else
                     {
-                        for (RtmClientListener listener : mListenerList)
+                        for (RtmClientListener listener : listeners)
                         {
                             listener.onMessageReceived(message, peerId);
                         }
@@ -81,13 +83,14 @@ public class ChatManager
                 @Override
                 public void onImageMessageReceivedFromPeer(final RtmImageMessage rtmImageMessage, final String peerId)
                 {
-                    if (mListenerList.isEmpty())
+                    List<RtmClientListener> listeners = new ArrayList<>(mListenerList);
+                    if (listeners.isEmpty())
                     {
                         mMessagePool.insertOfflineMessage(rtmImageMessage, peerId);
                     }
                     else
                     {
-                        for (RtmClientListener listener : mListenerList)
+                        for (RtmClientListener listener : listeners)
                         {
                             listener.onImageMessageReceivedFromPeer(rtmImageMessage, peerId);
                         }
@@ -146,7 +149,7 @@ public class ChatManager
 
     /**
      * There is no duplicate check: a listener added twice gets every event twice. Callbacks
-     * iterate this list directly, so do not add or remove listeners from inside a callback.
+     * iterate a snapshot of this list, so a change made during delivery applies from the next event.
      */
     public void registerListener(RtmClientListener listener)
     {
