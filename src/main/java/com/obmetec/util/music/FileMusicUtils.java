@@ -22,9 +22,13 @@ public class FileMusicUtils {
         File root = new File(rootPath);
         List<Song> list = new ArrayList<>();
 
-        // listFiles returns null when the directory is missing or unreadable; requireNonNull then
-        // throws instead of returning an empty list.
-        for (File file : Objects.requireNonNull(root.listFiles())) {
+        // listFiles returns null when the directory is missing or unreadable; an empty list is
+        // returned then.
+        File[] files = root.listFiles();
+        if (files == null) {
+            return list;
+        }
+        for (File file : files) {
             // Both tests are substring matches, so "a.mp3" is listed and "a.mp3.temp" is skipped.
             if (file.isFile() && !file.getName().contains(".temp") && file.getName().contains(".mp3")) {
                 Song song = new Song();
