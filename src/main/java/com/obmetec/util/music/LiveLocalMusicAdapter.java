@@ -78,16 +78,20 @@ public class LiveLocalMusicAdapter extends RecyclerView.Adapter<LiveLocalMusicAd
         }
 
         holder.id_iv_music_selected_lm.setOnClickListener(v -> {
-            mList.get(position).setChecked(true);
+            int pos = holder.getLayoutPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            mList.get(pos).setChecked(false);
             holder.id_iv_music_selected_lm.setVisibility(View.GONE);
             holder.id_iv_music_unchecked_lm.setVisibility(View.VISIBLE);
-            mOnItemClickListener.onDelCheckedChange(mList.get(position));
+            mOnItemClickListener.onDelCheckedChange(mList.get(pos));
         });
         holder.id_iv_music_unchecked_lm.setOnClickListener(v -> {
-            mList.get(position).setChecked(false);
+            int pos = holder.getLayoutPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            mList.get(pos).setChecked(true);
             holder.id_iv_music_selected_lm.setVisibility(View.VISIBLE);
             holder.id_iv_music_unchecked_lm.setVisibility(View.GONE);
-            mOnItemClickListener.onDelCheckedChange(mList.get(position));
+            mOnItemClickListener.onDelCheckedChange(mList.get(pos));
         });
         // Only the delete button depends on a listener being set before binding.
         if (mOnItemClickListener != null) {
@@ -95,6 +99,7 @@ public class LiveLocalMusicAdapter extends RecyclerView.Adapter<LiveLocalMusicAd
                 // Layout position is read at click time so later insertions or removals are
                 // accounted for.
                 int pos = holder.getLayoutPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 mOnItemClickListener.onItemClick(holder.itemView, pos);
             });
         }
