@@ -111,15 +111,18 @@ public class LiveRecommendMusicAdapter extends RecyclerView.Adapter<LiveRecommen
                 // Read at click time, since the bound position can be stale after the list
                 // changes.
                 int pos = holder.getLayoutPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (!mList.get(pos).isDownload()) {//未下载
                     holder.id_tv_download_music_rm.setText("加载中");
                     holder.id_tv_download_music_rm.setBackgroundResource(R.drawable.red_fillet_frame_15dp_shape);
                     holder.id_tv_download_music_rm.setTextColor(mContext.getResources().getColor(R.color.redF75858));
                     // Marking the Song as loading makes later binds keep showing "加载中" instead of
                     // "下载".
-                    mList.get(position).setLoading(true);
-                    String trailPath = mList.get(position).getPath();
-                    mAudioMixingDialog.musicFileDownload(trailPath, filePath);
+                    mList.get(pos).setLoading(true);
+                    String trailPath = mList.get(pos).getPath();
+                    mAudioMixingDialog.musicFileDownload(trailPath, mList.get(pos).getName());
                 } else {//下载了，点击后播放
                     mOnItemClickListener.onItemClick(holder.itemView, pos);
                 }
