@@ -195,10 +195,10 @@ public class ColumnVideoStd extends cn.jzvd.JzvdStd {
             public void onDisLongClick(View v) {
                 if (mediaInterface != null) {
                     // The speed is reset only if the hint is visible, meaning the long press
-                    // actually took effect. Release always returns to 1.0f.
+                    // actually took effect. Release returns to the recorded thisSpeed.
                     if (id_tv_speed_hint.getVisibility() == View.VISIBLE) {
                         id_tv_speed_hint.setVisibility(View.GONE);
-                        mediaInterface.setSpeed(1.0f);
+                        mediaInterface.setSpeed(thisSpeed);
                     }
                 }
             }
