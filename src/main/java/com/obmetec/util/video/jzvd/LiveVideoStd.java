@@ -176,9 +176,9 @@ public class LiveVideoStd extends cn.jzvd.JzvdStd {
             return;
         }
         if (mProductsPopupPos <= this.mProductsPopupList.size() - 1) {
-            // Fires only when the whole second equals the product time exactly. Example: position
-            // 65400 ms gives 65, which matches time 65.
-            if (seconds == this.mProductsPopupList.get(mProductsPopupPos).getTime()) {
+            // Fires once the whole second reaches the product time. Example: position
+            // 65400 ms gives 65, which reaches time 65.
+            if (seconds >= this.mProductsPopupList.get(mProductsPopupPos).getTime()) {
                 if (mContext instanceof LiveLookBackActivity) {
                     LiveLookBackActivity liveLookBackActivity = (LiveLookBackActivity) mContext;
                     liveLookBackActivity.mUserPushProducts =
