@@ -961,10 +961,11 @@ public class ActivityPeriodsClassDialog implements View.OnClickListener {
     }
 
     /**
-     * Skipped without a login token. The request is asynchronous, and coupon keeps its previous
-     * value, possibly from another class, when the list is empty or the request fails.
+     * Skipped without a login token. The request is asynchronous, and coupon is cleared first, so
+     * it stays null when the list is empty or the request fails.
      */
     private void initPayUseCoupon() {
+        coupon = null;
         Map<String, Object> map = new HashMap<>();
         if (TextUtils.isEmpty(SharedPreferencesUtil.getToken(mContext, true))) {
             return;
@@ -1261,8 +1262,8 @@ public class ActivityPeriodsClassDialog implements View.OnClickListener {
                         intent.putExtra("mTeacherEvents", mTeacherEvents);
                         intent.putExtra("money", deposit_money);
                         // is_deposit must be integer text. optString yields "" when the key is
-                        // absent, and parseInt would throw on that.
-                        intent.putExtra("is_deposit", Integer.parseInt(is_deposit));
+                        // absent, which is sent as 0.
+                        intent.putExtra("is_deposit", TextUtils.isEmpty(is_deposit) ? 0 : Integer.parseInt(is_deposit));
                         mContext.startActivity(intent);
 
                     } else {
