@@ -83,7 +83,7 @@ public class AnchorContinueLiveDialog implements View.OnClickListener {
             switch (v.getId()) {
                 case R.id.id_tv_cancel_live_ae:
                     // Ends the live session with a server request. The dialog closes only when a
-                    // response with a body comes back.
+                    // successful response with a body comes back.
                     initLiveState(isAnchorBeingLive);
                     break;
                 case R.id.id_tv_determine_ae:
@@ -130,6 +130,10 @@ public class AnchorContinueLiveDialog implements View.OnClickListener {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     LogUtils.e("DEVLOG", "onFailure: " + e.getMessage());
+                    mContext.runOnUiThread(() -> {
+                        ProgressDialog.getInstance().initDismissSuccessNoHint();
+                        ToastUtil.showCustomToast(mContext, "结束直播失败", mContext.getResources().getColor(R.color.toast_color_correct));
+                    });
                 }
 
                 @Override
@@ -137,10 +141,18 @@ public class AnchorContinueLiveDialog implements View.OnClickListener {
 
                     ResponseBody body = response.body();
                     if (body != null) {
-                        // The body is read in full here on the background thread. Any response
-                        // with a body, whatever its HTTP status, is handled as a finished live.
+                        // The body is read in full here on the background thread. Only a response
+                        // with a successful HTTP status is handled as a finished live.
                         String str = body.string();
                         LogUtils.e("DEVLOG", "开始/结束直播----" + str);
+                        if (!response.isSuccessful()) {
+                            mContext.runOnUiThread(() -> {
+                                ProgressDialog.getInstance().initDismissSuccessNoHint();
+                                ToastUtil.showCustomToast(mContext, "结束直播失败", mContext.getResources().getColor(R.color.toast_color_correct));
+                            });
+                            body.close();
+                            return;
+                        }
 
                         // Views and toasts must be touched on the UI thread, so the dismiss and
                         // the state reset are posted there.
