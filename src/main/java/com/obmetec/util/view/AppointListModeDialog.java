@@ -203,7 +203,7 @@ public class AppointListModeDialog implements View.OnClickListener {
                 String offline_original_price = data.get(selectedPosition).getOffline_original_price();
 
                 if (offline_price_type.equals("0")) {
-                    id_tv_meet_chat_price.setText("¥" + offline_original_price);
+                    id_tv_meet_chat_price.setText("¥" + offline_price);
                     id_tv_chat_original_price.setVisibility(View.GONE);
                     id_tv_meet_chat_price.setTextColor(context.getResources().getColor(R.color.color_333333));
                 } else {
@@ -448,6 +448,23 @@ public class AppointListModeDialog implements View.OnClickListener {
                         id_tv_weChat_text_tip.setVisibility(View.VISIBLE);
                         id_ll_weChat_text_price.setVisibility(View.GONE);
                         id_rl_weChat_text.setBackgroundResource(R.drawable.appoint_topic_mode_noselect);
+                    }
+
+                    // A mode that the tapped topic cannot offer does not stay selected.
+                    if (online_select && (TextUtils.isEmpty(online) || !"1".equals(onlineStatus))) {
+                        online_select = false;
+                        way = "";
+                        topicTagAdapter.topicOnlineSelect(false);
+                    }
+                    if (offline_select && (TextUtils.isEmpty(offline) || !"1".equals(offlineStatus))) {
+                        offline_select = false;
+                        way = "";
+                        topicTagAdapter.topicOfflineSelect(false);
+                    }
+                    if (wechat_select && (TextUtils.isEmpty(wechat) || !"1".equals(wechatStatus))) {
+                        wechat_select = false;
+                        way = "";
+                        topicTagAdapter.topicWechatSelect(false);
                     }
 
                     if (!TextUtils.isEmpty(city)) {
