@@ -111,6 +111,9 @@ public class CouponReceiveDialog implements View.OnClickListener {
                     mContext.runOnUiThread(() -> {
                         Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
                         id_iv_coupon_qr.setImageBitmap(bitmap);
+                        if (imgABit != null) {
+                            id_rl_coupon_backGroup.post(() -> imgABit = createBitmapFromView(id_rl_coupon_backGroup));
+                        }
                     });
                 }
             }).start();
@@ -142,9 +145,9 @@ public class CouponReceiveDialog implements View.OnClickListener {
         id_tv_receive_time_cou.setText("有效期至：" + expired_at);
         id_tv_receive_mechanism_name.setText(SharedPreferencesUtil.getMechanismsName(mContext));
 
-        // The card is captured once, 1000 ms after building, to give layout and image loads time.
-        // Until then imgABit is null, and anything drawn later, such as a late QR code, is not in
-        // the capture. The Handler needs the calling thread's Looper.
+        // The card is captured 1000 ms after building, to give layout and image loads time, and
+        // captured again if the QR code is drawn after that. Until then imgABit is null. The
+        // Handler needs the calling thread's Looper.
         new Handler().postDelayed(() -> {
             imgABit = createBitmapFromView(id_rl_coupon_backGroup);
         }, 1000);
