@@ -95,7 +95,7 @@ public class DetailCollectCouponDialog implements View.OnClickListener{
     //领取优惠劵
     private void initReceiveCoupons(String couponId, TextView tvCollectLq, ImageView ivCollectTick, TextView tvCollectExpiration) {
         // The progress dialog is closed from onNext, either with the success message or with the
-        // server's msg for a non-200 code.
+        // server's msg for a non-200 code, and from onError with a failure message.
         ProgressDialog.getInstance().show(context, "领取中");
         Map<String, Object> map = new HashMap<>();
         map.put("cid", couponId); //优惠券ID
@@ -110,6 +110,7 @@ public class DetailCollectCouponDialog implements View.OnClickListener{
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e("--  领取优惠劵---onError"+e);
+                ProgressDialog.getInstance().dismissError("领取失败");
             }
 
             @Override
