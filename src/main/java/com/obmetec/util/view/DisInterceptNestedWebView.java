@@ -106,7 +106,7 @@ public class DisInterceptNestedWebView extends WebView implements
                 int scrolledDeltaY = newScrollY - oldScrollY;
                 int unconsumedY = consumedY - scrolledDeltaY;
                 //继续滚动，把WebView未消耗的位移交给Parent
-                if (dispatchNestedScroll(0, newScrollY - unconsumedY, 0,
+                if (dispatchNestedScroll(0, scrolledDeltaY, 0,
                         unconsumedY, mScrollOffset)) {
                     // 同步偏移量，处理粘粘现象
                     mLastMotionY -= mScrollOffset[1];
