@@ -103,8 +103,9 @@ public class LiveAddAnchorAssistantDialog implements View.OnClickListener {
             @Override
             public void keyBoardHide(int height) {
                 LogUtils.e("APPLOG", "keyBoardHide");
-                // Hiding the soft keyboard leaves phone entry and always returns to the not-added
-                // panel.
+                // Hiding the soft keyboard leaves phone entry and returns to the not-added panel
+                // unless the added panel is showing.
+                if (id_ll_added_aaa.getVisibility() == View.VISIBLE) return;
                 id_fl_entering_aaa.setVisibility(View.GONE);
                 id_ll_not_added_aaa.setVisibility(View.VISIBLE);
             }
