@@ -21,6 +21,7 @@ import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.ToastUtil;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -75,7 +76,7 @@ public class LiveAreYouSureRedEnvelopesDialog implements View.OnClickListener {
         if (Integer.parseInt(mType) == 2) {
             // The double product turns into text with a decimal part. Price "2" and num "5"
             // display as "10.0".
-            id_tv_price_aysre.setText((Double.parseDouble(mPrice) * Double.parseDouble(mNum)) + "");
+            id_tv_price_aysre.setText(BigDecimal.valueOf(Double.parseDouble(mPrice)).multiply(BigDecimal.valueOf(Double.parseDouble(mNum))).doubleValue() + "");
         }
 
         dialog = new Dialog(mContext, R.style.CenterDialogStyle2);
