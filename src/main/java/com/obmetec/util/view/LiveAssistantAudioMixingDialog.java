@@ -349,8 +349,10 @@ public class LiveAssistantAudioMixingDialog implements View.OnClickListener {
 
     //TODO 循环播放
     public void nextMusic(int position) {
-        if (position == -1)
+        if (position == -1) {
             ToastUtil.showCustomToast(mContext, "请手动切换下一首音乐", mContext.getResources().getColor(R.color.toast_color_correct));
+            return;
+        }
         // Past the end of the list the search wraps to the first song; songs not yet downloaded
         // are skipped by recursing to the next index. With 3 songs, a call with 3 fails the size
         // check (3 >= 4 is false) and restarts at 0.
@@ -373,7 +375,12 @@ public class LiveAssistantAudioMixingDialog implements View.OnClickListener {
                 nextMusic(newPosition);
             }
         } else {
-            nextMusic(0);
+            for (Song song : mRecommendMusicData) {
+                if (song.isDownload()) {
+                    nextMusic(0);
+                    return;
+                }
+            }
         }
     }
 
@@ -442,14 +449,15 @@ public class LiveAssistantAudioMixingDialog implements View.OnClickListener {
         String name = filename.replace(".mp3", "");
         //下载成功的移到第一个
         downloadMusicData.add(0, filename);
-        mRecommendMusicData.get(getMusicPos(mRecommendMusicData, name)).setDownload(true);
+        int pos = getMusicPos(mRecommendMusicData, name);
+        if (pos != -1) mRecommendMusicData.get(pos).setDownload(true);
+        int selected = mRecommendMusicAdapter.selectedPosition;
+        Song selectedSong = selected >= 0 && selected < mRecommendMusicData.size() ? mRecommendMusicData.get(selected) : null;
         //按照某个值的大小对list排序
         Collections.sort(mRecommendMusicData, (o1, o2) -> {
-            if (o1.isDownload()) {
-                return -1;
-            }
-            return 0;
+            return Boolean.compare(o2.isDownload(), o1.isDownload());
         });
+        if (selectedSong != null) mRecommendMusicAdapter.selectedPosition = mRecommendMusicData.indexOf(selectedSong);
         mRecommendMusicAdapter.notifyDataSetChanged();
     }
 
@@ -463,7 +471,7 @@ public class LiveAssistantAudioMixingDialog implements View.OnClickListener {
      * The list is scanned by song name; a null list gives -1.
      */
     public int getMusicPos(List<Song> list, String position) {
-        int musicPos = 0;
+        int musicPos = -1;
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getName().equals(position)) {
@@ -522,8 +530,10 @@ public class LiveAssistantAudioMixingDialog implements View.OnClickListener {
                 JSONObject jsonObject = new JSONObject(map);
                 String message = jsonObject.toString();
                 sendAnchorPeerMessage(13, message);
-                mRecommendMusicAdapter.clearSelection(getMusicPos(mRecommendMusicData, mAudioTitle), true);
-                mRecommendMusicAdapter.notifyDataSetChanged();
+                if (mRecommendMusicAdapter != null) {
+                    mRecommendMusicAdapter.clearSelection(getMusicPos(mRecommendMusicData, mAudioTitle), true);
+                    mRecommendMusicAdapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.id_iv_music_pause_amm:
                 //音乐暂停
@@ -535,11 +545,12 @@ public class LiveAssistantAudioMixingDialog implements View.OnClickListener {
                 SharedPreferencesUtil.setLiveAudioUrl(mContext, "");
                 SharedPreferencesUtil.setLiveAudioTitle(mContext, "");
                 SharedPreferencesUtil.setLiveAudioStatus(mContext, "stop");
-                mRecommendMusicAdapter.clearSelection(-1, true);
+                if (mRecommendMusicAdapter != null) mRecommendMusicAdapter.clearSelection(-1, true);
                 sendAnchorPeerMessage(12, "stop");
                 break;
             case R.id.id_iv_music_next_amm:
                 //下一首
+                if (mRecommendMusicData == null || mRecommendMusicAdapter == null) break;
                 int position = getMusicPos(mRecommendMusicData, mAudioTitle);
                 nextMusic(position + 1);
                 break;
