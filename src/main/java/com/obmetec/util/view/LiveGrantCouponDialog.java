@@ -193,8 +193,8 @@ public class LiveGrantCouponDialog implements View.OnClickListener{
                         LogUtils.e("--  优惠券列表---onNext" + string);
                         //服务器返回200 成功
                         JSONObject jsonObject = new JSONObject(string);
-                        // A code other than 200 changes no view, so the spinner stays up. The same
-                        // holds when reading or parsing throws below.
+                        // A code other than 200 shows the empty text, as onError does. When reading
+                        // or parsing throws below, no view changes and the spinner stays up.
                         if (jsonObject.getInt("code") == 200) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             List<LiveGrantCoupon> mList = new ArrayList<>();
@@ -240,6 +240,12 @@ public class LiveGrantCouponDialog implements View.OnClickListener{
                                     id_rv_grant_coupon_gc.setVisibility(View.GONE);
                                     id_skv_loading_gc.setVisibility(View.GONE);
                                 }
+                            }
+                        } else {
+                            if (id_tv_no_data_gc != null) {
+                                id_tv_no_data_gc.setVisibility(View.VISIBLE);
+                                id_rv_grant_coupon_gc.setVisibility(View.GONE);
+                                id_skv_loading_gc.setVisibility(View.GONE);
                             }
                         }
                     } catch (IOException | JSONException e) {
