@@ -247,6 +247,7 @@ public class LiveInvitationListDialog {
                             // Any error resets the header to the invite prompt. Only a 404 also
                             // clears the list and shows "暂无数据".
                             setTotalData("");
+                            id_rrv_invitation_list_il.dismissSwipeRefresh();
                             if (e.getCode() == 404) {
                                 mAdapter.clear();
                                 id_rrv_invitation_list_il.noMore();
