@@ -476,6 +476,7 @@ public class LiveLianMaiDialog implements View.OnClickListener{
                                     id_rv_being_llm.setVisibility(View.GONE);
                                     initLianMaiList(rv_llm,type,mApplyData);
                                 }else {
+                                    id_rv_being_llm.setVisibility(View.GONE);
                                     id_tv_no_data_llm.setVisibility(View.VISIBLE);
                                     id_tv_no_data_llm.setText("暂无数据");
                                 }
@@ -688,11 +689,9 @@ public class LiveLianMaiDialog implements View.OnClickListener{
             // the current page; otherwise the list shows its no-more footer.
             if (countPage > page) {
                 if (mAdapter != null) {
-                    // Load-more derives the next page from rows already shown, not from a counter.
-                    // Example: 40 rows with limit 20 gives 40 / 20 + 1 = 3. Rows dropped by the
-                    // anchor and current-list filter still count on the server but not here, so
-                    // the computed page can lag behind what was fetched.
-                    page = mAdapter.getItemCount() / limit + 1;
+                    // Load-more advances the page counter by one, so rows dropped by the anchor
+                    // and current-list filter do not affect which page is fetched next.
+                    page = page + 1;
                     isRefresh = false;
                     initHttpData();
                 }
@@ -762,7 +761,10 @@ public class LiveLianMaiDialog implements View.OnClickListener{
 
                     LiveCurrentUser liveCurrentUser;
                     JSONObject object;
-                    mData = new ArrayList<>();
+                    List<LiveCurrentUser> pageData = new ArrayList<>();
+                    if (isRefresh || mData == null) {
+                        mData = new ArrayList<>();
+                    }
 
 
                     JSONArray jsonArray = data.optJSONArray("list");
@@ -778,23 +780,24 @@ public class LiveLianMaiDialog implements View.OnClickListener{
                                 liveCurrentUser.setAvatar(object.getString("avatar"));
                                 liveCurrentUser.setNickname(object.getString("nickname"));
                                 liveCurrentUser.setWaitingConnectionUser(isWaitingConnectionUser(object.getString("id")));
-                                mData.add(liveCurrentUser);
+                                pageData.add(liveCurrentUser);
                             }
                         }
 
 
+                        mData.addAll(pageData);
                         // A refresh replaces the rows and stops the spinner; load-more appends.
                         if (isRefresh) {
                             mAdapter.clear();
-                            mAdapter.addAll(mData);
+                            mAdapter.addAll(pageData);
                             id_rrv_audience_list_al.dismissSwipeRefresh();
                         } else {
-                            mAdapter.addAll(mData);
+                            mAdapter.addAll(pageData);
                         }
 
                         // Visibility follows only this page's filtered rows. A load-more page that
                         // filters down to nothing hides the list, including rows added earlier.
-                        if (mData.size() == 0){
+                        if (pageData.size() == 0){
                             id_rrv_audience_list_al.setVisibility(View.GONE);
                             id_tv_hint_al.setVisibility(View.VISIBLE);
                         }else {
@@ -804,6 +807,7 @@ public class LiveLianMaiDialog implements View.OnClickListener{
 
                     }else {
                         mAdapter.clear();
+                        mData.clear();
                         id_rrv_audience_list_al.noMore();
                         id_rrv_audience_list_al.dismissSwipeRefresh();
                         id_rrv_audience_list_al.setVisibility(View.GONE);
