@@ -165,7 +165,10 @@ public class LivePlayVideoDialog {
      */
     private void initListVideoList() {
         // With no network, nothing is requested and the list and hint are left unchanged.
-        if (!NetStatusUtil.getStatus(mContext)) return;
+        if (!NetStatusUtil.getStatus(mContext)) {
+            id_rrv_video_list_pv.dismissSwipeRefresh();
+            return;
+        }
         HashMap map = new HashMap<>();
         new Novate.Builder(mContext)
                 .baseUrl(RequestPath.SERVER_PATH_I)
@@ -177,6 +180,7 @@ public class LivePlayVideoDialog {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
                         LogUtils.e("APPLOG", "onError－－－");
+                        id_rrv_video_list_pv.dismissSwipeRefresh();
                         // Only a 404 is treated as "no videos". Other errors are logged and leave
                         // the list as it was.
                         if (e.getCode() == 404) {
