@@ -76,7 +76,7 @@ public class LivePopularRecommendationDialog implements View.OnClickListener {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         id_rv_popular_prd.setLayoutManager(linearLayoutManager);
-        // The spinner stays visible until a response with code 200 arrives. No token, a non-200
+        // The spinner stays visible until a response with code 200 arrives or the request fails. No token, a non-200
         // code or a parse failure leaves it spinning with no list.
         initGetProducts();
 
@@ -140,6 +140,7 @@ public class LivePopularRecommendationDialog implements View.OnClickListener {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
                         LogUtils.e("APPLOG", "--  直播产品列表---onError" + e.getCode());
+                        id_rv_popular_prd.post(() -> id_skv_loading_prd.setVisibility(View.GONE));
 
                     }
 
