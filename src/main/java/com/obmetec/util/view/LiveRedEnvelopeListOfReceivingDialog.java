@@ -233,6 +233,7 @@ public class LiveRedEnvelopeListOfReceivingDialog implements View.OnClickListene
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e("ZHANGSAN", "onError－－－" + e.getCode());
+                initUserLuckMoneyData();
             }
 
             @Override
@@ -250,8 +251,9 @@ public class LiveRedEnvelopeListOfReceivingDialog implements View.OnClickListene
                         id_tv_this_red_envelope_rerlor.setVisibility(View.VISIBLE);
                     } else
                         id_tv_this_red_envelope_rerlor.setVisibility(View.GONE);
-                    // The record list is requested only after the check call returns and parses;
-                    // if the check fails with an error or bad JSON, the list is not loaded at all.
+                    // The record list is requested after the check call returns and parses, or
+                    // after it fails with an error; if the check returns bad JSON, the list is not
+                    // loaded at all.
                     initUserLuckMoneyData();
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
