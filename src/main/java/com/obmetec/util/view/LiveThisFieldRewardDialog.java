@@ -25,6 +25,7 @@ import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.SharedPreferencesUtil;
+import com.obmetec.util.ToastUtil;
 import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.view.personal.adapter.LiveThisFieldRewardAdapter;
 import com.obmetec.view.personal.bean.LiveThisFieldReward;
@@ -212,6 +213,7 @@ public class LiveThisFieldRewardDialog {
     private void initRewardData() {
         // 检测是否有网络
         if (!NetStatusUtil.getStatus(mContext)) {
+            id_rrv_this_field_reward_tfr.dismissSwipeRefresh();
             return;
         }
         Map<String, Object> mParams = new HashMap<>();
@@ -226,14 +228,17 @@ public class LiveThisFieldRewardDialog {
                         @Override
                         public void onError(Throwable e) {
                             LogUtils.e("DEV_TAG", "onError－－－");
-                            // Only 404 is shown as empty. Other errors leave the list and
-                            // indicator as they were.
+                            // Only 404 is shown as empty. Other errors keep the list, stop the
+                            // indicator and show a short message.
                             if (e.getCode() == 404) {
                                 mAdapter.clear();
                                 id_rrv_this_field_reward_tfr.noMore();
                                 id_rrv_this_field_reward_tfr.dismissSwipeRefresh();
                                 id_tv_hint_tfr.setText("暂无数据");
                                 id_tv_hint_tfr.setVisibility(View.VISIBLE);
+                            } else {
+                                id_rrv_this_field_reward_tfr.dismissSwipeRefresh();
+                                ToastUtil.showCustomToast(mContext, "加载失败", mContext.getResources().getColor(R.color.toast_color_error));
                             }
                         }
 
@@ -302,6 +307,8 @@ public class LiveThisFieldRewardDialog {
                             }
                         }
                     });
+        } else {
+            id_rrv_this_field_reward_tfr.dismissSwipeRefresh();
         }
     }
 
