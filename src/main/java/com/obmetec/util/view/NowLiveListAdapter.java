@@ -68,6 +68,8 @@ public class NowLiveListAdapter extends RecyclerView.Adapter<NowLiveListAdapter.
             holder.id_tv_live_broadcast.setText("直播中");
         } else if (status == 5) {
             holder.id_tv_live_broadcast.setText("回看");
+        } else {
+            holder.id_tv_live_broadcast.setText("");
         }
 
         String start_time = anchorListInfo.getStart_time();
@@ -85,6 +87,8 @@ public class NowLiveListAdapter extends RecyclerView.Adapter<NowLiveListAdapter.
             } else {
                 holder.id_tv_live_time.setText(start_time);
             }
+        } else {
+            holder.id_tv_live_time.setText("");
         }
 
         holder.itemView.setOnClickListener(view -> {
