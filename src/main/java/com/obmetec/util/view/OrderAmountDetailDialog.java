@@ -146,7 +146,7 @@ public class OrderAmountDetailDialog implements View.OnClickListener {
 			}
 			id_fl_coupon_line.setVisibility(View.VISIBLE);
 			float mPrc = Float.parseFloat(mPrice);
-			float costPc = Float.parseFloat(costPrice);
+			float costPc = TextUtils.isEmpty(costPrice) ? 0 : Float.parseFloat(costPrice);
 			// Coupons are offered only when price minus upgrade and discount stays above
 			// costPrice, e.g. 100 - 10 - 20 = 70 against 30. Otherwise flag stays false and
 			// tapping the coupon line does nothing.
@@ -171,9 +171,9 @@ public class OrderAmountDetailDialog implements View.OnClickListener {
 						// Entries are checked by matching coupon_id, so entries sharing an id are
 						// checked together. The summary labels only update when the choice is
 						// confirmed.
-						coupon_id = couponList.get(position).getCoupon_id();
+						String tappedId = couponList.get(position).getCoupon_id();
 						for (int p = 0; p < couponList.size(); p++) {
-							couponList.get(p).setChecked(couponList.get(p).getCoupon_id().equals(coupon_id));
+							couponList.get(p).setChecked(couponList.get(p).getCoupon_id().equals(tappedId));
 						}
 						mPos = position;
 						adapter.notifyDataSetChanged();
@@ -268,7 +268,7 @@ public class OrderAmountDetailDialog implements View.OnClickListener {
 	private void initShowPrice(float coupon, float integral) {
 		float mPrc = Float.parseFloat(mPrice);
 		float balance = mPrc - upgradeP - diffP;
-		float cost_price = Float.parseFloat(costPrice);
+		float cost_price = TextUtils.isEmpty(costPrice) ? 0 : Float.parseFloat(costPrice);
 		float pay_price = 0;
 		// cost_price 在此变为积分抵扣前的应付金额
 		if (balance > 0 && balance > cost_price) {
@@ -327,8 +327,9 @@ public class OrderAmountDetailDialog implements View.OnClickListener {
 				}
 				float coupon_price = Float.parseFloat(mPrice) - upgradeP - diffP - p1;
 				// 原价 - 升级适用 - 商品对应会员折扣 - 优惠券
-				if (coupon_price < 0) coupon_price = Float.parseFloat(costPrice);
+				if (coupon_price < 0) coupon_price = TextUtils.isEmpty(costPrice) ? 0 : Float.parseFloat(costPrice);
 				couponP = Float.parseFloat(couponList.get(mPos).getPrice());
+				coupon_id = couponList.get(mPos).getCoupon_id();
 				AppUtils.initIntegralDeduction(mContext, String.valueOf(coupon_price));
 				break;
 			case R.id.id_iv_close_oad:
