@@ -212,7 +212,13 @@ public class PayMoneyDetailedDialog implements View.OnClickListener {
                                 // The coupon row is shown only when the value parses above zero.
                                 // Both "0" and "0.00" hide it, the same as an empty or absent
                                 // value.
-                                if (Float.parseFloat(coupon_price) > 0) {
+                                float couponValue = 0;
+                                try {
+                                    couponValue = Float.parseFloat(coupon_price);
+                                } catch (NumberFormatException e) {
+                                    couponValue = 0;
+                                }
+                                if (couponValue > 0) {
                                     id_fl_coupon_price.setVisibility(View.VISIBLE);
                                     id_tv_coupon_price_pmd.setText(coupon_price);
                                 } else {
