@@ -152,6 +152,13 @@ public class PosMachinePayDialog implements View.OnClickListener {
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    speechNum += 1;
+                    if (speechNum >= num) {
+                        speechNum = 0;
+                        dialog.dismiss();
+                    } else {
+                        initOrderStatus(num);
+                    }
                 }
             }
         }.start();
