@@ -84,8 +84,12 @@ public class ProgressDialog {
      * @param hint    加载Hint
      */
     public void show(Context context, String hint) {
+        // A new Dialog is built on every call; any earlier one still showing is dismissed first,
+        // unless its activity is already destroyed and its window gone with it.
+        if (mDialog != null && mDialog.isShowing() && !(mContext instanceof Activity && ((Activity) mContext).isDestroyed())) {
+            mDialog.dismiss();
+        }
         mContext = context;
-        // A new Dialog is built on every call; any earlier one is not dismissed here.
         mDialog = new Dialog(mContext, R.style.MyDialog);
         mDialog.setContentView(R.layout.load_dialog);
         mDialog.setCanceledOnTouchOutside(false);
@@ -112,6 +116,9 @@ public class ProgressDialog {
      * @param context context
      */
     public void liveShow(Context context) {
+        if (mDialog != null && mDialog.isShowing() && !(mContext instanceof Activity && ((Activity) mContext).isDestroyed())) {
+            mDialog.dismiss();
+        }
         mContext = context;
         mDialog = new Dialog(mContext, R.style.LiveDialogStyle2);
         mDialog.setContentView(R.layout.load_dialog);
@@ -156,12 +163,13 @@ public class ProgressDialog {
             handler.post(mErrorResults);
             // The result panel stays visible for 500 ms, then the dialog is dismissed from the
             // Timer thread.
+            final Dialog dialog = mDialog;
             Timer timer = new Timer();
             timer.schedule(
                     new TimerTask() {
                         @Override
                         public void run() {
-                            mDialog.dismiss();
+                            dialog.dismiss();
                         }
                     },
                     500);
@@ -180,12 +188,13 @@ public class ProgressDialog {
             // 更新UI
             mContextHint = contextHint;
             handler.post(mSuccessResults);
+            final Dialog dialog = mDialog;
             Timer timer = new Timer();
             timer.schedule(
                     new TimerTask() {
                         @Override
                         public void run() {
-                            mDialog.dismiss();
+                            dialog.dismiss();
                             if (isFinishActivity == 1) {
                                 // 退出当前页面
                                 activity.finish();
@@ -204,12 +213,13 @@ public class ProgressDialog {
             // 更新UI
             mContextHint = contextHint;
             handler.post(mSuccessResults);
+            final Dialog dialog = mDialog;
             Timer timer = new Timer();
             timer.schedule(
                     new TimerTask() {
                         @Override
                         public void run() {
-                            mDialog.dismiss();
+                            dialog.dismiss();
                         }
                     },
                     500);
