@@ -90,7 +90,7 @@ public class PromotionalEdition3PayDialog implements View.OnClickListener {
             }
         }
         // 初始化选中框 显示费用
-        if (getAgentPayMoney(mData.get(0).getId()) != null) {
+        if (!mData.isEmpty() && getAgentPayMoney(mData.get(0).getId()) != null) {
             initSelectMoneyDetailed(Objects.requireNonNull(getAgentPayMoney(mData.get(0).getId())));
         }
         // 厅型
@@ -158,6 +158,7 @@ public class PromotionalEdition3PayDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (mData.isEmpty()) return;
         int id = v.getId();
         // This button opens the "agent" price detail dialog for the selected item and leaves this
         // dialog open.
