@@ -228,6 +228,18 @@ public class SlideVerificationCodeDialog {
                         // The token response carries its error text under "msg".
                         String msg = jsonObject.optString("msg");
                         ToastUtil.showCustomToast(mActivity, "("+code+")"+msg, mActivity.getResources().getColor(R.color.toast_color_error));
+                        if (id_pb_loading_svc != null){
+                            id_pb_loading_svc.setVisibility(View.GONE);
+                        }
+                        if (sb_progress != null){
+                            //重置
+                            Rect bounds = sb_progress.getThumb().getBounds();
+                            Drawable drawable = mActivity.getResources().getDrawable(R.mipmap.svc_key_icon);
+                            drawable.setBounds(bounds);
+                            sb_progress.setThumb(drawable);
+                            sb_progress.setThumbOffset(0);
+                            sb_progress.setProgress(0);
+                        }
                     }
 
                 } catch (IOException | JSONException e) {
