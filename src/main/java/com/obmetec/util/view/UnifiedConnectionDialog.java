@@ -85,8 +85,8 @@ public class UnifiedConnectionDialog implements View.OnClickListener {
         id_tv_dial_uc.setOnClickListener(this);
         // 设置长按保存二维码图片
         id_ll_qrcode_uc.setOnLongClickListener(v -> {
-            // Saving runs on TaskThread, off the main thread. The progress dialog is dismissed
-            // only from handler, after a successful save.
+            // The view is captured here on the main thread; writing runs on TaskThread. The
+            // progress dialog is dismissed from handler once the save succeeds or fails.
             ProgressDialog.getInstance().show(mActivity, "保存中");
             new TaskThread().start();
             return false;
@@ -215,20 +215,24 @@ public class UnifiedConnectionDialog implements View.OnClickListener {
      * millisecond.
      */
     class TaskThread extends Thread {
+        // Captured when the thread object is created, on the main thread.
+        private final Bitmap mBitmap = saveViewBitmap(mIvQrCode);
+
         @Override
         public void run() {
             super.run();
             try {
-                Bitmap bitmap = saveViewBitmap(mIvQrCode);
-                boolean result = AppUtils.saveBitmap(mActivity, bitmap, "poster" + System.currentTimeMillis() + ".png");
+                boolean result = AppUtils.saveBitmap(mActivity, mBitmap, "poster" + System.currentTimeMillis() + ".png");
                 if (result) {
-                    // Message 1 is sent only when saveBitmap returns true. On false or an
-                    // exception nothing is posted, and handleMessage never runs.
+                    // Message 1 is sent when saveBitmap returns true. On false or an
+                    // exception message 2 is posted instead.
                     handler.sendEmptyMessage(1);
+                    return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            handler.sendEmptyMessage(2);
         }
     }
 
@@ -244,6 +248,10 @@ public class UnifiedConnectionDialog implements View.OnClickListener {
                 case 1:
                     ProgressDialog.getInstance().initDismissSuccessNoHint();
                     ToastUtil.showCustomToast(mActivity, "保存成功", mActivity.getResources().getColor(R.color.toast_color_correct));
+                    break;
+                case 2:
+                    ProgressDialog.getInstance().initDismissSuccessNoHint();
+                    ToastUtil.showCustomToast(mActivity, "保存失败", mActivity.getResources().getColor(R.color.toast_color_error));
                     break;
             }
         }
