@@ -114,10 +114,14 @@ public class VideoAnthologyDialog {
     // 获取视频选集列表
     private void initVideosMore() {
         if (!NetStatusUtil.getStatus(mContext)) {
+            id_srl_refresh_va.setRefreshing(false);
             return;
         }
         // Without a token no request is sent.
         String token = SharedPreferencesUtil.getToken(mContext, true);
+        if (TextUtils.isEmpty(token)) {
+            id_srl_refresh_va.setRefreshing(false);
+        }
         if (!TextUtils.isEmpty(token)) {
             Map<String, Object> paramsMap = new HashMap<>();
 
@@ -131,11 +135,10 @@ public class VideoAnthologyDialog {
                 @Override
                 public void onError(com.tamic.novate.Throwable e) {
                     LogUtils.e("LIJIE", "onError－－－" + e.getCode() + "--" + e.getMessage());
-                    // Only a 404 shows the blank page and stops the spinner. Other errors leave
-                    // both as they are.
+                    // Every error stops the spinner. Only a 404 shows the blank page.
+                    id_srl_refresh_va.setRefreshing(false);
                     if (e.getCode() == 404) {
                         id_view_blank_page_va.setVisibility(View.VISIBLE);
-                        id_srl_refresh_va.setRefreshing(false);
                     }
                 }
 
