@@ -24,6 +24,7 @@ import com.obmetec.view.personal.bean.MemberMechanism;
 import com.obmetec.view.personal.bean.WalletMechanism;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class WalletBranchDialog implements View.OnClickListener {
     private List<EditText> editTexts;
 
     /**
-     * mAmount must parse as a float, because onClick passes it to Float.parseFloat. mList is read
+     * mAmount must be a plain decimal number, because onClick passes it to new BigDecimal. mList is read
      * again on confirm by index, so its size and order must not change after builder.
      */
     public WalletBranchDialog(Context context, List<MemberMechanism> mList, String mAmount) {
@@ -111,22 +112,27 @@ public class WalletBranchDialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_tv_confirm_transfer:
-                float f = 0f;
+                BigDecimal f = BigDecimal.ZERO;
                 //遍历列表，将金额累加
                 for (int i = 0; i < editTexts.size(); i++) {
-                    String price = editTexts.get(i).getText().toString();
+                    String price = editTexts.get(i).getText().toString().trim();
                     if (!TextUtils.isEmpty(price)) {
-                        float aFloat = Float.parseFloat(price);
-                        f += aFloat;
+                        try {
+                            f = f.add(new BigDecimal(price));
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showCustomToast(context, "请输入正确的金额", context.getResources().getColor(R.color.toast_color_error));
+                            return;
+                        }
                     } else {
-                        f += 0f;
+                        f = f.add(BigDecimal.ZERO);
                     }
                 }
+                BigDecimal amount = new BigDecimal(mAmount.trim());
                 // For example, amount "100" with inputs 60 and 40 sends the request. With 60 and
                 // 30 the "钱未全部转完" toast is shown instead.
-                if (f > Float.parseFloat(mAmount)) {
+                if (f.compareTo(amount) > 0) {
                     ToastUtil.showCustomToast(context, "超出可转入金额", context.getResources().getColor(R.color.toast_color_correct));
-                } else if (f < Float.parseFloat(mAmount)) {
+                } else if (f.compareTo(amount) < 0) {
                     ToastUtil.showCustomToast(context, "钱未全部转完", context.getResources().getColor(R.color.toast_color_correct));
                 } else {
                     //发起转账
