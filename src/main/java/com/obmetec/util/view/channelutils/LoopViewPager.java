@@ -80,7 +80,7 @@ public class LoopViewPager extends ViewPager {
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 // 页面少时同一个 View 会被相邻位置复用：仍在当前页附近显示的不移除
                 int cur = getCurrentItem(), n = mViews.size(), limit = getOffscreenPageLimit();
-                for (int k = -limit; k <= limit; k++) {
+                for (int k = -limit; n > 0 && k <= limit; k++) {
                     if (mViews.get(((cur + k) % n + n) % n) == object) return;
                 }
                 container.removeView((View) object);
