@@ -118,7 +118,7 @@ abstract class AgentLevelBaseActivity extends BaseActivity {
         if (mPayMoney == null) return;
         Intent intent = new Intent(this, MechanismPromotionalPayActivity.class);
         String upgrade = mPayMoney.getUpgrade_price();
-        intent.putExtra("type", !TextUtils.isEmpty(upgrade) && Float.parseFloat(upgrade) > 0 ? 0 : 1);
+        intent.putExtra("type", !TextUtils.isEmpty(upgrade) && !"null".equals(upgrade) && Float.parseFloat(upgrade) > 0 ? 0 : 1);
         intent.putExtra("full_price", mPayMoney.getFull_price());
         intent.putExtra("agent_name", mAgentName);
         intent.putExtra("agent_config_id", agent_config_id);
