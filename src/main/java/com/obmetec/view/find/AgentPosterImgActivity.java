@@ -339,6 +339,7 @@ public class AgentPosterImgActivity extends BaseActivity {
 
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                initLoadingImage();
                                 return false;
                             }
                         })
@@ -355,8 +356,8 @@ public class AgentPosterImgActivity extends BaseActivity {
                             return false;
                         }
 
-                        // A failed load does not advance num, so the poster is not captured and
-                        // the loading dialog stays open.
+                        // A failed load also advances num, so the poster is still captured and
+                        // the loading dialog closes.
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
