@@ -123,8 +123,12 @@ public class AgentPosterListActivity extends BaseActivity {
         novate.get(url, paramMap, new BaseSubscriber<ResponseBody>(this) {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Failures are only logged, and the list and spinner are left as they are.
+                // Failures are logged, the spinner stops, and an empty list shows the blank page.
                 LogUtils.e("--  \u4ee3\u7406\u5217\u8868---onError" + e);
+                id_rrv_agent_list.dismissSwipeRefresh();
+                if (mAdapter.getItemCount() == 0) {
+                    id_utils_blank_page.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
