@@ -436,7 +436,7 @@ public class AgentUpgradeAgentPayActivity extends BaseActivity implements View.O
             mPrice = full_price;
         }
 
-        coupon_price = price;
+        coupon_price = TextUtils.isEmpty(mCId) ? "0.00" : price;
 
         float resInteger;
         // An empty mCId means no coupon is chosen, so only the fixed discount counts toward the
