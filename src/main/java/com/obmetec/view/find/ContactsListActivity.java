@@ -176,6 +176,7 @@ public class ContactsListActivity extends SpareBaseActivity {
      */
     private void initFriendList() {
         if (!NetStatusUtil.getStatus(this)) {
+            id_rrv_contacts_list_cl.dismissSwipeRefresh();
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -190,6 +191,7 @@ public class ContactsListActivity extends SpareBaseActivity {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
                         LogUtils.e("DEVTAG", "获取人脉列表----onError－－－" + e.getCode());
+                        id_rrv_contacts_list_cl.dismissSwipeRefresh();
                     }
 
                     @Override
