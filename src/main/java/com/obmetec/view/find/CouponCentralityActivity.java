@@ -149,6 +149,9 @@ public class CouponCentralityActivity extends BaseActivity {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e("--  领劵中心---onError" + e);
+                if (id_rrv_coupon_centrality != null) {
+                    id_rrv_coupon_centrality.dismissSwipeRefresh();
+                }
             }
 
             @Override
@@ -228,6 +231,7 @@ public class CouponCentralityActivity extends BaseActivity {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e("--  领取优惠劵---onError" + e);
+                ProgressDialog.getInstance().dismissError("领取失败");
             }
 
             @Override
