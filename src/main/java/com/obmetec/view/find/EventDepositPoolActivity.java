@@ -796,6 +796,7 @@ public class EventDepositPoolActivity extends SpareBaseActivity implements View.
             c.add(Calendar.DATE, index);
             time = dateFormat.format(c.getTime());
             initDepositPool();
+            isRefresh = true;
             page = 1;
             initHttpData();
         } catch (ParseException e) {
@@ -847,6 +848,9 @@ public class EventDepositPoolActivity extends SpareBaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Drops queued countdown ticks so none reach the views after destroy.
         handler.removeCallbacksAndMessages(null);
     }
