@@ -103,6 +103,7 @@ public class EventHomePosterActivity extends BaseActivity {
     private boolean ifCheck = false;// whether the avatar is shown
     private MechanismVIPPosterAdapter mAdapter;
     private List<ShopInvitePoster> mDatas;
+    private List<ShopInvitePoster> mAllDatas = new ArrayList<>(); // every page loaded so far, in adapter order
     private String activity_id;
     private String image;
 
@@ -173,8 +174,8 @@ public class EventHomePosterActivity extends BaseActivity {
     }
 
     public void itemClick(int position) {
-        image = mDatas.get(position).getImages();
-        String share_data = mDatas.get(position).getShare_data();
+        image = mAllDatas.get(position).getImages();
+        String share_data = mAllDatas.get(position).getShare_data();
         // Entries with an empty image, such as the padding added to a one-item first page, only
         // show a toast and never regenerate the poster.
         if (!TextUtils.isEmpty(image)) {
@@ -197,7 +198,7 @@ public class EventHomePosterActivity extends BaseActivity {
     private int num = 0;
 
     /**
-     * Called once per successful load, possibly from the QR worker thread; the handler was created
+     * Called once per finished load, possibly from the QR worker thread; the handler was created
      * on the main thread, so the capture runs there. The count must hit the target exactly:
      * without the avatar, QR (1) then background (2) fires it, and any later load does nothing
      * until num is reset.
@@ -291,6 +292,7 @@ public class EventHomePosterActivity extends BaseActivity {
                                     id_ll_blank_page_poster.setVisibility(View.VISIBLE);
                                 }
                             }
+                            mAllDatas.addAll(mDatas);
                             mAdapter.addData(mDatas);
                             mAdapter.notifyDataSetChanged();
                         } else {
@@ -323,13 +325,14 @@ public class EventHomePosterActivity extends BaseActivity {
                 id_fl_column_head_sm.setVisibility(View.VISIBLE);
                 // DiskCacheStrategy.NONE keeps the avatar out of the disk cache, so it is fetched
                 // again each time. Returning false from both callbacks lets Glide display the
-                // result itself; only onResourceReady counts toward num.
+                // result itself; both callbacks count toward num.
                 Glide.with(EventHomePosterActivity.this)
                         .load(SharedPreferencesUtil.getAvatar(this))
                         .apply(new RequestOptions().placeholder(R.mipmap.default_head_picture).diskCacheStrategy(DiskCacheStrategy.NONE))
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                initLoadingImage();    // avatar finished (failed)
                                 return false;
                             }
 
@@ -348,6 +351,7 @@ public class EventHomePosterActivity extends BaseActivity {
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            initLoadingImage();    // background image finished (failed)
                             return false;
                         }
 
