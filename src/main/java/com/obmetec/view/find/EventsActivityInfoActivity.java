@@ -289,10 +289,11 @@ public class EventsActivityInfoActivity extends BaseActivity implements View.OnC
                             JSONArray field = jsonData.optJSONArray("field");
                             if (field != null && field.length() > 0) {
                                 id_ll_input_info.setVisibility(View.VISIBLE);
-                                // Both lists are replaced on every call, including the refresh
-                                // from onRelativesList.
+                                // list is replaced on every call, including the refresh from
+                                // onRelativesList. checkedList stays parallel to fieldViews, so it
+                                // is replaced only on the first load.
                                 list = new ArrayList<>();
-                                checkedList = new ArrayList<>();
+                                if (flag || checkedList == null) checkedList = new ArrayList<>();
                                 for (int i = 0; i < field.length(); i++) {
                                     JSONObject jsonObject = field.getJSONObject(i);
                                     EventsInfoField eventsInfoField = new EventsInfoField();
@@ -339,8 +340,8 @@ public class EventsActivityInfoActivity extends BaseActivity implements View.OnC
      * first group being built is prefilled from the cached buyer values.
      */
     private void initSetActivityInfo(int num, boolean isNotify) {
-        List<View> fieldViewList = new ArrayList<>();
         for (int i = 0; i < num; i++) {
+            List<View> fieldViewList = new ArrayList<>();
             EventChecked eventChecked = new EventChecked();
             View fieldViewGroup = LayoutInflater.from(this).inflate(R.layout.item_events_info_list, null);
             LinearLayout line = fieldViewGroup.findViewById(R.id.id_ll_events_info_line);
@@ -696,11 +697,9 @@ public class EventsActivityInfoActivity extends BaseActivity implements View.OnC
                         int finalK = k;
                         if (isNotify && i == 0) {
                             if (!TextUtils.isEmpty(province)) {
-                                // The region is kept on the field definition because submit reads
-                                // province, city and area from there, not from the text view.
-                                list.get(k).setArea(area);
-                                list.get(k).setProvince(province);
-                                list.get(k).setCity(addressCity);
+                                // The region is kept as the group's text view tag because submit
+                                // reads province, city and area from there.
+                                id_tv_field_content_aav.setTag(new String[]{province, addressCity, area});
                                 id_tv_field_content_aav.setText(province + addressCity + area);
                             }
                             if (!TextUtils.isEmpty(addressText))
@@ -842,9 +841,7 @@ public class EventsActivityInfoActivity extends BaseActivity implements View.OnC
                         String address_pick = mListProvince.get(options1);
                         String city_pick = mListCity.get(options1).get(options2);
                         String area_pick = mListArea.get(options1).get(options2).get(options3);
-                        list.get(pos).setProvince(address_pick);
-                        list.get(pos).setCity(city_pick);
-                        list.get(pos).setArea(area_pick);
+                        areaAddressText.setTag(new String[]{address_pick, city_pick, area_pick});
                         // Shown without separators, e.g. province, city and area joined directly.
                         areaAddressText.setText(address_pick + city_pick + area_pick);
                     }
@@ -981,9 +978,7 @@ public class EventsActivityInfoActivity extends BaseActivity implements View.OnC
                     case Type_22: //省市区地址
                         EditText id_et_address_content_aai = mFieldView.get(fieldPos).findViewById(R.id.id_et_address_content_aav);
                         TextView id_tv_field_content_aav = mFieldView.get(fieldPos).findViewById(R.id.id_tv_field_content_aav);
-                        list.get(fieldPos).setCity("");
-                        list.get(fieldPos).setProvince("");
-                        list.get(fieldPos).setArea("");
+                        id_tv_field_content_aav.setTag(null);
                         id_et_address_content_aai.setText("");
                         id_tv_field_content_aav.setText("");
                         id_et_address_content_aai.clearFocus();
@@ -1016,6 +1011,7 @@ public class EventsActivityInfoActivity extends BaseActivity implements View.OnC
             e.printStackTrace();
         }
         // the relative's data is filled into the first group only
+        if (fieldViews.isEmpty()) return;
         List<View> fieldViewList = fieldViews.get(0).getFieldView();
         for (int fieldPos = 0; fieldPos < list.size(); fieldPos++) {
             String type = list.get(fieldPos).getType();
@@ -1061,9 +1057,7 @@ public class EventsActivityInfoActivity extends BaseActivity implements View.OnC
                     TextView id_tv_field_content_aav = fieldViewList.get(fieldPos).findViewById(R.id.id_tv_field_content_aav);
                     if (!TextUtils.isEmpty(province)) {
                         id_tv_field_content_aav.setText(province + city + area);
-                        list.get(fieldPos).setArea(area);
-                        list.get(fieldPos).setProvince(province);
-                        list.get(fieldPos).setCity(city);
+                        id_tv_field_content_aav.setTag(new String[]{province, city, area});
                     }
                     if (!TextUtils.isEmpty(address))
                         id_et_address_content_aai.setText(address);
@@ -1244,7 +1238,7 @@ public class EventsActivityInfoActivity extends BaseActivity implements View.OnC
                     LogUtils.e("--是否有赠送的活动信息---onNext" + json);
                     JSONObject object = new JSONObject(json);
                     int code = object.getInt("code");
-                    // A reply other than 200 never calls initData.
+                    // Only a 200 reply sets the gift values. initData runs after any reply.
                     if (code == 200) {
                         JSONObject data = object.getJSONObject("data");
                         mClassIsGive = data.optInt("is_give");
@@ -1254,11 +1248,11 @@ public class EventsActivityInfoActivity extends BaseActivity implements View.OnC
                             // Sent as order_sn when the gift order is submitted.
                             mOrderSn = giveOrder.optString("order_sn");
                         }
-                        initData();
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
                 }
+                initData();
             }
         });
     }
@@ -1345,15 +1339,12 @@ public class EventsActivityInfoActivity extends BaseActivity implements View.OnC
             if (TextUtils.isEmpty(coupon)) {
                 id_ll_coupon_user.setVisibility(View.INVISIBLE);
             } else {
-                if (TextUtils.isEmpty(id_tv_price_ep.getText().toString()))
-                    return;
-                if (id_tv_price_ep.getText().toString().equals("免费"))
-                    return;
-                if (TextUtils.isEmpty(mCost_price) || TextUtils.isEmpty(mPrice))
-                    return;
+                String total = id_tv_price_ep.getText().toString();
+                boolean hasPrices = !TextUtils.isEmpty(total) && !total.equals("免费")
+                        && !TextUtils.isEmpty(mCost_price) && !TextUtils.isEmpty(mPrice);
                 // The coupon row shows only when price exceeds cost, e.g. price 100 against cost
                 // 30.
-                if (Float.parseFloat(mPrice) > Float.parseFloat(mCost_price)) {
+                if (hasPrices && Float.parseFloat(mPrice) > Float.parseFloat(mCost_price)) {
                     id_ll_coupon_user.setVisibility(View.VISIBLE);
                     id_tv_buy_user_coupon_amount.setText("立减-" + coupon);
                 }
@@ -1423,7 +1414,7 @@ public class EventsActivityInfoActivity extends BaseActivity implements View.OnC
             if (TextUtils.isEmpty(coupon)) {
                 if(!TextUtils.isEmpty(mCost_price)){
                     float cost_charge = Float.parseFloat(mCost_price) * politics; //成本费
-                    id_tv_price_ep.setText(decimalFormat.format((price) + Float.parseFloat(money) + cost_charge));
+                    id_tv_price_ep.setText(decimalFormat.format((price) + Float.parseFloat(money)));
                 }else{
                     id_tv_price_ep.setText(decimalFormat.format((price) + Float.parseFloat(money)));
                 }
@@ -1486,9 +1477,9 @@ public class EventsActivityInfoActivity extends BaseActivity implements View.OnC
                         id_tv_activity_num.setText("" + position);
                         initChangPrice(position);
                     } else {
-                        // The comparison is strict. With all_num 10 and apply_num 7, the count can
-                        // reach 2 but not 3.
-                        if (position < (all_num - apply_num)) {
+                        // The comparison is inclusive. With all_num 10 and apply_num 7, the count
+                        // can reach 3 but not 4.
+                        if (position <= (all_num - apply_num)) {
                             id_tv_activity_num.setText("" + position);
                             initChangPrice(position);
                         } else {
@@ -1706,24 +1697,26 @@ public class EventsActivityInfoActivity extends BaseActivity implements View.OnC
                         AddressDetails addressDetails = new AddressDetails();
                         String addressValue = id_et_address_content_aai.getText().toString().trim();
                         addressDetails.setAddress(addressValue);
-                        if (!TextUtils.isEmpty(list.get(fieldPos).getProvince())) {
-                            addressDetails.setProvince(list.get(fieldPos).getProvince());
+                        Object regionTag = mFieldView.get(fieldPos).findViewById(R.id.id_tv_field_content_aav).getTag();
+                        String[] region = regionTag instanceof String[] ? (String[]) regionTag : new String[3];
+                        if (!TextUtils.isEmpty(region[0])) {
+                            addressDetails.setProvince(region[0]);
                         } else {
                             addressDetails.setProvince("");
                         }
-                        if (!TextUtils.isEmpty(list.get(fieldPos).getCity())) {
-                            addressDetails.setCity(list.get(fieldPos).getCity());
+                        if (!TextUtils.isEmpty(region[1])) {
+                            addressDetails.setCity(region[1]);
                         } else {
                             addressDetails.setCity("");
                         }
-                        if (!TextUtils.isEmpty(list.get(fieldPos).getArea())) {
-                            addressDetails.setArea(list.get(fieldPos).getArea());
+                        if (!TextUtils.isEmpty(region[2])) {
+                            addressDetails.setArea(region[2]);
                         } else {
                             addressDetails.setArea("");
                         }
                         // A required address needs both a picked region and a non-empty detail
                         // line.
-                        if (is_empty.equals("2") && (TextUtils.isEmpty(list.get(fieldPos).getProvince()) || TextUtils.isEmpty(addressValue))) {
+                        if (is_empty.equals("2") && (TextUtils.isEmpty(region[0]) || TextUtils.isEmpty(addressValue))) {
                             id_tv_field_name_aav.setTextColor(getResources().getColor(R.color.redF75858));
                             errorCount++;
                         }
