@@ -333,7 +333,7 @@ public class EventsDetailsPayActivity extends BaseActivity implements View.OnCli
             if (TextUtils.isEmpty(mGiveOrderSn)) {//非赠送订单才获取优惠劵
                 // Coupons are only fetched when part of the price lies above the event fee. A
                 // price of "10.0" with money "10" is all event fee, so no coupon list is shown.
-                if (Float.parseFloat(mPrice) > 0f && (Float.parseFloat(mPrice) != Float.parseFloat(money))) {
+                if (!TextUtils.isEmpty(mPrice) && Float.parseFloat(mPrice) > 0f && (Float.parseFloat(mPrice) != Float.parseFloat(money))) {
                     initPayUseCoupon();
                 }
                 AppUtils.getIsProductBatch(EventsDetailsPayActivity.this, "activity", mActivityId, priceNormal, id_tv_partial_pay, id_btn_events_payment_edp);
@@ -619,6 +619,9 @@ public class EventsDetailsPayActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_fl_integral_ev://积分控件
+                if (id_ch_selected_integral.getVisibility() != View.VISIBLE) {
+                    break;
+                }
                 // This branch parses mPrice and user_deduction, so it requires initIntegralSetting
                 // to have set user_deduction first.
                 double price = Double.parseDouble(mPrice);
@@ -703,9 +706,12 @@ public class EventsDetailsPayActivity extends BaseActivity implements View.OnCli
                     // This type is the field that says whether an order already exists, not the
                     // pay-method code from the block above, whose scope has ended.
                     if (type == 1) {
-                        // With an existing order only balance and POS payment are started here;
-                        // balance opens the confirmation popup first.
+                        // With an existing order the payment is started here; balance opens the
+                        // confirmation popup first.
                         switch (typePay) {
+                            case WECHAT_TYPE:
+                                initPayEvents(mOrderSn);
+                                break;
                             case ACCOUNT_TYPE:
                                 initBalancePopu();
                                 balancePop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -811,9 +817,10 @@ public class EventsDetailsPayActivity extends BaseActivity implements View.OnCli
             case R.id.id_tv_partial_pay://分批支付
                 String order_price = id_id_order_price_edp.getText().toString();
                 String partialBatch;
-                // The order price text starts with "￥", which substring(1) removes: "￥0.00" gives
-                // 0 and batch "0", any other amount gives "1".
-                if (TextUtils.isEmpty(order_price) || Float.parseFloat(order_price.substring(1, order_price.length())) == 0) {
+                // The order price text may start with "￥", which is removed: "￥0.00" or the free
+                // label gives batch "0", any other amount gives "1".
+                String order_amount = order_price.replace("￥", "");
+                if (TextUtils.isEmpty(order_amount) || order_amount.equals("免费参加") || Float.parseFloat(order_amount) == 0) {
                     partialBatch = "0";
                 } else {
                     partialBatch = "1";
@@ -895,6 +902,7 @@ public class EventsDetailsPayActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onError(com.tamic.novate.Throwable e) {
                     LogUtils.e("--  活动提交订单---onError" + e);
+                    ProgressDialog.getInstance().initDismissSuccessNoHint();
                 }
 
                 @Override
@@ -917,6 +925,7 @@ public class EventsDetailsPayActivity extends BaseActivity implements View.OnCli
                                     mOrderSn = data.getString("order_sn");
                                 }
                                 if (orderType.equals("1")) {//代付
+                                    ProgressDialog.getInstance().initDismissSuccessNoHint();
                                     initAnotherPayment();
                                 } else {
                                     TeacherEvents info = new TeacherEvents();
@@ -977,8 +986,10 @@ public class EventsDetailsPayActivity extends BaseActivity implements View.OnCli
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ProgressDialog.getInstance().initDismissSuccessNoHint();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ProgressDialog.getInstance().initDismissSuccessNoHint();
                     }
                 }
             });
