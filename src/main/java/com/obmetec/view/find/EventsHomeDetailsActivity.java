@@ -833,7 +833,7 @@ public class EventsHomeDetailsActivity extends BaseActivity implements View.OnCl
                 if (!TextUtils.isEmpty(is_status) && !is_status.equals("0")) {
                     id_tv_participate.setVisibility(View.GONE);
                     id_tv_deposit_event_button.setVisibility(View.VISIBLE);
-                    if (deposit_type.equals("1")) {
+                    if ("1".equals(deposit_type)) {
                         id_tv_deposit_event_button.setText("立即报名 退押金");
                     } else {
                         id_tv_deposit_event_button.setText("立即报名 瓜分奖金");
@@ -1397,14 +1397,6 @@ public class EventsHomeDetailsActivity extends BaseActivity implements View.OnCl
                                     }
                                 });
                             } else { //二代
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        id_view_events_context_style1.setVisibility(View.GONE);
-                                        id_view_events_context_style2.setVisibility(View.VISIBLE);
-                                        initEventStyleData();
-                                    }
-                                });
                                 // The second-generation deposit block is shown or hidden from
                                 // is_deposit alone. The deposit object below only fills its text.
                                 if (!TextUtils.isEmpty(is_deposit) && !is_deposit.equals("0")) {
@@ -1443,6 +1435,14 @@ public class EventsHomeDetailsActivity extends BaseActivity implements View.OnCl
                                         }
                                     }
                                 }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        id_view_events_context_style1.setVisibility(View.GONE);
+                                        id_view_events_context_style2.setVisibility(View.VISIBLE);
+                                        initEventStyleData();
+                                    }
+                                });
                             }
                         }
                         // Requested after every parsed detail response, whatever its code, with
@@ -2408,8 +2408,8 @@ public class EventsHomeDetailsActivity extends BaseActivity implements View.OnCl
                             intent.putExtra("mTeacherEvents",mTeacherEvents);
                             intent.putExtra("money", deposit_money);
                             // is_deposit must be an integer string. It comes from optString, so a
-                            // detail without the key yields an empty string that parseInt rejects.
-                            intent.putExtra("is_deposit", Integer.parseInt(is_deposit));
+                            // detail without the key yields an empty string, which is sent as 0.
+                            intent.putExtra("is_deposit", TextUtils.isEmpty(is_deposit) ? 0 : Integer.parseInt(is_deposit));
                             startActivity(intent);
                         } else {
                             String message = jsonObject.getString("msg");
