@@ -255,9 +255,12 @@ public class EventsPurchaseActivity extends BaseActivity implements View.OnClick
                                         id_ll_select_applicant.setVisibility(View.VISIBLE);
 
                                         JSONArray relativesJson = data.optJSONArray("relatives_data");
-                                        // An empty relatives array builds no chips at all, not
-                                        // even the "+添加亲属" entry.
-                                        if (relativesJson != null && relativesJson.length() > 0) {
+                                        // An empty or missing relatives array still builds the
+                                        // "+添加亲属" entry.
+                                        if (relativesJson == null) {
+                                            relativesJson = new JSONArray();
+                                        }
+                                        if (relativesJson != null) {
                                             List<RelativesData> relativesList = new ArrayList<>();
                                             for (int i = 0; i < relativesJson.length(); i++) {
                                                 RelativesData relativesData = new RelativesData();
@@ -676,7 +679,7 @@ public class EventsPurchaseActivity extends BaseActivity implements View.OnClick
      */
     private void initData() {
         // Display order: the class/price line, then the total, then the coupon row, then the time,
-        // then the area picker. The coupon branch can return early and skip the rest.
+        // then the area picker. The coupon branch does not skip the rest.
         id_commit_info_ep.setText(SharedPreferencesUtil.getMechanismsName(EventsPurchaseActivity.this));
 
         DecimalFormat mDecimalFormat = new DecimalFormat("0.00");
@@ -769,22 +772,14 @@ public class EventsPurchaseActivity extends BaseActivity implements View.OnClick
             if (TextUtils.isEmpty(coupon)) {
                 id_ll_coupon_user.setVisibility(View.INVISIBLE);
             } else {
-                // Each return below also skips the time line, the area-data parsing and the picker
-                // setup at the end of this method.
-                if (TextUtils.isEmpty(id_tv_price_ep.getText().toString())) {
-                    return;
-                }
-
-                if (id_tv_price_ep.getText().toString().equals("免费")) {
-                    return;
-                }
-
-                if (TextUtils.isEmpty(mCost_price) || TextUtils.isEmpty(mPrice)) {
-                    return;
-                }
+                // An empty or free total, or a missing price, leaves the coupon row as it is and
+                // goes on to the time line and the picker setup below.
+                String priceText = id_tv_price_ep.getText().toString();
                 // The coupon row shows only when the unit price is above the cost price, for
                 // example price 100 and cost 10 give "立减-30" for a coupon of "30".
-                if (Float.parseFloat(mPrice) > Float.parseFloat(mCost_price)) {
+                if (!TextUtils.isEmpty(priceText) && !priceText.equals("免费")
+                        && !TextUtils.isEmpty(mCost_price) && !TextUtils.isEmpty(mPrice)
+                        && Float.parseFloat(mPrice) > Float.parseFloat(mCost_price)) {
                     id_ll_coupon_user.setVisibility(View.VISIBLE);
                     id_tv_buy_user_coupon_amount.setText("立减-" + coupon);
                 }
