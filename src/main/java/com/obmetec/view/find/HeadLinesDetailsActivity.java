@@ -168,7 +168,7 @@ public class HeadLinesDetailsActivity extends BaseActivity implements View.OnCli
                     } else if (url.contains("the-column/subscribe")) {
                         AppUtils.initColumnIntent(HeadLinesDetailsActivity.this, HeadLinesDetailsActivity.this, "column", toString);
                     } else if (url.contains("user/1-")) {
-                        String substring = url.substring(0, url.indexOf("?group_id="));
+                        String substring = url.contains("?group_id=") ? url.substring(0, url.indexOf("?group_id=")) : url;
                         String substring1 = substring.substring(substring.indexOf("user/1-"));
                         String substring2 = substring1.replace("user/1-", "");
                         if(!TextUtils.isEmpty(substring2)){
