@@ -399,6 +399,7 @@ public class MechanismDataBasePayActivity extends BaseActivity implements View.O
                             }
                         } catch (IOException | JSONException e) {
                             e.printStackTrace();
+                            ProgressDialog.getInstance().initDismissSuccessNoHint();
                         }
                     }
                 });
@@ -475,6 +476,7 @@ public class MechanismDataBasePayActivity extends BaseActivity implements View.O
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        ProgressDialog.getInstance().initDismissSuccessNoHint();
                     }
 
                 }
@@ -588,6 +590,8 @@ public class MechanismDataBasePayActivity extends BaseActivity implements View.O
             case R.id.id_fl_integral_ev:
                 // user_deduction is set only in initIntegralSetting, so this toggle relies on that
                 // method having run first.
+                if (id_ch_selected_integral.getVisibility() != View.VISIBLE
+                        || TextUtils.isEmpty(user_deduction)) break;
                 double user_deductionDouble = Double.parseDouble(user_deduction);
                 if (TextUtils.isEmpty(coupon_price)) {
                     couponPrice = Double.parseDouble("0");
