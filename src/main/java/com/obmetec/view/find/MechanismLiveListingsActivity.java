@@ -252,6 +252,7 @@ public class MechanismLiveListingsActivity extends BaseActivity {
 
     private void initMyGoodsLive() {
         if (!NetStatusUtil.getStatus(MechanismLiveListingsActivity.this)) {
+            id_rrl_live_listings_ll.dismissSwipeRefresh();
             return;
         }
         HashMap<String, Object> requestMap = new HashMap<>();
@@ -265,6 +266,9 @@ public class MechanismLiveListingsActivity extends BaseActivity {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e("HANLU", "onError－－－" + e.getCode());
+                if (id_rrl_live_listings_ll != null) {
+                    id_rrl_live_listings_ll.dismissSwipeRefresh();
+                }
                 if (404 == e.getCode()) {
                     mAdapter.clear();
                     if (id_rrl_live_listings_ll != null) {
