@@ -161,6 +161,7 @@ public class MechanismOrderNewsActivity extends BaseActivity {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e("--  订购消息---onError" + e);
+                id_rrv_messages_mon.dismissSwipeRefresh();
                 ToastUtil.showCustomToast(MechanismOrderNewsActivity.this, e.getMessage(), getResources().getColor(R.color.toast_color_error));
             }
 
