@@ -484,7 +484,8 @@ public class MechanismPromotionalActivity extends BaseActivity {
         if (is_pay == 0) {
             // type 0 means an upgrade price above zero applies, and type 1 means it does not. The
             // value is passed on to the pay screen.
-            float upgrade_price = Float.parseFloat(mPayMoney.getUpgrade_price());
+            String upgrade = mPayMoney.getUpgrade_price();
+            float upgrade_price = TextUtils.isEmpty(upgrade) || "null".equals(upgrade) ? 0 : Float.parseFloat(upgrade);
             if (upgrade_price > 0) {
                 type = 0;
             } else {
@@ -641,6 +642,9 @@ public class MechanismPromotionalActivity extends BaseActivity {
                                         initAgentConfigsData(mAgentConfigsData.get(1));
                                         break;
                                 }
+                                // Reloaded once the first tier is applied, so the list is
+                                // filtered by its id.
+                                initCommissionDescription();
 
                             } else {
                                 id_sv_view_mp.setVisibility(View.GONE);
@@ -957,9 +961,6 @@ public class MechanismPromotionalActivity extends BaseActivity {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
                         LogUtils.e("--  分销线下 名称---onError" + e);
-                        // Every error triggers the same request again at once, with no delay or
-                        // count.
-                        initActivityName();
                     }
 
                     @Override
@@ -1013,9 +1014,6 @@ public class MechanismPromotionalActivity extends BaseActivity {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
                         LogUtils.e("--  代理说明 ---onError" + e);
-                        // Every error triggers the same request again at once, with no delay or
-                        // count.
-                        initExtensionHint();
                     }
 
                     @Override
@@ -1068,9 +1066,6 @@ public class MechanismPromotionalActivity extends BaseActivity {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
                         LogUtils.e("--  佣金说明 ---onError" + e);
-                        // Every error triggers the same request again at once, with no delay or
-                        // count.
-                        initCommissionDescription();
                     }
 
                     @Override
@@ -1209,8 +1204,8 @@ public class MechanismPromotionalActivity extends BaseActivity {
                                 //常规价格
                                 mPayMoney = new PayMoney();
                                 // optString yields "" for a missing key. upgrade_price and
-                                // max_discount_price are later passed to Float.parseFloat, so they
-                                // must arrive as numeric text.
+                                // max_discount_price are later passed to Float.parseFloat unless
+                                // they are empty (or "null" for upgrade_price).
                                 mPayMoney.setFull_price(data.optString("full_price"));
                                 //升级支付价格
                                 mPayMoney.setUpgrade_price(data.optString("upgrade_price"));
@@ -1286,7 +1281,8 @@ public class MechanismPromotionalActivity extends BaseActivity {
         } else {
 
             /* （未购买） */
-            if (Float.parseFloat(mPayMoney.getMax_discount_price()) > 0) {
+            if (!TextUtils.isEmpty(mPayMoney.getMax_discount_price()) &&
+                    Float.parseFloat(mPayMoney.getMax_discount_price()) > 0) {
                 id_fl_not_purchased_pmd.setVisibility(View.VISIBLE);
                 id_fl_price_difference_pmd.setVisibility(View.VISIBLE);
                 id_tv_normal_price_pmd.setVisibility(View.GONE);
