@@ -291,6 +291,7 @@ public class MechanismPromotionalEdition3Activity extends BaseActivity {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
                         LogUtils.e("--  代理详情3.0---onError" + e);
+                        ProgressDialog.getInstance().initDismissSuccessNoHint();
                     }
 
                     @Override
@@ -319,6 +320,7 @@ public class MechanismPromotionalEdition3Activity extends BaseActivity {
                                 // value.
                                 if (configArray.length() > 0) {
                                     mAgentConfigsDatas = new ArrayList<>();
+                                    mPayMoneyData.clear();
                                     for (int i = 0; i < configArray.length(); i++) {
                                         jsonObjectConfig = configArray.getJSONObject(i);
 
@@ -796,9 +798,8 @@ public class MechanismPromotionalEdition3Activity extends BaseActivity {
         intent.putExtra("type", type);
         intent.putExtra("full_price", pMoney.getFull_price());
         intent.putExtra("agent_name", mechanismAgent.getAgent_name());
-        // The id comes from the agent_config_id field last set by initAgentConfigsData, not from
-        // mechanismAgent.
-        intent.putExtra("agent_config_id", agent_config_id + "");
+        // The id comes from the chosen config, mechanismAgent.
+        intent.putExtra("agent_config_id", mechanismAgent.getId() + "");
         startActivity(intent);
     }
 
@@ -824,12 +825,12 @@ public class MechanismPromotionalEdition3Activity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatchesState(BatchesEvent state) {
-        // Only the batch state for the current agent_config_id is reloaded; the config list is not
-        // fetched again.
+        // The whole chain is restarted from the config list, so each config's batch state and
+        // price are reloaded in order.
         LogUtils.e("DEVTAG", "分批付款----" + state.getMessage());
 
-        // 获取分批支付信息
-        AppUtils.getPaymentBatch(this, "agent", agent_config_id + "");
+        // 获取会籍列表
+        initAgentConfigs();
     }
 
 
@@ -842,6 +843,7 @@ public class MechanismPromotionalEdition3Activity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        RxApiManager.get().cancel("events");
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         UMShareAPI.get(this).release();
