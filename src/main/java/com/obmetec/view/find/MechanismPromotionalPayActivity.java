@@ -574,6 +574,11 @@ public class MechanismPromotionalPayActivity extends BaseActivity implements Vie
                     }
                 }
 
+                // No price has been loaded yet, so there is nothing to pay.
+                if (TextUtils.isEmpty(mPrice)) {
+                    return;
+                }
+
                 // A total of zero or less is always paid from the account, which goes through the
                 // balance confirmation instead of an outside payment.
                 if (Float.parseFloat(mPrice) <= 0) {
@@ -892,6 +897,7 @@ public class MechanismPromotionalPayActivity extends BaseActivity implements Vie
                                 break;
                         }
                     } else {
+                        ProgressDialog.getInstance().initDismissSuccessNoHint();
                         // This endpoint's error text is read from "message", not "msg".
                         String message = jsonResult.getString("message");
                         ToastUtil.showCustomToast(MechanismPromotionalPayActivity.this, message, getResources().getColor(R.color.toast_color_error));
