@@ -318,7 +318,7 @@ public class MechanismVIPPosterActivity extends BaseActivity {
         num++;
         LogUtils.e("TEST_IMAGE", "initLoadingImage---" + num);
         // Without the avatar, the target is 2 (QR + background). With the avatar it is 3, e.g.
-        // reset to 1, avatar 2, background 3. Failed loads return without counting.
+        // reset to 1, avatar 2, background 3. Failed loads count as finished too.
         if (!ifCheck) {
             if (num == 2) {
                 handler.sendEmptyMessageDelayed(1, 500);
@@ -342,6 +342,7 @@ public class MechanismVIPPosterActivity extends BaseActivity {
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                initLoadingImage();
                                 return false;
                             }
 
@@ -361,6 +362,7 @@ public class MechanismVIPPosterActivity extends BaseActivity {
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            initLoadingImage();
                             return false;
                         }
 
