@@ -501,7 +501,7 @@ public class MechanismsUnderLineEventsActivity extends BaseActivity implements V
                                             continue;
                                         }
                                         String type = jsonObject.getString("type");
-                                        if (mActivityType.equals(type)) {
+                                        if (type.equals(mActivityType)) {
                                             flag = false;
                                         }
                                         MechanismsEventName eventName2 = new MechanismsEventName();
