@@ -194,8 +194,8 @@ public class OnlineColumnActivity extends BaseActivity implements View.OnClickLi
                             int code = jsonObject.getInt("code");
                             if (code == 200) {
                                 JSONArray jsonArray = jsonObject.optJSONArray("data");
-                                // A null or empty "data" leaves the previous adapter, and so the
-                                // previous category's teachers, on screen.
+                                // A null or empty "data" removes the adapter, so the previous
+                                // category's teachers are cleared from the screen.
                                 if (jsonArray != null && jsonArray.length() > 0) {
                                     List<TeacherClassify> teacherClassifyList = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -223,6 +223,8 @@ public class OnlineColumnActivity extends BaseActivity implements View.OnClickLi
 
                                     OnlineColumnAdapter onlineColumnAdapter = new OnlineColumnAdapter(OnlineColumnActivity.this, teacherClassifyList);
                                     id_rv_online_column.setAdapter(onlineColumnAdapter);
+                                } else {
+                                    id_rv_online_column.setAdapter(null);
                                 }
 
                             }
