@@ -87,7 +87,11 @@ abstract class PagedListActivity<T> extends BaseActivity {
     }
 
     private void load() {
-        if (!NetStatusUtil.getStatus(this)) return;
+        if (!NetStatusUtil.getStatus(this)) {
+            id_rrv_list_fl.dismissSwipeRefresh();
+            if (page > 1) page--;
+            return;
+        }
         int requested = page;
         new Novate.Builder(this).baseUrl(baseUrl()).addHeader(AppUtils.getHeader(this)).addCache(false).addLog(false).build()
                 .get(path(requested, LIMIT), new HashMap<>(), new BaseSubscriber<ResponseBody>(this) {
