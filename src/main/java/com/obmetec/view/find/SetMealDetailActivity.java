@@ -457,6 +457,7 @@ public class SetMealDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e("-- " + " 套餐详情" + "---onError" + e);
+                view_load_progress.setVisibility(View.GONE);
             }
 
             @Override
