@@ -188,6 +188,7 @@ public class SetMealListActivity extends BaseActivity {
                             mAdapter.clear();
                             mAdapter.addAll(setMealDataList);
                             id_rrl_set_meal_list.dismissSwipeRefresh();
+                            id_utils_blank_page_sml.setVisibility(View.GONE);
                         } else { mAdapter.addAll(setMealDataList); }
                     } else {
                         // An empty or missing page clears the list and shows the blank page,
