@@ -49,6 +49,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -369,7 +370,7 @@ public class SetMealOrderPayActivity extends BaseActivity implements View.OnClic
             id_tv_events_cost.setVisibility(View.GONE);
         } else {
             id_id_discount_price_ov.setText("已优惠￥" + price);
-            double mCost = Double.parseDouble(mCost_price);   //成本价
+            double mCost = TextUtils.isEmpty(mCost_price) ? 0 : Double.parseDouble(mCost_price);   //成本价
             double mOriginal = TextUtils.isEmpty(mPrice) ? 0 : Double.parseDouble(mPrice);    //原价
             double mPrices = Double.parseDouble(price);
             // The coupon can only eat into the margin above cost. Example: original 100, cost 30,
@@ -377,12 +378,12 @@ public class SetMealOrderPayActivity extends BaseActivity implements View.OnClic
             // 90 exceeds the margin, so the payable stops at the cost, 30.00.
             double mDiscountable = mOriginal - mCost;     //原价-成本价
             if (mPrices <= mDiscountable) {     //优惠折扣价不大于原价-成本价
-                mPrice = String.format("%.2f", mDiscountable - mPrices + mCost);   //优惠价等于原价-优惠折扣价
+                mPrice = String.format(Locale.US, "%.2f", mDiscountable - mPrices + mCost);   //优惠价等于原价-优惠折扣价
                 id_tv_events_cost.setVisibility(View.GONE);
             } else {
                 // The payable never drops below the cost price. The cost notice is shown only when
                 // that floor is above zero.
-                mPrice = String.format("%.2f", mCost);  //否则，支付价格就等于成本价
+                mPrice = String.format(Locale.US, "%.2f", mCost);  //否则，支付价格就等于成本价
                 if (mCost > 0) {
                     id_tv_events_cost.setVisibility(View.VISIBLE);
                 }
@@ -679,6 +680,9 @@ public class SetMealOrderPayActivity extends BaseActivity implements View.OnClic
             // A total of zero or less always goes through balance payment, whichever method is
             // selected.
             case R.id.id_btn_confirmation_payment_ov: //确认支付
+                if (TextUtils.isEmpty(mPrice)) {
+                    break;
+                }
                 if (Float.parseFloat(mPrice) <= 0) {
                     typePay = ACCOUNT_TYPE;
                 } else {
@@ -742,6 +746,9 @@ public class SetMealOrderPayActivity extends BaseActivity implements View.OnClic
                 initPay(typePay);
                 break;
             case R.id.id_fl_integral_ev:  //积分用作抵扣
+                if (id_ch_selected_integral.getVisibility() != View.VISIBLE) {
+                    break;
+                }
                 double user_deductions = Double.parseDouble(user_deduction);   //积分抵扣
                 if (TextUtils.isEmpty(coupon_price)) {     //优惠劵价格
                     couponPrice = 0.00d;
