@@ -921,9 +921,11 @@ public class ShareMaterialActivity extends BaseActivity implements View.OnClickL
                                 id_fl_material_introduct.setVisibility(View.GONE);
                             }
                             // Shows the indicator and panel of the first section that had content.
-                            // This relies on at least one section having been added above.
-                            views.get(0).setVisibility(View.VISIBLE);
-                            frameLayouts.get(0).setVisibility(View.VISIBLE);
+                            // Nothing is shown when no section was added above.
+                            if (!views.isEmpty()) {
+                                views.get(0).setVisibility(View.VISIBLE);
+                                frameLayouts.get(0).setVisibility(View.VISIBLE);
+                            }
                         }
                         // The loading overlay is hidden only when the response code is "200";
                         // other codes leave it up.
