@@ -186,6 +186,8 @@ public class VideoSingleCommentActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onError(com.tamic.novate.Throwable e) {
                     LogUtils.e("--  发表动态评论结果---onError" + e);
+                    ProgressDialog.getInstance().dismissError("评论失败");
+                    ToastUtil.showCustomToast(VideoSingleCommentActivity.this, "评论失败", getResources().getColor(R.color.toast_color_error));
                 }
 
                 @Override
@@ -195,24 +197,33 @@ public class VideoSingleCommentActivity extends BaseActivity implements View.OnC
                         LogUtils.e("--  发表动态评论结果---onNext" + result);
                         JSONObject resultObject = new JSONObject(result);
                         String code = resultObject.getString("code");
-                        // Only "200" and "422" are acted on. Any other code, or a body that fails
-                        // to parse, leaves the input text as it was.
+                        // Only "200" counts as success. Any other code, or a body that fails
+                        // to parse, reports a failure and leaves the input text as it was.
                         if (code.equals("200")) {
                             ProgressDialog.getInstance().dismissSuccess(VideoSingleCommentActivity.this, "评论成功", 0);
                             ToastUtil.showCustomToast(VideoSingleCommentActivity.this, "评论成功", getResources().getColor(R.color.toast_color_correct));
                             id_tv_reply_comment_dsc.setText("");
-                            // Reloads the list with the current page and isRefresh values, so the
+                            // Reloads the list from page 1 as a refresh, so the
                             // new reply can appear.
+                            isRefresh = true;
+                            page = 1;
                             initDynamicSingleComment();
                         } else if (code.equals("422")) {
+                            ProgressDialog.getInstance().dismissError("评论失败");
+                            ToastUtil.showCustomToast(VideoSingleCommentActivity.this, "评论失败", getResources().getColor(R.color.toast_color_error));
+                        } else {
                             ProgressDialog.getInstance().dismissError("评论失败");
                             ToastUtil.showCustomToast(VideoSingleCommentActivity.this, "评论失败", getResources().getColor(R.color.toast_color_error));
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        ProgressDialog.getInstance().dismissError("评论失败");
+                        ToastUtil.showCustomToast(VideoSingleCommentActivity.this, "评论失败", getResources().getColor(R.color.toast_color_error));
                     }
                 }
             });
+        } else {
+            ProgressDialog.getInstance().dismissError("评论失败");
         }
     }
 
