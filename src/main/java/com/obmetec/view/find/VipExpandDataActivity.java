@@ -389,7 +389,10 @@ public class VipExpandDataActivity extends BaseActivity {
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e("-- 会员约见专属---onError" + e);
                 // Only a 404 clears the list and shows the blank page; any other error leaves the
-                // current items and the refresh indicator as they are.
+                // current items as they are. The refresh indicator is dismissed on every error.
+                if (id_rrv_vip_expend_data != null) {
+                    id_rrv_vip_expend_data.dismissSwipeRefresh();
+                }
                 if (e.getCode() == 404) {
                     appointmentAdapter.clear();
                     if (id_rrv_vip_expend_data != null) {
@@ -482,6 +485,9 @@ public class VipExpandDataActivity extends BaseActivity {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e("-- 会员商品专属---onError" + e);
+                if (id_rrv_vip_expend_data != null) {
+                    id_rrv_vip_expend_data.dismissSwipeRefresh();
+                }
                 if (e.getCode() == 404) {
                     mAdapter.clear();
                     if (id_rrv_vip_expend_data != null) {
