@@ -269,6 +269,14 @@ public class XLZVideoDetailActivity extends BaseMvpActivity<PlaybackProgressPres
         initGetView();
         videoViewSetting();
         initialization();
+        // The share URL is built when the event arrives, so it uses the video id current at that
+        // moment. setShareContent must run before postShareOrdinary, which returns early while web
+        // is null.
+        LiveEventBus.get("xlz_video").observe(this, o -> {
+            share_vUrl = AppUtils.getShareHomePage(XLZVideoDetailActivity.this, "page/the-column/videoDetail?videoId=" + mVideoId + "&group_id=", "&shareId=");
+            setShareContent();
+            postShareOrdinary();
+        });
     }
 
     @Override
@@ -290,14 +298,6 @@ public class XLZVideoDetailActivity extends BaseMvpActivity<PlaybackProgressPres
         videosCommentGet(mVideoId);
         videosMoreData();
         AppUtils.initPostersBanner(this, this, id_riv_posters_images_vd);
-        // The share URL is built when the event arrives, so it uses the video id current at that
-        // moment. setShareContent must run before postShareOrdinary, which returns early while web
-        // is null.
-        LiveEventBus.get("xlz_video").observe(this, o -> {
-            share_vUrl = AppUtils.getShareHomePage(XLZVideoDetailActivity.this, "page/the-column/videoDetail?videoId=" + mVideoId + "?group_id=", "&shareId=");
-            setShareContent();
-            postShareOrdinary();
-        });
     }
 
     private void initIntentData() {
@@ -1023,6 +1023,8 @@ public class XLZVideoDetailActivity extends BaseMvpActivity<PlaybackProgressPres
                     e.printStackTrace();
                     id_nlv_video_review.setVisibility(View.GONE);
                     id_view_blank_page_vd.setVisibility(View.VISIBLE);
+                    id_spin_circle_video.setVisibility(View.GONE);
+                    id_sv_video_detail.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -1175,7 +1177,6 @@ public class XLZVideoDetailActivity extends BaseMvpActivity<PlaybackProgressPres
             case R.id.id_fl_show_edit_text:
             case R.id.id_fl_show_edit_text_two_vd:
                 editTextComment("", "", "", 0, 0, 0);
-                initShowEdit();
                 break;
             case R.id.id_tv_enter_the_column:
                 if (TextUtils.isEmpty(mVideoInfoData.getUid())) {
