@@ -95,8 +95,11 @@ public class AllAppointmentAdapter extends RecyclerAdapter<AllAppointment> {
             lables.add(id_tv_lable_aa1);
             lables.add(id_tv_lable_aa2);
             lables.add(id_tv_lable_aa3);
+            for (TextView lable : lables) {
+                lable.setVisibility(View.GONE);
+            }
             // The tag field is a JSON array in text form. The literal "[]" means there are no
-            // tags, and then the labels are not touched here.
+            // tags, and then all labels stay hidden.
             if(!tag.equals("[]")) {
                 JSONArray list = JSONArray.fromObject(tag);
                 // Each element is shown through toString(). For example, ["a","b","c","d"] fills
