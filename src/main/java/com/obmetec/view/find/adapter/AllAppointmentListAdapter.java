@@ -109,6 +109,8 @@ public class AllAppointmentListAdapter extends RecyclerAdapter<AllAppointment> {
                 id_rv_appoint_view.setLayoutManager(new LinearLayoutManager(mContext));
                 AppointmentTagAdapter tagAdapter = new AppointmentTagAdapter(mContext, topic);
                 id_rv_appoint_view.setAdapter(tagAdapter);
+            } else {
+                id_rv_appoint_view.setAdapter(null);
             }
         }
 
