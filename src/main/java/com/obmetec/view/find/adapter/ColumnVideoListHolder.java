@@ -95,7 +95,7 @@ public class ColumnVideoListHolder extends BaseViewHolder<HomeFenLeiEntity>{
                         if (Float.parseFloat(free_time) > 0) {
                             id_ll_charge_lock_psv.setVisibility(View.GONE);
                             id_tv_video_judge.setVisibility(View.VISIBLE);
-                            if (type.equals("1")) {
+                            if ("1".equals(type)) {
                                 id_tv_video_judge.setText("可试看");
                             } else {
                                 id_tv_video_judge.setText("可试听");
@@ -104,6 +104,9 @@ public class ColumnVideoListHolder extends BaseViewHolder<HomeFenLeiEntity>{
                             id_ll_charge_lock_psv.setVisibility(View.VISIBLE);
                             id_tv_video_judge.setVisibility(View.GONE);
                         }
+                    } else {
+                        id_ll_charge_lock_psv.setVisibility(View.VISIBLE);
+                        id_tv_video_judge.setVisibility(View.GONE);
                     }
                 } else {
                     id_ll_charge_lock_psv.setVisibility(View.GONE);
