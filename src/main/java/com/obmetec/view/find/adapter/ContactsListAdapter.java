@@ -87,10 +87,15 @@ public class ContactsListAdapter extends RecyclerAdapter<ContactsList> {
 
             if (!TextUtils.isEmpty(job)) {
                 id_tv_job_cl.setText(job);
+            } else {
+                id_tv_job_cl.setText("");
             }
 
             if (!TextUtils.isEmpty(avatar)) {
                 Glide.with(mContext).load(avatar).apply(new RequestOptions().placeholder(R.mipmap.default_head_picture)).into(id_riv_avatar_cl);
+            } else {
+                Glide.with(mContext).clear(id_riv_avatar_cl);
+                id_riv_avatar_cl.setImageResource(R.mipmap.default_head_picture);
             }
 
             // tag_out is parsed as a JSON array string; for example ["a","b"] gives two chips. An
@@ -98,10 +103,10 @@ public class ContactsListAdapter extends RecyclerAdapter<ContactsList> {
             if (!TextUtils.isEmpty(tag_out)) {
                 id_fl_label_tags_list_cl.setVisibility(View.VISIBLE);
                 JSONArray jsonArray = JSONArray.fromObject(tag_out);
+                // Old chips are removed before adding new ones because holders are reused
+                // across rows.
+                id_fl_label_tags_list_cl.removeAllViews();
                 if (jsonArray.size() > 0) {
-                    // Old chips are removed before adding new ones because holders are reused
-                    // across rows.
-                    id_fl_label_tags_list_cl.removeAllViews();
                     for (int i = 0; i < jsonArray.size(); i++) {
                         // Inflated against the FlowLayout with attachToRoot false, so it gets that
                         // layout's params and is then added explicitly.
