@@ -44,8 +44,8 @@ public class DiscoverMenuAdapter extends RecyclerView.Adapter<DiscoverMenuAdapte
     }
 
     /**
-     * Backgrounds are picked by position, not by type. With five entries, only positions 0 to 4
-     * have a background, so the menu may hold at most five items.
+     * Backgrounds are picked by position, not by type. With five entries, the backgrounds repeat
+     * every five positions.
      */
     private int[] icon = {R.mipmap.find_yellow_icon, R.mipmap.find_red_icon, R.mipmap.find_blue_icon,
             R.mipmap.find_purple_icon, R.mipmap.find_orange_icon};// 背景板
@@ -133,7 +133,7 @@ public class DiscoverMenuAdapter extends RecyclerView.Adapter<DiscoverMenuAdapte
 
             // A type may show any of the five colours, depending on where the server places it in
             // the list.
-            holder.id_rl_bg_icon.setBackgroundResource(icon[location]);
+            holder.id_rl_bg_icon.setBackgroundResource(icon[location % icon.length]);
             // 设置标题
             if (TextUtils.isEmpty(mDatas.get(location).getMenu_name())){
                 holder.id_tv_icon.setText(mDatas.get(location).getDefault_name());
