@@ -90,9 +90,9 @@ public class HotTaskAdapter extends RecyclerView.Adapter<HotTaskAdapter.ViewHold
                 AppUtils.initOneKeyLogin(mActivity, "");
             } else {
                 String task_id = mData.get(position).getId();
-                // type must be non-null here, since a switch on a null String throws
+                // A null type is switched on as empty, since a switch on a null String throws
                 // NullPointerException. Only "1" and "2" open a screen; other types do nothing.
-                switch (type) {
+                switch (type == null ? "" : type) {
                     case "1":
                         Intent intent = new Intent(mContext, TaskClockActivity.class);
                         intent.putExtra("task_id", task_id);
