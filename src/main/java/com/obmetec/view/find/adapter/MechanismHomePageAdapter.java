@@ -315,6 +315,7 @@ public class MechanismHomePageAdapter extends RecyclerView.Adapter {
                     String relation_id = info.get(0).getRelation_id();
                     String type = info.get(0).getType();
                     if (!TextUtils.isEmpty(images)) {
+                        ((ViewHolderAdvert) holder).id_iv_opening_home_page.setVisibility(View.VISIBLE);
                         // Fixed target size of 690 x 100 pixels. With disk caching off, the image
                         // is fetched again on every bind.
                         Glide.with(mContext).load(images)
