@@ -82,6 +82,8 @@ public class MoreSearchAdapter extends RecyclerAdapter<HomeSearch> {
                 } else {
                     id_tv_produce_price.setText("￥" + price);
                 }
+            } else {
+                id_tv_produce_price.setText("");
             }
             id_tv_produce_title.setText(title);
             // Reset before the switch because holders are reused. lead, video and appoint hide the
