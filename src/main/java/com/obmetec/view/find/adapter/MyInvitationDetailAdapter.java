@@ -38,6 +38,9 @@ public class MyInvitationDetailAdapter extends RecyclerAdapter<InvitationList>{
     public class InvitationDetailHolder extends BaseViewHolder<InvitationList> {
 
         Context mContext;
+        private TextView id_tv_ranking_inv;
+        private RoundImageView id_riv_avatar_inv;
+        private TextView id_tv_nickname_inv;
         InvitationDetailHolder(ViewGroup viewGroup, Context context) {
             super(viewGroup, R.layout.item_my_invitation_details);
             mContext = context;
