@@ -61,7 +61,7 @@ public class SearchProduceAdapter extends RecyclerView.Adapter<SearchProduceAdap
         String data_type = mDatas.get(position).getData_type();
         String title = mDatas.get(position).getTitle();
         String price = mDatas.get(position).getPrice();
-        // An empty or null price leaves the price text unchanged. A non-empty price must parse as
+        // An empty or null price clears the price text. A non-empty price must parse as
         // a float, and any zero value such as "0.00" shows 免费.
         if (!TextUtils.isEmpty(price)){
             if (Float.parseFloat(price) == 0) {
@@ -69,6 +69,8 @@ public class SearchProduceAdapter extends RecyclerView.Adapter<SearchProduceAdap
             }else {
                 holder.id_tv_produce_price.setText("￥" + price);
             }
+        }else {
+            holder.id_tv_produce_price.setText("");
         }
         // Holders are recycled, so the price, agent name and divider are reset here before the
         // switch. Each case then only sets what differs for its type.
