@@ -97,6 +97,7 @@ public class SetMealListAdapter extends RecyclerAdapter<SetMealData> {
             Glide.with(mContext).load(cover).apply(apply1).into(id_riv_set_meal_cover);
             // A non-empty diff_price must parse as a float, or parseFloat throws. Only a saving
             // above zero is shown.
+            id_tv_province_establish_price.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(diff_price)) {
                 if (Float.parseFloat(diff_price) > 0) {
                     id_tv_province_establish_price.setVisibility(View.VISIBLE);
@@ -112,9 +113,11 @@ public class SetMealListAdapter extends RecyclerAdapter<SetMealData> {
             if (type_price.equals("svip")) {
                 id_tv_set_meal_vip.setVisibility(View.VISIBLE);
                 id_tv_set_meal_vip.setText(s_vip_name);
+                id_tv_limit_discount_time.setVisibility(View.GONE);
             } else if (type_price.equals("promotion")) {
                 id_tv_limit_discount_time.setVisibility(View.VISIBLE);
                 id_tv_limit_discount_time.setText("限时优惠：" + promotion_begin_time + "-" + promotion_end_time);
+                id_tv_set_meal_vip.setVisibility(View.GONE);
             } else {
                 id_tv_set_meal_vip.setVisibility(View.GONE);
                 id_tv_limit_discount_time.setVisibility(View.GONE);
