@@ -115,6 +115,8 @@ public class SetMealRecommendAdapter extends RecyclerView.Adapter<SetMealRecomme
         if (!TextUtils.isEmpty(diff_price)) {
             holder.id_tv_province_establish_price.setVisibility(View.VISIBLE);
             holder.id_tv_province_establish_price.setText("立省" + diff_price + "元");
+        } else {
+            holder.id_tv_province_establish_price.setVisibility(View.GONE);
         }
 
         holder.id_tv_set_meal_title.setText(title);
@@ -125,6 +127,8 @@ public class SetMealRecommendAdapter extends RecyclerView.Adapter<SetMealRecomme
 
         // "svip" shows the VIP name and "promotion" shows the begin-end promotion window. Any
         // other value shows neither.
+        holder.id_tv_set_meal_vip.setVisibility(View.GONE);
+        holder.id_tv_limit_discount_time.setVisibility(View.GONE);
         if (type_price.equals("svip")) {
             holder.id_tv_set_meal_vip.setVisibility(View.VISIBLE);
             holder.id_tv_set_meal_vip.setText(s_vip_name);
