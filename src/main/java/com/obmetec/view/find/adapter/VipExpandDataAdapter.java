@@ -134,11 +134,13 @@ public class VipExpandDataAdapter extends RecyclerAdapter<VipFreeList> {
             id_tv_save_price.setText("立省￥" + spread_price);
 
             // The normal price is truncated to whole units, so "199.9" shows as "199", with no
-            // currency sign. An empty value leaves the text as it was.
+            // currency sign. An empty value clears the text.
             if (!TextUtils.isEmpty(normal_price)) {
                 double normal_price_double = Double.parseDouble(normal_price);
                 int normal_price_int = (int) normal_price_double;
                 id_tv_normal_price.setText(normal_price_int + "");
+            } else {
+                id_tv_normal_price.setText("");
             }
             id_tv_vip_price.setText("￥" + vip_price);
         }
