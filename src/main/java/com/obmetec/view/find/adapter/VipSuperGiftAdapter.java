@@ -58,12 +58,14 @@ public class VipSuperGiftAdapter extends RecyclerView.Adapter<VipSuperGiftAdapte
         Glide.with(mContext).load(thumb).apply(new RequestOptions().placeholder(R.mipmap.placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.id_riv_cover_vsg);
         holder.id_tv_title_vsp.setText(title);
-        // The price is truncated to whole units, so "299.5" shows as "￥299". An empty price leaves
-        // the field as it was.
+        // The price is truncated to whole units, so "299.5" shows as "￥299". An empty price clears
+        // the field.
         if (!TextUtils.isEmpty(normal_price)) {
             double normal_price_double = Double.parseDouble(normal_price);
             int normal_price_int = (int) normal_price_double;
             holder.id_tv_vip_super_price.setText("￥" + normal_price_int);
+        } else {
+            holder.id_tv_vip_super_price.setText("");
         }
         // When buy is "1" the free-activity tag is hidden, otherwise it is shown. Both branches
         // set it because rows are recycled.
