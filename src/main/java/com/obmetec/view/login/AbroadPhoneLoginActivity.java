@@ -456,6 +456,7 @@ public class AbroadPhoneLoginActivity extends BaseLoginMvpActivity<LoginPresente
                     initLoginJson(code, data, message);
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    ProgressDialog.getInstance().dismissError(e.getMessage());
                 }
             }
         });
@@ -581,6 +582,7 @@ public class AbroadPhoneLoginActivity extends BaseLoginMvpActivity<LoginPresente
 
     @Override
     public void onError(Throwable e) {
+        ProgressDialog.getInstance().dismissError(e.getMessage());
 
     }
 
