@@ -75,6 +75,9 @@ public class AgencyOwnerShipActivity extends BaseActivity {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
                         LogUtils.e("LIJIE", "归属查询onError－－－" + e.getMessage());
+                        id_ll_result_aos.setVisibility(View.GONE);
+                        id_tv_empty_aos.setVisibility(View.GONE);
+                        ToastUtil.showCustomToast(AgencyOwnerShipActivity.this, "查询失败，请稍后重试", getResources().getColor(R.color.toast_color_error));
                     }
 
                     @Override
