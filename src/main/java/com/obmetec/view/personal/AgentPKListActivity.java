@@ -18,6 +18,7 @@ import com.obmetec.util.AppUtils;
 import com.obmetec.util.LogUtils;
 import com.obmetec.util.NetStatusUtil;
 import com.obmetec.util.SharedPreferencesUtil;
+import com.obmetec.util.ToastUtil;
 import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.view.find.bean.AgentPKList;
 import com.obmetec.view.personal.adapter.AgentPKListAdapter;
@@ -189,6 +190,8 @@ public class AgentPKListActivity extends BaseActivity {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e("LIJIE", "onError－－－");
+                id_rrl_agent_pk_list.dismissSwipeRefresh();
+                ToastUtil.showCustomToast(AgentPKListActivity.this, "加载失败，请稍后重试", getResources().getColor(R.color.toast_color_error));
             }
 
             @Override
