@@ -861,13 +861,13 @@ public class ContactsEditDataActivity extends SpareBaseActivity {
         mDistrict = mUserInfo.getDistrict();
         mDistrict_id = mUserInfo.getDistrict_id();
         introduceText = mUserInfo.getInfo();
-        // Copied before the "[]" default is applied below.
-        introduceImageList = mUserInfo.getPics();
         if (TextUtils.isEmpty(mUserInfo.getPics())) {
             // "[]" lets the later equals("[]") check and the JSON parse in setInfoDetails treat a
             // missing list as an empty array.
             mUserInfo.setPics("[]");
         }
+        // Copied after the "[]" default is applied above.
+        introduceImageList = mUserInfo.getPics();
         // 头像
         if (!TextUtils.isEmpty(mUserInfo.getAvatar())) {
             Glide.with(this)
@@ -968,8 +968,8 @@ public class ContactsEditDataActivity extends SpareBaseActivity {
     private void setInfoDetails(String introduceText, String introduceImageList) {
         // 循环建立拼接视图
         JSONArray introduceImageJsonArray = JSONArray.fromObject(introduceImageList);
+        id_ll_info_details_ced.removeAllViews();
         if (introduceImageJsonArray.size() > 0) {
-            id_ll_info_details_ced.removeAllViews();
             // One full-width image per URL. Adjusting the view bounds keeps each picture's aspect
             // ratio.
             for (int k = 0; k < introduceImageJsonArray.size(); k++) {
@@ -1130,11 +1130,13 @@ public class ContactsEditDataActivity extends SpareBaseActivity {
                                 mCity = citiesAll.get(options1).get(option2).name;
                                 mCity_id = citiesAll.get(options1).get(option2).id + "";
                                 // The picker reports -1 for the third column when the chosen city
-                                // has no counties. The district name and id then keep their
-                                // earlier values.
+                                // has no counties. The district name and id are then cleared.
                                 if (option3 != -1) {
                                     mDistrict = countiesAll.get(options1).get(option2).get(option3).name;
                                     mDistrict_id = countiesAll.get(options1).get(option2).get(option3).id + "";
+                                } else {
+                                    mDistrict = "";
+                                    mDistrict_id = "";
                                 }
                                 // The same display format as in initSetInfo: province, city and
                                 // district separated by single spaces.
@@ -1254,7 +1256,7 @@ public class ContactsEditDataActivity extends SpareBaseActivity {
 
     /*--------------------------------------------------------  上传头像 --------------------------------------------------------*/
     private void initUploadSpeech(String filePath) {
-        // The dialog is dismissed only from the success branch of the upload callback.
+        // The dialog is dismissed when the upload callback reports or the token request fails.
         ProgressDialog.getInstance().show(this, "上传中");
         OkHttpClient okHttpClient = new OkHttpClient();//创建OkHttpClient对象。
         RequestBody requestBody = new FormBody.Builder()
@@ -1294,6 +1296,8 @@ public class ContactsEditDataActivity extends SpareBaseActivity {
                                     imageUrl = url;
                                     // 头像 url
                                     Glide.with(ContactsEditDataActivity.this).load(imageUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).override(180, 180)).into(id_riv_avatar_ced);
+                                } else {
+                                    showUploadFailed();
                                 }
                             }
                             , new UploadOptions(null,
@@ -1303,9 +1307,19 @@ public class ContactsEditDataActivity extends SpareBaseActivity {
                                     }, () -> isCancelled));
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    showUploadFailed();
                 }
             }
         }.start();
+    }
+
+    private void showUploadFailed() {
+        runOnUiThread(() -> {
+            if (ProgressDialog.getInstance().isDialogShowing()) {
+                ProgressDialog.getInstance().initDismissSuccessNoHint();
+            }
+            ToastUtil.showCustomToast(ContactsEditDataActivity.this, "上传失败", getResources().getColor(R.color.toast_color_error));
+        });
     }
 
     /*--------------------------------------------------------  滚动变色 --------------------------------------------------------*/
