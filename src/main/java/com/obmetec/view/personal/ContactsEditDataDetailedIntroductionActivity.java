@@ -265,6 +265,15 @@ public class ContactsEditDataDetailedIntroductionActivity extends BaseActivity {
 
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        // 允许重新上传
+                        speechNum = 0;
+                        flag = true;
+                        if (id_fl_uploading_ceddi != null) {
+                            id_fl_uploading_ceddi.setVisibility(View.GONE);
+                            ToastUtil.showCustomToast(ContactsEditDataDetailedIntroductionActivity.this, "上传失败请重新上传", getResources().getColor(R.color.toast_color_error));
+                        }
+                    });
                 }
             }
         }.start();
