@@ -201,8 +201,11 @@ public class CouponSearchActivity extends BaseActivity implements View.OnClickLi
         mNovate.get("/api/api/coupon/coupon_promote/receive_detail/list?page=" + page + "&limit=10&cid=" + cid + "&use_status=" + use_status + "&search=" + search, parameters, new BaseSubscriber<ResponseBody>(this) {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors are only logged. The list and the indicator are left as they are.
+                // Errors are logged and the indicator is dismissed. The list is left as it is.
                 LogUtils.e("--  搜索优惠券详情---onError" + e);
+                if (id_rrv_coupon_search_result != null) {
+                    id_rrv_coupon_search_result.dismissSwipeRefresh();
+                }
             }
 
             @Override
