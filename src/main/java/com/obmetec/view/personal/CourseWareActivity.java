@@ -162,7 +162,9 @@ public class CourseWareActivity extends BaseActivity {
                             String nonCopyingContent = "<a onselectstart = \"return false\">" + js + "</a>";
                             // The HTML is loaded with a null base URL, so relative links in the
                             // content have no base to resolve against.
-                            id_wv_course_ware.loadDataWithBaseURL(null, nonCopyingContent, "text/html", "utf-8", null);
+                            if (id_wv_course_ware != null) {
+                                id_wv_course_ware.loadDataWithBaseURL(null, nonCopyingContent, "text/html", "utf-8", null);
+                            }
                         }
                     } else {
                         //请求错误时提示
@@ -228,7 +230,9 @@ public class CourseWareActivity extends BaseActivity {
 
                             //禁止部分webview可复制的内容被复制
                             String nonCopyingContent = "<a onselectstart = \"return false\">" + js + "</a>";
-                            id_wv_course_ware.loadDataWithBaseURL(null, nonCopyingContent, "text/html", "utf-8", null);
+                            if (id_wv_course_ware != null) {
+                                id_wv_course_ware.loadDataWithBaseURL(null, nonCopyingContent, "text/html", "utf-8", null);
+                            }
                         }
                     } else {
                         //请求错误时提示
