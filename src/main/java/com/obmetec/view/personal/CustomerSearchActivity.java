@@ -133,7 +133,13 @@ public class CustomerSearchActivity extends BaseActivity {
                 try {
                     String json = new String(responseBody.bytes());
                     LogUtils.e("--  客户搜索---onNext" + json);
-                    JSONObject data = new JSONObject(json).getJSONObject("data");
+                    JSONObject jsonObject = new JSONObject(json);
+                    JSONObject data = jsonObject.optJSONObject("data");
+                    if (data == null) {
+                        id_rrv_customer_cs.dismissSwipeRefresh();
+                        ToastUtil.showCustomToast(CustomerSearchActivity.this, jsonObject.optString("msg"), getResources().getColor(R.color.toast_color_error));
+                        return;
+                    }
                     countPage = data.optInt("last_page");
                     JSONArray array = data.optJSONArray("data");
                     List<GoldConsultantHelpList> list = new ArrayList<>();
@@ -159,6 +165,7 @@ public class CustomerSearchActivity extends BaseActivity {
                     if (countPage <= page) id_rrv_customer_cs.showNoMore();
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    id_rrv_customer_cs.dismissSwipeRefresh();
                 }
             }
         });
