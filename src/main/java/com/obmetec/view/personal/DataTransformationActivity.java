@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -182,6 +183,10 @@ public class DataTransformationActivity extends BaseActivity {
                         @Override
                         public void onError(com.tamic.novate.Throwable e) {
                             LogUtils.e("--  数据转化订单---onNext" + e.getMessage());
+                            if (isRefresh && id_rrv_data_transformation != null) {
+                                id_rrv_data_transformation.dismissSwipeRefresh();
+                            }
+                            Toast.makeText(DataTransformationActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
