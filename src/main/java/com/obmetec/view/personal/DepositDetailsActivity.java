@@ -179,6 +179,7 @@ public class DepositDetailsActivity extends BaseActivity {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
               LogUtils.e("--  押金明细---onError" + e);
+              if (null != id_rrv_deposit_bonus) id_rrv_deposit_bonus.dismissSwipeRefresh();
             }
 
             @Override
