@@ -130,6 +130,9 @@ public class EventsPublishEvaluateActivity extends BaseActivity {
             // reaches the add tile.
             if (flag) {
                 if (mChoicePictureList.size() > 1) {
+                    if (speechNum == 0) {
+                        imageList.clear();
+                    }
                     id_fl_uploading_epe.setVisibility(View.VISIBLE);
                     // picSize includes the add tile, which is the last entry and ends the chain.
                     initUploadSpeech(mChoicePictureList.get(speechNum).getUrl(), mChoicePictureList.size());
@@ -312,13 +315,20 @@ public class EventsPublishEvaluateActivity extends BaseActivity {
                     JSONObject data = object.getJSONObject("data");
                     token = data.getString("token");
                     LogUtils.e("--  获取七牛token---");
-                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-                    // The key is "android_events_publish_", a 14-digit timestamp with one-second
-                    // resolution, and the user id. It is unique per user only to the second.
+                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+                    // The key is "android_events_publish_", a 17-digit timestamp with millisecond
+                    // resolution, and the user id. It is unique per user to the millisecond.
                     key = "android_events_publish_" + format.format(new Date()) + SharedPreferencesUtil.getUserId(EventsPublishEvaluateActivity.this);
                     initUploadManager(picSize, picUrl, key, token);
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        flag = true;
+                        if (id_fl_uploading_epe != null) {
+                            id_fl_uploading_epe.setVisibility(View.GONE);
+                            ToastUtil.showCustomToast(EventsPublishEvaluateActivity.this, "上传失败请重新上传", getResources().getColor(com.obmetec.R.color.toast_color_error));
+                        }
+                    });
                 }
             }
         }.start();
