@@ -549,25 +549,39 @@ public class FreeTicketUseActivity extends BaseActivity {
                                     mobile = user_info.getString("mobile");
                                     avatar = user_info.getString("avatar");
                                     id = user_info.getString("id");
+                                } else {
+                                    nickname = null;
+                                    mobile = phone;
+                                    avatar = null;
+                                    id = null;
                                 }
                                 JSONObject vip = data.optJSONObject("vip");
                                 if (vip != null && vip.length()>0) {
                                     vip_open = vip.getString("is_open");
                                     vips_alias = vip.getString("alias");
+                                } else {
+                                    vip_open = null;
+                                    vips_alias = null;
                                 }
                                 JSONObject mechanism_vip = data.optJSONObject("mechanism_vip");
                                 if (mechanism_vip != null && mechanism_vip.length()>0) {
                                     mechanismVip_open = mechanism_vip.getString("is_open");
                                     mechanismVip_alias = mechanism_vip.getString("alias");
+                                } else {
+                                    mechanismVip_open = null;
+                                    mechanismVip_alias = null;
                                 }
                                 JSONObject agent = data.optJSONObject("agent");
                                 if (agent != null && agent.length()>0) {
                                     agent_open = agent.getString("is_open");
                                     agents_alias = agent.getString("alias");
+                                } else {
+                                    agent_open = null;
+                                    agents_alias = null;
                                 }
                                 // Reached only on code 200. The vip, mechanism_vip and agent
-                                // groups are optional, and a missing or empty group leaves its
-                                // fields unchanged.
+                                // groups are optional, and a missing or empty group clears its
+                                // fields.
                                 initActivitySend(label_flag, activity_id, agent_id);
 
                             } else {
@@ -585,8 +599,8 @@ public class FreeTicketUseActivity extends BaseActivity {
     /**
      * Runs only from the phone-lookup response, after flag, mobile, nickname, avatar, id and
      * activity_flag have been filled there. flag.equals throws if flag is still null, so those
-     * fields must be set before this call. The mobile sent is the one returned by the lookup, not
-     * the typed text.
+     * fields must be set before this call. The mobile sent is the one returned by the lookup, or
+     * the typed text when the lookup finds no user.
      */
     private void initActivitySend(String label_flag, String activity_id, String agent_id) {
         Map<String, Object> map = new HashMap<>();
@@ -710,7 +724,7 @@ public class FreeTicketUseActivity extends BaseActivity {
         // toast names them and both popups stay open.
         id_tv_confirm_gift.setOnClickListener(v -> {
             if (type.equals("1")) {
-                if (vip_open.equals("1")) {
+                if ("1".equals(vip_open)) {
                     ToastUtil.showCustomToast(this, nickname+"已是" + vips_alias, getResources().getColor(R.color.toast_color_error));
                 }else {
                     Intent intent = new Intent(FreeTicketUseActivity.this, PartnerGiftPayActivity.class);
@@ -727,7 +741,7 @@ public class FreeTicketUseActivity extends BaseActivity {
                     }
                 }
             } else if (type.equals("2")) {
-                if (agent_open.equals("1")) {
+                if ("1".equals(agent_open)) {
                     ToastUtil.showCustomToast(this, nickname+"已是" +  agents_alias,getResources().getColor(R.color.toast_color_error));
                 } else {
                     Intent intent = new Intent(FreeTicketUseActivity.this, PartnerGiftPayActivity.class);
@@ -741,7 +755,7 @@ public class FreeTicketUseActivity extends BaseActivity {
                     }
                 }
             } else {
-                if (mechanismVip_open.equals("1")) {
+                if ("1".equals(mechanismVip_open)) {
                     ToastUtil.showCustomToast(this, nickname+"已是" + mechanismVip_alias, getResources().getColor(R.color.toast_color_error));
                 } else {
                     Intent intent = new Intent(FreeTicketUseActivity.this, PartnerGiftPayActivity.class);
