@@ -132,7 +132,7 @@ public class IncreaseRelativesActivity extends BaseActivity implements View.OnCl
         initListener();
         // Both requests are asynchronous and their replies can arrive in either order. If the
         // details arrive first, relativeAdapter is still null. In that case only the relation
-        // field is set and no item is highlighted.
+        // field is set, and the type list reply highlights and locks it.
         initRelativesType();
         if (relatives_id != null && !relatives_id.isEmpty()) {
             initRelativesDetails();
@@ -190,6 +190,15 @@ public class IncreaseRelativesActivity extends BaseActivity implements View.OnCl
                                 }
                             }
                         });
+                        if (!TextUtils.isEmpty(relatives_id) && relation != null) {
+                            relativeAdapter.selection(relation, true);
+                            // 已提交的亲属关系不可再更改
+                            relativeAdapter.setOnItemClickListener(new IncreaseRelativeAdapter.OnItemClickListener() {
+                                @Override
+                                public void onItemClick(String id, String is_select) {
+                                }
+                            });
+                        }
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
@@ -457,8 +466,8 @@ public class IncreaseRelativesActivity extends BaseActivity implements View.OnCl
                 ResponseBody body = response.body();
                 if (body != null) {
                     try {
-                        // body.string() reads the body once. A JSONException skips both the dialog
-                        // dismissal and the close below.
+                        // body.string() reads the body once. A JSONException skips the close
+                        // below.
                         JSONObject jsonObject = new JSONObject(body.string());
                         int code = jsonObject.optInt("code");
                         String msg = jsonObject.getString("msg");
@@ -490,6 +499,12 @@ public class IncreaseRelativesActivity extends BaseActivity implements View.OnCl
                         body.close();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ProgressDialog.getInstance().initDismissSuccess("上传失败");
+                            }
+                        });
                     }
                 }
             }
