@@ -188,7 +188,7 @@ public class LiveBringGoodsActivity extends BaseActivity implements View.OnClick
     private void initVideoPromotion() {
         // Returns quietly when offline or when no token is stored, and the adapter keeps what it
         // has.
-        if(!NetStatusUtil.getStatus(this)){ return; }
+        if(!NetStatusUtil.getStatus(this)){ id_rrl_live_bring_goods_lbg.dismissSwipeRefresh(); return; }
         if (!TextUtils.isEmpty(SharedPreferencesUtil.getToken(this, true))) {
             Map<String, Object> mListMap = new HashMap<>();
             Novate novate = new Novate.Builder(this)
@@ -203,13 +203,16 @@ public class LiveBringGoodsActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onError(com.tamic.novate.Throwable e) {
                     LogUtils.e("HANLIN", "onError－－－");
-                    // Only a 404 is handled. It is treated as an empty list: the adapter is
-                    // cleared and the blank page is shown.
+                    // A 404 is treated as an empty list: the adapter is cleared and the blank
+                    // page is shown. Other errors stop the spinner and show a message.
                     if(e.getCode() == 404){
                         mAdapter.clear();
                         id_rrl_live_bring_goods_lbg.noMore();
                         id_rrl_live_bring_goods_lbg.dismissSwipeRefresh();
                         id_utils_blank_page.setVisibility(View.VISIBLE);
+                    } else if (id_rrl_live_bring_goods_lbg != null) {
+                        id_rrl_live_bring_goods_lbg.dismissSwipeRefresh();
+                        ToastUtil.showCustomToast(LiveBringGoodsActivity.this, "加载失败", getResources().getColor(R.color.toast_color_error));
                     }
                 }
 
