@@ -1574,6 +1574,8 @@ public class LiveLookBackActivity extends SpareBaseActivity {
         if (AppUtils.liveInfo.getToken() != null) {
             liveInfo = AppUtils.liveInfo;
             initData();
+            cancelSocket();
+            mHandlerHeart.removeCallbacks(heartBeatRunnable);
             initWebSocket();
             setShareContent();
         }
