@@ -610,7 +610,9 @@ public class LivePosterListActivity extends BaseActivity {
                     id_cb_column_display_head.setButtonDrawable(R.mipmap.column_pitch_on);
                 }
                 //重新生成海报
-                initPosterGenerate();
+                if (id != null) {
+                    initPosterGenerate();
+                }
                 break;
         }
     }
