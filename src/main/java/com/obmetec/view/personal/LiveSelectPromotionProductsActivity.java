@@ -258,9 +258,11 @@ public class LiveSelectPromotionProductsActivity extends BaseActivity {
             id_tv_selected_num_spp.setText(num + "");
         } else {
             for (int i = 0; i < mSelectData.size(); i++) {
-                // This removal matches on id only, not on product type.
-                if (mSelectData.get(i).getId().equals(data.getId())) {
+                // This removal matches on both product type and id.
+                if (mSelectData.get(i).getProduct_type().equals(data.getProduct_type())
+                        && mSelectData.get(i).getId().equals(data.getId())) {
                     mSelectData.remove(i);
+                    i--;
                 }
             }
             id_tv_btn_il_ipvi.setText("选择");
