@@ -310,7 +310,7 @@ public class MakeOutInvoiceActivity extends BaseActivity implements View.OnClick
                         // Inserts a space after every group of four word characters except a group
                         // that ends the string. For example, "ABCD1234EFGH" becomes "ABCD 1234
                         // EFGH". The spaced form is what submit reads back as tax_id.
-                        id_et_duty_paragraph_moi.setText(taxId.replaceAll("\\w{4}(?!$)", "$0 "));
+                        id_et_duty_paragraph_moi.setText(taxId == null ? "" : taxId.replaceAll("\\w{4}(?!$)", "$0 "));
                         return;
                     }
 
@@ -772,7 +772,7 @@ public class MakeOutInvoiceActivity extends BaseActivity implements View.OnClick
     //创建发票
     private void initCreateInvoice() {
         // The progress dialog is closed by the error toast path, the success handler or onDestroy.
-        // onFailure does not close it.
+        // onFailure closes it as well.
         ProgressDialog.getInstance().show(MakeOutInvoiceActivity.this, "提交中 ");
         OkHttpClient client = new OkHttpClient();
         //新建一个请求对象
@@ -840,6 +840,16 @@ public class MakeOutInvoiceActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.e("INVOICE", "onFailure: " + e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (ProgressDialog.getInstance() != null && ProgressDialog.getInstance().isDialogShowing()) {
+                            ProgressDialog.getInstance().initDismissSuccessNoHint();
+                            ToastUtil.showCustomToast(MakeOutInvoiceActivity.this, "提交失败，请检查网络",
+                                    getResources().getColor(R.color.toast_color_error));
+                        }
+                    }
+                });
             }
 
             @Override
@@ -1116,6 +1126,7 @@ public class MakeOutInvoiceActivity extends BaseActivity implements View.OnClick
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.placeholder))
                     .into(id_iv_qualification_image);
         } else {
+            path = "";
             id_fl_upload_qualification.setVisibility(View.GONE);
             id_tv_upload_certificate.setVisibility(View.VISIBLE);
         }
