@@ -409,8 +409,8 @@ public class MoldPostersActivity extends BaseActivity {
                     // "last_page". Columns use "pageCount" instead.
                     countPage = data.getInt("last_page");
                     JSONArray item = data.optJSONArray("data");
-                    // A missing or empty array clears the adapter, marks the list as ended and
-                    // shows the blank page. This holds on both a refresh and a load-more.
+                    // A missing or empty array marks the list as ended. On a refresh it also
+                    // clears the adapter and shows the blank page.
                     if (item != null && item.length() > 0) {
                         id_utils_blank_page.setVisibility(View.GONE);
                         id_rrv_mold_image_list.setVisibility(View.VISIBLE);
@@ -434,10 +434,12 @@ public class MoldPostersActivity extends BaseActivity {
                             mAdapter.addAll(mData);
                         }
                     } else {
-                        mAdapter.clear();
+                        if (isRefresh) {
+                            mAdapter.clear();
+                            id_utils_blank_page.setVisibility(View.VISIBLE);
+                        }
                         id_rrv_mold_image_list.noMore();
                         id_rrv_mold_image_list.dismissSwipeRefresh();
-                        id_utils_blank_page.setVisibility(View.VISIBLE);
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
@@ -502,10 +504,12 @@ public class MoldPostersActivity extends BaseActivity {
                             mAdapter.addAll(mData);
                         }
                     } else {
-                        mAdapter.clear();
+                        if (isRefresh) {
+                            mAdapter.clear();
+                            id_utils_blank_page.setVisibility(View.VISIBLE);
+                        }
                         id_rrv_mold_image_list.noMore();
                         id_rrv_mold_image_list.dismissSwipeRefresh();
-                        id_utils_blank_page.setVisibility(View.VISIBLE);
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
