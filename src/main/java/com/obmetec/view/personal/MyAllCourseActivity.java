@@ -356,11 +356,14 @@ public class MyAllCourseActivity extends BaseActivity {
             //先检查to这个Fragment是否被添加过，如果没有的话在add，有的话只需要show
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
+            if (mFragment != null) {
+                transaction.hide(mFragment);
+            }
             if (!to.isAdded()) {
                 // 先判断是否被add过
-                transaction.hide(mFragment).add(R.id.index_course_frame_layout, to).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
+                transaction.add(R.id.index_course_frame_layout, to).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
-                transaction.hide(mFragment).show(to).commitAllowingStateLoss(); // 隐藏当前的fragment，显示下一个
+                transaction.show(to).commitAllowingStateLoss(); // 隐藏当前的fragment，显示下一个
             }
             mFragment = to;
         }
