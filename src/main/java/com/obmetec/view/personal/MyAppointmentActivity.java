@@ -139,6 +139,7 @@ public class MyAppointmentActivity extends BaseActivity {
      */
     private void initAppointCourse() {
         if (!NetStatusUtil.getStatus(this)) {
+            if (!isRefresh && page > 1) page--;
             id_rrv_my_appointment.dismissSwipeRefresh();
             return;
         }
@@ -148,6 +149,7 @@ public class MyAppointmentActivity extends BaseActivity {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e("--  我的约见---onError" + e);
+                if (!isRefresh && page > 1) page--;
                 id_rrv_my_appointment.dismissSwipeRefresh();
             }
 
@@ -201,6 +203,7 @@ public class MyAppointmentActivity extends BaseActivity {
                     if (countPage <= page) id_rrv_my_appointment.showNoMore();
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    if (!isRefresh && page > 1) page--;
                 }
             }
         });
