@@ -84,6 +84,7 @@ public class MyBatchListActivity extends BaseActivity {
 
     private void initBatchList() {
         if (!NetStatusUtil.getStatus(this)) {
+            if (!isRefresh && page > 1) page--;
             id_rrv_batch_list.dismissSwipeRefresh();
             return;
         }
@@ -99,6 +100,7 @@ public class MyBatchListActivity extends BaseActivity {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
                         LogUtils.e("--  分批付款列表---onError" + e);
+                        if (!isRefresh && page > 1) page--;
                         id_rrv_batch_list.dismissSwipeRefresh();
                     }
 
