@@ -301,7 +301,7 @@ public class MyCustomerServiceActivity extends BaseActivity {
                         mMcsQuestionsDetails = new McsQuestionsDetails();
                         JSONObject dataObj = obj.getJSONObject("data");
                         // search_id, isAgent and isAdmin are required. A missing one throws
-                        // JSONException, and no handler message is sent.
+                        // JSONException, and the no-data hint is added instead.
                         search_id = dataObj.getInt("search_id");
                         mMcsQuestionsDetails.setIsAgent(dataObj.getInt("isAgent"));
                         mMcsQuestionsDetails.setIsAdmin(dataObj.getInt("isAdmin"));
@@ -352,6 +352,10 @@ public class MyCustomerServiceActivity extends BaseActivity {
                     body.close();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (ProgressDialog.getInstance().isDialogShowing()) {
+                        ProgressDialog.getInstance().initDismissSuccessNoHint();
+                    }
+                    handler.sendEmptyMessage(0);
                 }
             }
         }
@@ -700,8 +704,8 @@ public class MyCustomerServiceActivity extends BaseActivity {
     private ImageView mIvQrCode;
 
     /**
-     * Keeps the view for the worker thread. The dialog shown here is dismissed only by message 2,
-     * which is sent only when the save succeeds.
+     * Keeps the view for the worker thread. The dialog shown here is dismissed by message 2 when
+     * the save succeeds, or by showSaveFailed when it does not.
      */
     public void initWeChatQrCode(ImageView id_iv_qr_code_wcqrcode) {
         mIvQrCode = id_iv_qr_code_wcqrcode;
@@ -719,11 +723,23 @@ public class MyCustomerServiceActivity extends BaseActivity {
                 boolean saveBitmap = AppUtils.saveBitmap(MyCustomerServiceActivity.this, shareBitmap, shareFilename);
                 if (saveBitmap) {
                     handler.sendEmptyMessage(2);
+                } else {
+                    showSaveFailed();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showSaveFailed();
             }
         }
+    }
+
+    private void showSaveFailed() {
+        runOnUiThread(() -> {
+            if (ProgressDialog.getInstance().isDialogShowing()) {
+                ProgressDialog.getInstance().initDismissSuccessNoHint();
+            }
+            ToastUtil.showCustomToast(MyCustomerServiceActivity.this, "保存失败", getResources().getColor(R.color.toast_color_error));
+        });
     }
 
     /**
