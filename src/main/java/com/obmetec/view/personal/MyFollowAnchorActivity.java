@@ -164,7 +164,10 @@ public class MyFollowAnchorActivity extends BaseActivity {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e("--  我关注的主播列表---onError" + e);
-                
+                if (id_rrl_follow_anchor != null) {
+                    id_rrl_follow_anchor.dismissSwipeRefresh();
+                }
+                ToastUtil.showCustomToast(MyFollowAnchorActivity.this, "加载失败", getResources().getColor(R.color.toast_color_error));
             }
 
             @Override
