@@ -197,6 +197,7 @@ public class MySetMealActivity extends BaseActivity {
                     public void onError(com.tamic.novate.Throwable e) {
 
                         LogUtils.e("--  我的购买套餐---onError"+e);
+                        view_load_progress.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -223,7 +224,7 @@ public class MySetMealActivity extends BaseActivity {
                                     id_tv_share_material.setVisibility(View.GONE);
                                 }
                                 JSONObject jsonObject2 = data.optJSONObject("ads_info");
-                                JSONArray jsonArr = jsonObject2.optJSONArray("ads_info");
+                                JSONArray jsonArr = jsonObject2 != null ? jsonObject2.optJSONArray("ads_info") : null;
                                 if (jsonArr != null &&jsonArr.length() >0){
                                     id_tv_meal_courses_text.setVisibility(View.VISIBLE);
                                     List<SetMealData> dataList = new ArrayList<>();
@@ -278,6 +279,7 @@ public class MySetMealActivity extends BaseActivity {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
                         LogUtils.e("LIJIE", "onError套餐评论列表－－－");
+                        id_rrv_meal_detail_evaluate.dismissSwipeRefresh();
                     }
 
                     @Override
