@@ -102,7 +102,12 @@ public class NewRechargeActivity extends BaseActivity implements View.OnClickLis
                 }else{
                     // Only the integer part picks the unit. For example, "12345.6" becomes 12345,
                     // which has 5 digits and gives "｜万".
-                    String strMoney = ((int) Double.parseDouble(id_et_recharge_amount_nr.getText().toString())) + "";
+                    String strMoney;
+                    try {
+                        strMoney = ((int) Double.parseDouble(id_et_recharge_amount_nr.getText().toString())) + "";
+                    } catch (NumberFormatException e) {
+                        strMoney = "";
+                    }
                     id_tv_amount_unit_nr.setText(getAmountUnit(strMoney.length()));
                     id_tv_weixin_pay_nr.setBackgroundResource(R.drawable.blue_fillet_4dp_shape);
                 }
