@@ -277,6 +277,8 @@ public class PartialPayActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e("--  分批付款下单---onError" + e);
+                ProgressDialog.getInstance().initDismissSuccessNoHint();
+                ToastUtil.showCustomToast(PartialPayActivity.this, e.getMessage(), getResources().getColor(R.color.toast_color_error));
             }
 
             @Override
