@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -221,6 +222,10 @@ public class ParticipateEventsActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onError(com.tamic.novate.Throwable e) {
                     LogUtils.e("--  我参与的活动接口---onError" + e);
+                    if (null != id_rrv_participate_events) {
+                        id_rrv_participate_events.dismissSwipeRefresh();
+                    }
+                    Toast.makeText(ParticipateEventsActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
