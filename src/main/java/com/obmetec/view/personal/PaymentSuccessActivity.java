@@ -170,7 +170,7 @@ public class PaymentSuccessActivity extends BaseActivity implements View.OnClick
             // PartialDetailedActivity. A product_type matching no case starts nothing but still
             // closes both.
             case R.id.id_tv_back_detail://返回详情
-                switch (product_type) {
+                switch (product_type == null ? "" : product_type) {
                     case "activity":
                         Intent intent = new Intent(PaymentSuccessActivity.this, EventsHomeDetailsActivity.class);
                         intent.putExtra("activityId", product_id);
@@ -180,7 +180,7 @@ public class PaymentSuccessActivity extends BaseActivity implements View.OnClick
                         // "0" opens the equity page with agent_config_id, and "1" opens the
                         // promotional page with ac_id. Any other value, including "" from
                         // optString, opens nothing.
-                        switch (agent_equity_style) {
+                        switch (agent_equity_style == null ? "" : agent_equity_style) {
                             case "0":
                                 Intent intentEquity = new Intent(PaymentSuccessActivity.this, PromotionOfAgencyEquityActivity.class);
                                 intentEquity.putExtra("agent_config_id", product_id);
