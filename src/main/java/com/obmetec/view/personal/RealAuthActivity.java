@@ -625,10 +625,14 @@ public class RealAuthActivity extends BaseActivity implements View.OnClickListen
                             });
                         }
                         // The body is closed only after parsing succeeds. A JSONException skips
-                        // this line and leaves the progress dialog shown.
+                        // this line.
                         responseBody.close();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> {
+                            ProgressDialog.getInstance().initDismissSuccessNoHint();
+                            ToastUtil.showCustomToast(RealAuthActivity.this, "上传失败请重新上传", getResources().getColor(R.color.toast_color_error));
+                        });
                     }
                 }
             }
