@@ -254,6 +254,7 @@ public class RecommendAnchorActivity extends BaseActivity {
         // values the caller set.
         if (!NetStatusUtil.getStatus(this)) {
             ToastUtil.showCustomToast(this, R.string.net_focus_err, getResources().getColor(R.color.toast_color_error));
+            id_rrl_follow_anchor.dismissSwipeRefresh();
             return;
         }
         Map<String, Object> parameters = new HashMap<>();
@@ -270,9 +271,10 @@ public class RecommendAnchorActivity extends BaseActivity {
                 new BaseSubscriber<ResponseBody>(this) {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
-                        // Errors are only logged, and the list and its visibility are left as they
-                        // are.
+                        // Errors are logged and the refresh indicator is dismissed, and the list and
+                        // its visibility are left as they are.
                         LogUtils.e("--  推荐主播---onError" + e);
+                        id_rrl_follow_anchor.dismissSwipeRefresh();
                     }
                     @Override
                     public void onNext(ResponseBody requestBody) {
