@@ -67,6 +67,7 @@ abstract class RefreshListActivity extends BaseActivity {
                             onBody.on(new String(responseBody.bytes()));
                         } catch (IOException | JSONException e) {
                             e.printStackTrace();
+                            onError.on(new com.tamic.novate.Throwable(e.getMessage(), 0, e));
                         }
                     }
                 });
