@@ -308,15 +308,19 @@ public class SendFriendBuyGiftActivity extends BaseActivity {
                                         buyGiveList.add(buyGift);
                                     }
                                     // On refresh, the new page replaces the list; on load-more it
-                                    // is appended. An empty or missing "data" array changes
-                                    // neither the list nor the spinner.
+                                    // is appended. An empty or missing "data" array on refresh
+                                    // empties the list and stops the spinner.
                                     if (isRefresh) {
                                         mAdapter.clear();
                                         mAdapter.addAll(buyGiveList);
                                         id_rrl_column_give.dismissSwipeRefresh();
                                     } else
                                         mAdapter.addAll(buyGiveList);
-                                    id_rrl_column_give.showNoMore();
+                                    if (page >= countPage)
+                                        id_rrl_column_give.showNoMore();
+                                } else if (isRefresh) {
+                                    mAdapter.clear();
+                                    id_rrl_column_give.dismissSwipeRefresh();
                                 }
                             } else {
                                 // Any code other than 200 empties the list and ends paging, even
@@ -608,6 +612,10 @@ public class SendFriendBuyGiftActivity extends BaseActivity {
                 ToastUtil.showCustomToast(this, "请填写转卖金额"
                         , getResources().getColor(R.color.toast_color_error));
                 return;
+            } else if (!isNumber(friend_price)) {
+                ToastUtil.showCustomToast(this, "请填写正确的转卖金额"
+                        , getResources().getColor(R.color.toast_color_error));
+                return;
             } else if (Double.parseDouble(friend_price) == 0) {
                 ToastUtil.showCustomToast(this, "转卖金额不可为0噢"
                         , getResources().getColor(R.color.toast_color_error));
@@ -626,6 +634,15 @@ public class SendFriendBuyGiftActivity extends BaseActivity {
             initGiveGift(friend_price);
         } else
             handler.sendEmptyMessage(0);
+    }
+
+    private boolean isNumber(String value) {
+        try {
+            Double.parseDouble(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void initGiveGift(String price) {
