@@ -110,6 +110,7 @@ public class TreatyCheckActivity extends BaseActivity {
     private void initTreatyCheck() {
         // Offline, no request is made and no callback runs.
         if (!NetStatusUtil.getStatus(this)) {
+            id_rrv_treaty_check.dismissSwipeRefresh();
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -125,12 +126,14 @@ public class TreatyCheckActivity extends BaseActivity {
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e("LIJIE", "协议管理列表onError－－－");
                 // A 404 is treated like an empty list: clear, stop loading more, show the blank
-                // page. Other errors are only logged.
+                // page. Other errors are logged and end the refresh indicator.
                 if (e.getCode() == 404) {
                     mAdapter.clear();
                     id_rrv_treaty_check.noMore();
                     id_rrv_treaty_check.dismissSwipeRefresh();
                     id_utils_blank_page.setVisibility(View.VISIBLE);
+                } else {
+                    id_rrv_treaty_check.dismissSwipeRefresh();
                 }
             }
 
