@@ -127,8 +127,8 @@ public class VIPWhiteListActivity extends BaseActivity {
                 @Override
                 public void onError(com.tamic.novate.Throwable e) {
                     LogUtils.e("--  获取VIP白名单---onError" + e);
-                    // Every error re-issues the same request at once, with no count or delay.
-                    initVIPWhiteList();
+                    // Errors are reported with a toast; the request is not re-issued.
+                    ToastUtil.showCustomToast(VIPWhiteListActivity.this, "获取名额信息失败", getResources().getColor(R.color.toast_color_error));
                 }
 
                 @Override
@@ -212,6 +212,8 @@ public class VIPWhiteListActivity extends BaseActivity {
                 @Override
                 public void onError(com.tamic.novate.Throwable e) {
                     LogUtils.e("--  确认开通---onError" + e);
+                    ProgressDialog.getInstance().initDismissSuccess("开通失败");
+                    ToastUtil.showCustomToast(VIPWhiteListActivity.this, "开通失败", getResources().getColor(R.color.toast_color_error));
                 }
 
                 @Override
