@@ -126,6 +126,7 @@ public class VideoLabelActivity extends BaseActivity implements View.OnClickList
                 // page and edit mode.
                 if (!NetStatusUtil.getStatus(VideoLabelActivity.this)) {
                     ToastUtil.showCustomToast(VideoLabelActivity.this, R.string.net_focus_err, getResources().getColor(R.color.toast_color_error));
+                    id_rrv_watch_history.dismissSwipeRefresh();
                     return;
                 }
                 page = 1;
@@ -234,6 +235,7 @@ public class VideoLabelActivity extends BaseActivity implements View.OnClickList
     private void initVideoList() {
         if (!NetStatusUtil.getStatus(this)) {
             ToastUtil.showCustomToast(this, "无网络连接", getResources().getColor(R.color.toast_color_error));
+            id_rrv_watch_history.dismissSwipeRefresh();
             return;
         }
 
@@ -252,6 +254,8 @@ public class VideoLabelActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e("--  获取历史数据---onError" + e);
+                id_rrv_watch_history.dismissSwipeRefresh();
+                ToastUtil.showCustomToast(VideoLabelActivity.this, "加载失败", getResources().getColor(R.color.toast_color_error));
             }
 
             @Override
@@ -296,7 +300,9 @@ public class VideoLabelActivity extends BaseActivity implements View.OnClickList
                         } else {
                             historicalCollectionAdapter.addAll(mDatas);
                         }
-                        id_rrv_watch_history.showNoMore();
+                        if (page >= pageCount) {
+                            id_rrv_watch_history.showNoMore();
+                        }
                     } else {
                         // An empty or missing item array clears the list and shows the blank page.
                         historicalCollectionAdapter.clear();
@@ -353,7 +359,7 @@ public class VideoLabelActivity extends BaseActivity implements View.OnClickList
                         historicalCollectionAdapter.getData().removeAll(mSelectedDatas);
                         if (historicalCollectionAdapter.getData() != null) {
                             // If nothing is left, the bar hides and the blank page shows;
-                            // otherwise the current page is fetched again.
+                            // otherwise the list is reloaded from the first page.
                             if (historicalCollectionAdapter.getData().size() == 0) {
                                 id_rrv_watch_history.setVisibility(View.GONE);
                                 id_utils_blank_page.setVisibility(View.VISIBLE);
@@ -365,6 +371,8 @@ public class VideoLabelActivity extends BaseActivity implements View.OnClickList
                                         .setDuration(500)
                                         .translationY(translationY);
                             } else {
+                                page = 1;
+                                isRefresh = true;
                                 initVideoList();
                             }
                         }
