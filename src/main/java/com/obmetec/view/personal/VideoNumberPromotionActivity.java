@@ -122,9 +122,9 @@ public class VideoNumberPromotionActivity extends BaseActivity {
             // Compares against the page last requested, before it is recomputed below.
             if (countPage > page) {
                 if (mAdapter != null) {
-                    // The next page is derived from the rows already shown. For example, 20 rows
-                    // with perPage 10 gives page 3.
-                    page = mAdapter.getItemCount() / perPage + 1;
+                    // The next page follows the page last requested. For example, after page 2
+                    // comes page 3.
+                    page = page + 1;
                     isRefresh = false;
                     initHttpData();
                 }
