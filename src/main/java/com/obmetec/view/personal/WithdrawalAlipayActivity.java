@@ -102,8 +102,15 @@ public class WithdrawalAlipayActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(withdrawalMoney) && !TextUtils.isEmpty(amount)) {
                     // Amounts are compared as doubles on every keystroke. For example, "10.5"
                     // against a balance of "100" passes both checks and enables the button.
-                    double withdrawalMoneyDouble = Double.parseDouble(withdrawalMoney);
-                    double amountDouble = Double.parseDouble(amount);
+                    double withdrawalMoneyDouble;
+                    double amountDouble;
+                    try {
+                        withdrawalMoneyDouble = Double.parseDouble(withdrawalMoney);
+                        amountDouble = Double.parseDouble(amount);
+                    } catch (NumberFormatException e) {
+                        id_tv_sure_withdrawal.setEnabled(false);
+                        return;
+                    }
 
                     if (withdrawalMoneyDouble > amountDouble) {
                         id_tv_available_amount.setText("超出可结算余额");
