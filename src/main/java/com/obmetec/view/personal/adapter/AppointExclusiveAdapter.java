@@ -66,6 +66,8 @@ public class AppointExclusiveAdapter extends RecyclerAdapter<VipFreeList> {
                 // and "3" as "立省¥3.00".
                 String format = new DecimalFormat("0.00").format(aFloat);
                 id_tv_exclusive_price.setText("立省¥" + format);
+            } else {
+                id_tv_exclusive_price.setText("");
             }
         }
 
