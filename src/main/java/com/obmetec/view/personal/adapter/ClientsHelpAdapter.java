@@ -118,6 +118,8 @@ public class ClientsHelpAdapter extends RecyclerAdapter<GoldConsultantHelpList> 
     
             // Record and tag parsing share one try, so malformed record JSON also skips the tag
             // block below.
+            id_tv_record_content_hint_ch.setVisibility(View.GONE);
+            id_tv_record_content_ch.setText("跟进记录：点击添加");
             try {
                 JSONArray jsonArray = new JSONArray(record);
                 // Only the first record entry's content is shown. An empty array or blank content
@@ -156,6 +158,7 @@ public class ClientsHelpAdapter extends RecyclerAdapter<GoldConsultantHelpList> 
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                id_fl_user_tag_bg_ch.setVisibility(View.GONE);
             }
             
             // Only finished deals (status other than 1) show the transaction-details entry.
