@@ -101,7 +101,11 @@ public class CompanyListInvAdapter extends RecyclerView.Adapter<CompanyListInvAd
             @Override
             public void onClick(View v) {
                 //点击 选中 item
-                CompanyList companyList = mData.get(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                CompanyList companyList = mData.get(currentPosition);
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(companyList);
                 }
