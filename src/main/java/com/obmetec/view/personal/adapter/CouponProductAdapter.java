@@ -148,7 +148,7 @@ public class CouponProductAdapter extends RecyclerAdapter<HomeSearch> {
             id_tv_produce_original.setText("原价¥" + price);
             // Shows the price after the coupon, floored at zero. For example, price "99.9" with
             // coupon "10" shows "89.90", and coupon "120" shows "0.00". If either string is empty,
-            // the coupon text is left unchanged. A non-numeric string throws
+            // the coupon text is cleared. A non-numeric string throws
             // NumberFormatException.
             if (!TextUtils.isEmpty(coupon_price) && !TextUtils.isEmpty(price)) {
                 float couponAmount = Float.parseFloat(coupon_price);
@@ -159,6 +159,8 @@ public class CouponProductAdapter extends RecyclerAdapter<HomeSearch> {
                     DecimalFormat df = new DecimalFormat("0.00");
                     id_tv_produce_coupons.setText("" + df.format(priceAmount - couponAmount));
                 }
+            } else {
+                id_tv_produce_coupons.setText("");
             }
         }
 
@@ -258,10 +260,10 @@ public class CouponProductAdapter extends RecyclerAdapter<HomeSearch> {
             String price = bean.getPrice();
             String coupon_price = bean.getCoupon_price();
 
-            // Each branch makes only its own cover visible. The other cover keeps whatever
-            // visibility it already had.
+            // Each branch makes its own cover visible and hides the other one.
             if (type.equals("good")) {
                 id_riv_good_cover.setVisibility(View.VISIBLE);
+                id_iv_produce_cover.setVisibility(View.GONE);
                 //加载图片
                 Glide.with(mContext).load(img)
                         .apply(new RequestOptions().placeholder(R.mipmap.placeholder)
@@ -273,6 +275,7 @@ public class CouponProductAdapter extends RecyclerAdapter<HomeSearch> {
                 id_tv_produce_title.setVisibility(View.VISIBLE);
             } else {
                 id_iv_produce_cover.setVisibility(View.VISIBLE);
+                id_riv_good_cover.setVisibility(View.GONE);
                 //加载图片
                 Glide.with(mContext).load(img).apply(new RequestOptions().placeholder(R.mipmap.placeholder)
                                                                          .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -284,7 +287,7 @@ public class CouponProductAdapter extends RecyclerAdapter<HomeSearch> {
             //设置原价
             id_tv_produce_original.setText("原价¥" + price);
             // Same rule as layout one: price minus coupon, floored at "0.00", with empty strings
-            // leaving the text untouched.
+            // clearing the text.
             if (!TextUtils.isEmpty(coupon_price) && !TextUtils.isEmpty(price)) {
                 float couponAmount = Float.parseFloat(coupon_price);
                 float priceAmount = Float.parseFloat(price);
@@ -294,6 +297,8 @@ public class CouponProductAdapter extends RecyclerAdapter<HomeSearch> {
                     DecimalFormat df = new DecimalFormat("0.00");
                     id_tv_produce_coupons.setText("" + df.format(priceAmount - couponAmount));
                 }
+            } else {
+                id_tv_produce_coupons.setText("");
             }
         }
 
