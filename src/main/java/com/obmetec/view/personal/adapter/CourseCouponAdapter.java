@@ -90,12 +90,14 @@ public class CourseCouponAdapter extends RecyclerView.Adapter<CourseCouponAdapte
                     case "0":
                         //未领取
                         holder.id_tv_immediate_receive.setText("领取");
+                        holder.id_tv_immediate_receive.setEnabled(true);
                         holder.id_tv_immediate_receive.setBackgroundResource(R.drawable.receive_coupon_shape);
                         holder.id_tv_immediate_receive.setAlpha(1f);
                         break;
                     case "1":
                         //已领取
                         holder.id_tv_immediate_receive.setText("去使用");
+                        holder.id_tv_immediate_receive.setEnabled(true);
                         holder.id_tv_immediate_receive.setBackgroundResource(R.drawable.receive_coupon_shape);
                         holder.id_tv_immediate_receive.setAlpha(1f);
                         break;
