@@ -119,6 +119,7 @@ public class FreeTicketUseAdapter extends RecyclerView.Adapter<FreeTicketUseAdap
             }
 
             holder.id_iv_ticket_use.setVisibility(View.GONE);
+            holder.id_tv_sell_friends.setVisibility(View.VISIBLE);
             holder.id_tv_standby_ticket.setVisibility(View.VISIBLE);
             holder.id_tv_standby_ticket.setText("余票" + surplus_give_num);
         }
