@@ -66,8 +66,8 @@ public class HelpReturnRecordAdapter extends RecyclerAdapter<GoldConsultantHelpL
 
             //记录内容
             try {
-                // A parse failure skips the visibility update, so the frame keeps the state from
-                // the last row bound here.
+                // A parse failure hides the frame, so no state from the last row bound here
+                // remains.
                 JSONArray record_array = new JSONArray(record_str);
                 if (record_array.length() > 0) {
                     // Only the first record's content is shown, prefixed with "跟进记录：". optString
@@ -84,6 +84,7 @@ public class HelpReturnRecordAdapter extends RecyclerAdapter<GoldConsultantHelpL
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                id_fl_record_content_hrr.setVisibility(View.GONE);
             }
 
             //跟进记录
