@@ -45,6 +45,7 @@ public class IAmAgentOrderHolder extends BaseViewHolder<IAmAgent> {
         if (TextUtils.isEmpty(mobile)) {
             id_tv_order_phone.setVisibility(View.GONE);
         } else {
+            id_tv_order_phone.setVisibility(View.VISIBLE);
             id_tv_order_phone.setText(mobile);
         }
 
