@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -86,6 +87,14 @@ public class EventsTest extends AppTest {
         assertEquals("读书会线下活动", ((TextView) d.findViewById(R.id.id_tv_title_ehd)).getText().toString());
         assertNotNull(withText(d.getWindow().getDecorView(), "￥50.00"));
         shows(d, "上次读书会收获很大！");
+    }
+
+    @Test
+    public void aProductLinkInTheEventTextOpensTheProduct() {
+        EventsHomeDetailsActivity d = detail("读书会线下活动", "亲子票");
+        WebView text = d.findViewById(R.id.id_wv_events_context_style1);
+        shadowOf(text).getWebViewClient().shouldOverrideUrlLoading(text, SharedPreferencesUtil.getMechanismDomainName(d) + "shopping/shop-details?productId=501&group_id=5384");
+        assertEquals("501", shadowOf(d).getNextStartedActivity().getStringExtra("shopping_id"));
     }
 
     @Test
