@@ -33,6 +33,7 @@ import com.obmetec.backend.BackendServer;
 import com.obmetec.https.RequestPath;
 import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.agora.ui.EVideoView;
+import com.obmetec.util.view.LiveAssistantAudioMixingDialog;
 import com.obmetec.view.find.ShoppingConfirmOrderActivity;
 import com.obmetec.view.find.ShoppingMallDetailsActivity;
 import com.obmetec.view.personal.AnchorHomePageActivity;
@@ -478,6 +479,17 @@ public class LiveRoomTest extends AppTest {
         assertEquals(View.VISIBLE, anchor.findViewById(R.id.id_iv_music_identification_lv).getVisibility());
         assertEquals("play", SharedPreferencesUtil.getLiveAudioStatus(anchor));
         assertTrue(SharedPreferencesUtil.getLiveAudioUrl(anchor).endsWith("清晨序曲.mp3"));
+    }
+
+    @Test
+    public void theAssistantsNextTrackWithNoneDownloadedPlaysNothing() {
+        as("10003");
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new LiveAssistantAudioMixingDialog(host, "[]", 50).builder().show();   // as the anchor's answer opens it
+        waitFor(() -> showing("午后时光"));
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_iv_music_next_amm).performClick();
+        assertEquals("", SharedPreferencesUtil.getLiveAudioTitle(host));
     }
 
     /** Opens an entry of the anchor's "more" menu. */
