@@ -303,6 +303,26 @@ public class BuyingTest extends AppTest {
     }
 
     @Test
+    public void aCouponTappedThenLeftWithCloseIsNotTheOneOrdered() {
+        SetMealDetailActivity detail = packageDetail("test-token-10001");
+        Dialog sheet = buySheet(detail);
+        TextView pay = sheet.findViewById(R.id.id_tv_actual_payment_oad);
+        waitFor(() -> pay.length() > 0);
+        sheet.findViewById(R.id.id_fl_coupon_line).performClick();
+        RecyclerView coupons = sheet.findViewById(R.id.id_rv_coupon_list_oad);
+        tall(coupons);
+        View none = withText(coupons, "不使用优惠券");
+        while (!none.hasOnClickListeners()) none = (View) none.getParent();
+        none.performClick();
+        sheet.findViewById(R.id.id_iv_close_oad).performClick();   // back to the details, coupon 801 still applied
+        assertEquals("187.80", pay.getText().toString());
+        sheet.findViewById(R.id.id_tv_place_order_oad).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        OrderPaymentActivity order = follow(detail, OrderPaymentActivity.class);
+        assertEquals("187.80", BackendServer.order(order.getIntent().getStringExtra("orderSn")).get("pay_price").getAsString());
+    }
+
+    @Test
     public void thePosCodePollsUntilTheOrderIsPaid() {
         OrderPaymentActivity pay = placePackageOrder(packageDetail("test-token-10001"), new String[1]);
         pay.findViewById(R.id.id_fl_pos_mechine_type_aop).performClick();
