@@ -67,6 +67,24 @@ public class AgentToolsTest extends AppTest {
     }
 
     @Test
+    public void anUpgradeWithItsCouponDeselectedLeavesTheCouponOutOfTheSaving() {
+        PromotionOfAgencyActivity levels = key("升级", PromotionOfAgencyActivity.class);
+        tap(levels, "升级");
+        AgentUpgradeAgentPayActivity pay = next(levels, AgentUpgradeAgentPayActivity.class);
+        TextView price = pay.findViewById(R.id.id_id_order_price_auap);
+        waitFor(() -> "￥888.80".contentEquals(price.getText()));
+        androidx.recyclerview.widget.RecyclerView coupons = pay.findViewById(R.id.id_rrv_use_coupon_auap);
+        waitFor(() -> {
+            coupons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            coupons.layout(0, 0, 1080, 2000);
+            return coupons.getChildCount() > 0;
+        });
+        coupons.getChildAt(0).performClick();   // the preselected first coupon, tapped off
+        waitFor(() -> "￥898.80".contentEquals(price.getText()));
+        assertEquals("已优惠￥100.2", text(pay, R.id.id_id_discount_price_auap));   // the fixed 99.00 and the points (1.20), no coupon
+    }
+
+    @Test
     public void theConsultantOpensTheHelpList() {
         GoldConsultantHelpListActivity help = key("专属顾问", GoldConsultantHelpListActivity.class);
         waitFor(() -> withText(help.getWindow().getDecorView(), "张老师") != null);
