@@ -17,10 +17,12 @@ import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
 import com.obmetec.util.SharedPreferencesUtil;
+import com.obmetec.util.event.RelativesListEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -197,5 +199,35 @@ public class EventsTest extends AppTest {
         EventsActivityInfoActivity info = form("公益读书分享会", "普通票", R.id.id_tv_participate);
         TextView title = info.findViewById(R.id.id_tv_activity_title);
         waitFor(() -> "公益读书分享会".contentEquals(title.getText()));
+    }
+
+    @Test
+    public void aSecondTicketAddsOnlyItsPriceToTheTotal() {
+        EventsActivityInfoActivity info = form("读书会线下活动", "单人票", R.id.id_tv_participate);
+        TextView total = info.findViewById(R.id.id_tv_price_ep);
+        waitFor(() -> "30.00".contentEquals(total.getText()));   // the ticket's price includes its cost
+        info.findViewById(R.id.id_tv_activity_jia).performClick();
+        assertEquals("2", text(info, R.id.id_tv_activity_num));
+        assertEquals("60.00", total.getText().toString());
+    }
+
+    @Test
+    public void lowerTheCountAfterTheRelativesWereReloaded() {
+        EventsHomeDetailsActivity d = detail("周末写作工作坊", "选择期数报名");
+        d.findViewById(R.id.id_tv_participate).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(dialog, "第1期");
+        tap(dialog, "亲子班");
+        tap(dialog, "选择期数报名");
+        EventsActivityInfoActivity info = next(d, EventsActivityInfoActivity.class);
+        View relatives = info.findViewById(R.id.id_fl_relatives_category);
+        waitFor(() -> withText(relatives, "李娜") != null);
+        View chip = withText(relatives, "李娜");
+        EventBus.getDefault().post(new RelativesListEvent("新增用户亲属"));
+        waitFor(() -> withText(relatives, "李娜") != chip);   // the relatives row is built again
+        info.findViewById(R.id.id_tv_activity_jia).performClick();
+        info.findViewById(R.id.id_tv_activity_jian).performClick();
+        assertEquals("1", text(info, R.id.id_tv_activity_num));
+        assertEquals(1, ((ViewGroup) info.findViewById(R.id.id_ll_activity_info_view)).getChildCount());
     }
 }
