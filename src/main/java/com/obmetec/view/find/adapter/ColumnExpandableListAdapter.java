@@ -198,6 +198,9 @@ public class ColumnExpandableListAdapter extends BaseExpandableListAdapter {
                             childHolder.id_ll_charge_lock_psv.setVisibility(View.VISIBLE);
                             childHolder.id_tv_video_judge.setVisibility(View.GONE);
                         }
+                    } else {
+                        childHolder.id_ll_charge_lock_psv.setVisibility(View.VISIBLE);
+                        childHolder.id_tv_video_judge.setVisibility(View.GONE);
                     }
                 } else {
                     childHolder.id_ll_charge_lock_psv.setVisibility(View.GONE);
