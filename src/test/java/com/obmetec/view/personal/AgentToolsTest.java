@@ -148,6 +148,21 @@ public class AgentToolsTest extends AppTest {
     }
 
     @Test
+    public void anEventTicketIsGivenToAMobileWithNoAccountYet() {
+        PartnerFreeTicketActivity quota = key("赠送名额", PartnerFreeTicketActivity.class);
+        quota.findViewById(R.id.id_tv_right_pt).performClick();
+        FreeTicketUseActivity use = follow(quota, FreeTicketUseActivity.class);
+        View row = (View) shows(use, "读书会线下活动").getParent();
+        while (row.findViewById(R.id.id_tv_give_friends) == null) row = (View) row.getParent();
+        row.findViewById(R.id.id_tv_give_friends).performClick();
+        View pop = shadowOf(use.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.id_et_free_present)).setText("13900009999");
+        pop.findViewById(R.id.id_tv_give_away).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());   // no "请输入正确的手机号": the share of the sent ticket opens
+    }
+
+    @Test
     public void aWechatGroupRewardStageShowsItsReward() {
         AgentWechatGroupListActivity groups = key("社群指南", AgentWechatGroupListActivity.class);
         tap(groups, "社群拉新奖励");
