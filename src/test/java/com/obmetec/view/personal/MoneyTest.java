@@ -88,6 +88,15 @@ public class MoneyTest extends AppTest {
     }
 
     @Test
+    public void aTopUpAmountTypedFromItsPointShowsNoUnitYet() {
+        WalletEditionTwoActivity wallet = wallet(meTab());
+        tap(wallet.getWindow().getDecorView(), "充值");
+        NewRechargeActivity topUp = follow(wallet, NewRechargeActivity.class);
+        ((EditText) topUp.findViewById(R.id.id_et_recharge_amount_nr)).setText(".");
+        assertEquals("", text(topUp, R.id.id_tv_amount_unit_nr));
+    }
+
+    @Test
     public void aWithdrawalAboveTheBalanceIsRefused() {
         WalletEditionTwoActivity wallet = wallet(meTab());
         tap(wallet.getWindow().getDecorView(), "提现");
