@@ -133,6 +133,15 @@ public class SharedDialogsTest extends AppTest {
     }
 
     @Test
+    public void backToTheDetailBeforeTheBatchSummaryCameClosesThePage() {
+        SharedPreferencesUtil.setToken(app, "test-token-10001");
+        Intent success = new Intent().putExtra("order_sn", "B202405010001");
+        PaymentSuccessActivity paid = Robolectric.buildActivity(PaymentSuccessActivity.class, success).setup().get();
+        paid.findViewById(R.id.id_tv_back_detail).performClick();   // the summary has not been handed over yet
+        assertTrue(paid.isFinishing());
+    }
+
+    @Test
     public void imageOfAnAnswerIsSavedToTheAlbum() throws Exception {
         StartTest.startAndAgree();   // the start sets up the downloader
         // Android binds the downloader's declared service itself; Robolectric is handed its binder.
