@@ -109,6 +109,7 @@ public class LiveAssistantRecommendMusicAdapter extends RecyclerView.Adapter<Liv
                 // Read at click time, since the bound position can be stale after the list
                 // changes.
                 int pos = holder.getLayoutPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 if (!mList.get(pos).isDownload()) {//未下载
                     String trailPath = mList.get(pos).getPath();
                     if (!TextUtils.isEmpty(trailPath)) {
