@@ -1105,6 +1105,7 @@ public class LiveAnchorAssistantActivity extends BaseActivity {
                         mWebSocket.cancel();//取消掉以前的长连接
                         SocketThread mSocketThread = new SocketThread();
                         mSocketThread.start();
+                        return;//新连接会重新开启心跳检测
                     }
                     sendTime = System.currentTimeMillis();
                 }
