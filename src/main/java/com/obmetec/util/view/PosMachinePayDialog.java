@@ -143,22 +143,15 @@ public class PosMachinePayDialog implements View.OnClickListener {
                         mActivity.runOnUiThread(() -> ToastUtil.showCustomToast(mActivity, "支付成功", mActivity.getResources()
                                 .getColor(R.color.toast_color_correct)));
                     }
-                    speechNum += 1;
-                    if (speechNum >= num) {
-                        speechNum = 0;
-                        dialog.dismiss();
-                    } else {
-                        initOrderStatus(num);
-                    }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
-                    speechNum += 1;
-                    if (speechNum >= num) {
-                        speechNum = 0;
-                        dialog.dismiss();
-                    } else {
-                        initOrderStatus(num);
-                    }
+                }
+                speechNum += 1;
+                if (speechNum >= num) {
+                    speechNum = 0;
+                    dialog.dismiss();
+                } else {
+                    initOrderStatus(num);
                 }
             }
         }.start();

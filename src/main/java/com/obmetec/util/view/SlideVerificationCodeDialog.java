@@ -197,15 +197,7 @@ public class SlideVerificationCodeDialog {
                 }
                 // Resets the slider to its start so the user can slide again after a failed
                 // request.
-                if (sb_progress != null){
-                    //重置
-                    Rect bounds = sb_progress.getThumb().getBounds();
-                    Drawable drawable = mActivity.getResources().getDrawable(R.mipmap.svc_key_icon);
-                    drawable.setBounds(bounds);
-                    sb_progress.setThumb(drawable);
-                    sb_progress.setThumbOffset(0);
-                    sb_progress.setProgress(0);
-                }
+                resetSlider();
 
             }
 
@@ -231,15 +223,7 @@ public class SlideVerificationCodeDialog {
                         if (id_pb_loading_svc != null){
                             id_pb_loading_svc.setVisibility(View.GONE);
                         }
-                        if (sb_progress != null){
-                            //重置
-                            Rect bounds = sb_progress.getThumb().getBounds();
-                            Drawable drawable = mActivity.getResources().getDrawable(R.mipmap.svc_key_icon);
-                            drawable.setBounds(bounds);
-                            sb_progress.setThumb(drawable);
-                            sb_progress.setThumbOffset(0);
-                            sb_progress.setProgress(0);
-                        }
+                        resetSlider();
                     }
 
                 } catch (IOException | JSONException e) {
@@ -252,6 +236,20 @@ public class SlideVerificationCodeDialog {
         });
 
 
+    }
+
+    /**
+     * 重置：滑块回到起点并换回钥匙图标，用户可以再滑一次
+     */
+    private void resetSlider() {
+        if (sb_progress != null){
+            Rect bounds = sb_progress.getThumb().getBounds();
+            Drawable drawable = mActivity.getResources().getDrawable(R.mipmap.svc_key_icon);
+            drawable.setBounds(bounds);
+            sb_progress.setThumb(drawable);
+            sb_progress.setThumbOffset(0);
+            sb_progress.setProgress(0);
+        }
     }
 
     /**
@@ -277,15 +275,7 @@ public class SlideVerificationCodeDialog {
                 if (id_pb_loading_svc != null){
                     id_pb_loading_svc.setVisibility(View.GONE);
                 }
-                if (sb_progress != null){
-                    //重置
-                    Rect bounds = sb_progress.getThumb().getBounds();
-                    Drawable drawable = mActivity.getResources().getDrawable(R.mipmap.svc_key_icon);
-                    drawable.setBounds(bounds);
-                    sb_progress.setThumb(drawable);
-                    sb_progress.setThumbOffset(0);
-                    sb_progress.setProgress(0);
-                }
+                resetSlider();
 
                 ToastUtil.showCustomToast(mActivity, "("+e.getCode()+")"+e.getMessage(), mActivity.getResources().getColor(R.color.toast_color_error));
             }

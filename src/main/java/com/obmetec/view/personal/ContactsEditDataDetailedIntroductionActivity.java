@@ -265,20 +265,24 @@ public class ContactsEditDataDetailedIntroductionActivity extends BaseActivity {
 
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
-                    runOnUiThread(() -> {
-                        // 允许重新上传
-                        speechNum = 0;
-                        flag = true;
-                        if (id_fl_uploading_ceddi != null) {
-                            id_fl_uploading_ceddi.setVisibility(View.GONE);
-                            ToastUtil.showCustomToast(ContactsEditDataDetailedIntroductionActivity.this, "上传失败请重新上传", getResources().getColor(R.color.toast_color_error));
-                        }
-                    });
+                    runOnUiThread(() -> uploadFailed());
                 }
             }
         }.start();
     }
 
+
+    /**
+     * 上传失败：允许重新上传，隐藏上传中并提示
+     */
+    private void uploadFailed() {
+        speechNum = 0;
+        flag = true;
+        if (id_fl_uploading_ceddi != null) {
+            id_fl_uploading_ceddi.setVisibility(View.GONE);
+            ToastUtil.showCustomToast(ContactsEditDataDetailedIntroductionActivity.this, "上传失败请重新上传", getResources().getColor(R.color.toast_color_error));
+        }
+    }
 
     /**
      * 上传文件到七牛
@@ -313,15 +317,7 @@ public class ContactsEditDataDetailedIntroductionActivity extends BaseActivity {
 
             @Override
             public void onUploadFailed(String filePath, String error) {
-                runOnUiThread(() -> {
-                    // 允许重新上传
-                    speechNum = 0;
-                    flag = true;
-                    if (id_fl_uploading_ceddi != null) {
-                        id_fl_uploading_ceddi.setVisibility(View.GONE);
-                        ToastUtil.showCustomToast(ContactsEditDataDetailedIntroductionActivity.this, "上传失败请重新上传", getResources().getColor(R.color.toast_color_error));
-                    }
-                });
+                runOnUiThread(() -> uploadFailed());
             }
 
             @Override

@@ -64,6 +64,18 @@ public class EventsTest extends AppTest {
         return info;
     }
 
+    /** An event with classes: period 1, the parent-child class, then the form screen. */
+    private static EventsActivityInfoActivity classForm() {
+        EventsHomeDetailsActivity d = detail("周末写作工作坊", "选择期数报名");
+        d.findViewById(R.id.id_tv_participate).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(dialog, "第1期");
+        tap(dialog, "亲子班");
+        tap(dialog, "选择期数报名");
+        EventsActivityInfoActivity info = next(d, EventsActivityInfoActivity.class);
+        return info;
+    }
+
     static List<EditText> fields(Activity info) {
         List<EditText> out = new ArrayList<>();
         collect(info.findViewById(R.id.id_ll_activity_info_view), out);
@@ -140,13 +152,7 @@ public class EventsTest extends AppTest {
 
     @Test
     public void paidSignUpWithARelativeGoesToPayForTwoAndWeChatLeavesItUnpaid() {
-        EventsHomeDetailsActivity d = detail("周末写作工作坊", "选择期数报名");
-        d.findViewById(R.id.id_tv_participate).performClick();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        tap(dialog, "第1期");
-        tap(dialog, "亲子班");
-        tap(dialog, "选择期数报名");
-        EventsActivityInfoActivity info = next(d, EventsActivityInfoActivity.class);
+        EventsActivityInfoActivity info = classForm();
         info.findViewById(R.id.id_tv_activity_jia).performClick();
         tap(info, "李娜");
         List<EditText> fields = fields(info);
@@ -213,13 +219,7 @@ public class EventsTest extends AppTest {
 
     @Test
     public void lowerTheCountAfterTheRelativesWereReloaded() {
-        EventsHomeDetailsActivity d = detail("周末写作工作坊", "选择期数报名");
-        d.findViewById(R.id.id_tv_participate).performClick();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        tap(dialog, "第1期");
-        tap(dialog, "亲子班");
-        tap(dialog, "选择期数报名");
-        EventsActivityInfoActivity info = next(d, EventsActivityInfoActivity.class);
+        EventsActivityInfoActivity info = classForm();
         View relatives = info.findViewById(R.id.id_fl_relatives_category);
         waitFor(() -> withText(relatives, "李娜") != null);
         View chip = withText(relatives, "李娜");

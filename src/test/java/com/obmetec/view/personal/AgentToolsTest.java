@@ -41,6 +41,17 @@ public class AgentToolsTest extends AppTest {
         return follow(main, screen);
     }
 
+    /** The upgrade's pay screen, once its price has come. */
+    private static AgentUpgradeAgentPayActivity upgradePay() {
+        PromotionOfAgencyActivity levels = key("升级", PromotionOfAgencyActivity.class);
+        tap(levels, "升级");
+        AgentUpgradeAgentPayActivity pay = next(levels, AgentUpgradeAgentPayActivity.class);
+        TextView price = pay.findViewById(R.id.id_id_order_price_auap);
+        // 900.00 less the first coupon (10.00) and the user's 120 points (1.20)
+        waitFor(() -> "￥888.80".contentEquals(price.getText()));
+        return pay;
+    }
+
     private static void tapRow(RefreshRecyclerView list, int index) {
         waitFor(() -> list.mRecyclerView.getChildCount() > index);
         list.mRecyclerView.getChildAt(index).performClick();
@@ -48,12 +59,7 @@ public class AgentToolsTest extends AppTest {
 
     @Test
     public void anUpgradeOrderCostsWhatItsPayScreenShowsAndStaysUnpaid() {
-        PromotionOfAgencyActivity levels = key("升级", PromotionOfAgencyActivity.class);
-        tap(levels, "升级");
-        AgentUpgradeAgentPayActivity pay = next(levels, AgentUpgradeAgentPayActivity.class);
-        TextView price = pay.findViewById(R.id.id_id_order_price_auap);
-        // 900.00 less the first coupon (10.00) and the user's 120 points (1.20)
-        waitFor(() -> "￥888.80".contentEquals(price.getText()));
+        AgentUpgradeAgentPayActivity pay = upgradePay();
         pay.findViewById(R.id.id_fl_balance_auap).performClick();
         pay.findViewById(R.id.id_btn_confirmation_payment_mpp).performClick();
         assertEquals("余额不足，请选择其他支付方式", ShadowToast.getTextOfLatestToast());
@@ -68,11 +74,8 @@ public class AgentToolsTest extends AppTest {
 
     @Test
     public void anUpgradeWithItsCouponDeselectedLeavesTheCouponOutOfTheSaving() {
-        PromotionOfAgencyActivity levels = key("升级", PromotionOfAgencyActivity.class);
-        tap(levels, "升级");
-        AgentUpgradeAgentPayActivity pay = next(levels, AgentUpgradeAgentPayActivity.class);
+        AgentUpgradeAgentPayActivity pay = upgradePay();
         TextView price = pay.findViewById(R.id.id_id_order_price_auap);
-        waitFor(() -> "￥888.80".contentEquals(price.getText()));
         androidx.recyclerview.widget.RecyclerView coupons = pay.findViewById(R.id.id_rrv_use_coupon_auap);
         waitFor(() -> {
             coupons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
