@@ -1412,12 +1412,8 @@ public class EventsActivityInfoActivity extends BaseActivity implements View.OnC
         if (!TextUtils.isEmpty(mPrice)) {
             float price = Float.parseFloat(mPrice) * politics;   //票价
             if (TextUtils.isEmpty(coupon)) {
-                if(!TextUtils.isEmpty(mCost_price)){
-                    float cost_charge = Float.parseFloat(mCost_price) * politics; //成本费
-                    id_tv_price_ep.setText(decimalFormat.format((price) + Float.parseFloat(money)));
-                }else{
-                    id_tv_price_ep.setText(decimalFormat.format((price) + Float.parseFloat(money)));
-                }
+                // The ticket price already includes the cost, as the first total does.
+                id_tv_price_ep.setText(decimalFormat.format((price) + Float.parseFloat(money)));
             } else {
                 if (Float.parseFloat(coupon) >= price) {
                     id_tv_price_ep.setText(initCostPriceLing());
