@@ -180,8 +180,8 @@ public class LearnRecordsAdapter extends RecyclerAdapter<MyCourse> {
                 id_pb_activity_progress.setProgress(1);
                 id_pb_activity_progress.setMax(1);
             } else {
-                id_pb_activity_progress.setProgress(Integer.parseInt(progress));
                 id_pb_activity_progress.setMax(Integer.parseInt(duration));
+                id_pb_activity_progress.setProgress(Integer.parseInt(progress));
             }
 
         }
@@ -243,8 +243,8 @@ public class LearnRecordsAdapter extends RecyclerAdapter<MyCourse> {
                     BigDecimal e = new BigDecimal((float) completed_num / video_num * 100);
                     BigDecimal progress = e.setScale(0, BigDecimal.ROUND_HALF_UP);
                     id_tv_progress_content.setText("已学习 " + progress.toString() + "%");
-                    id_pb_column_progress.setProgress(completed_num);
                     id_pb_column_progress.setMax(video_num);
+                    id_pb_column_progress.setProgress(completed_num);
                 }
             } else {
                 id_tv_progress_content.setText("已学完");
@@ -358,8 +358,8 @@ public class LearnRecordsAdapter extends RecyclerAdapter<MyCourse> {
                     id_pb_activity_progress.setMax(1);
                 } else {
                     id_tv_progress_content.setText("关联视频 已学习" + progressDecimal.toString() + "%");
-                    id_pb_activity_progress.setProgress(completed_num);
                     id_pb_activity_progress.setMax(video_num);
+                    id_pb_activity_progress.setProgress(completed_num);
                 }
                 id_tv_progress_content.setTextColor(mContext.getResources().getColor(R.color.blue1176FF));
                 id_pb_activity_progress.setVisibility(View.VISIBLE);
@@ -450,8 +450,8 @@ public class LearnRecordsAdapter extends RecyclerAdapter<MyCourse> {
                     id_tv_progress_number.setText("打卡已进行" + current_barrier + "/" + barrier_num + "关");
 
                     // current_barrier and barrier_num must be integer strings, or parseInt throws.
-                    id_pb_task_progress.setProgress(Integer.parseInt(current_barrier));     //设置进度条
-                    id_pb_task_progress.setMax(Integer.parseInt(barrier_num));
+                    id_pb_task_progress.setMax(Integer.parseInt(barrier_num));     //设置进度条
+                    id_pb_task_progress.setProgress(Integer.parseInt(current_barrier));
                 }
             } else {        //无任务类型 不显示类型标签
                 id_tv_task_state.setVisibility(View.GONE);
