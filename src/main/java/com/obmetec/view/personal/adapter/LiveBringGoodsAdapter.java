@@ -83,6 +83,8 @@ public class LiveBringGoodsAdapter extends com.obmetec.util.view.refreshrecycler
                 } else {
                     id_tv_price_lbg.setVisibility(View.GONE);
                 }
+            } else {
+                id_tv_price_lbg.setVisibility(View.GONE);
             }
             // The status must not be null, because a switch on a null String throws
             // NullPointerException. Status "0" shows start, share and the preheat hint. Status "1"
