@@ -38,10 +38,16 @@ public class LiveDeliveryAdapter extends com.obmetec.util.view.refreshrecyclervi
     }
 
     /**
-     * An inner (non-static) class, because it stores its context and views in fields declared on
-     * the enclosing adapter.
+     * An inner (non-static) class, because it stores its context in a field declared on the
+     * enclosing adapter.
      */
     public class ParticipateHolder extends BaseViewHolder<InvitationList> {
+
+        private RoundImageView id_riv_avatar_dl;
+        private TextView id_tv_phone_dl;
+        private TextView id_tv_name_dl;
+        private TextView id_tv_price_dl;
+        private TextView id_tv_buy_commodity;
 
         ParticipateHolder(ViewGroup group, Context context) {
             super(group, R.layout.item_live_delivery_data);
