@@ -40,6 +40,9 @@ public class LiveParticipateRewardAdapter extends RecyclerAdapter<InvitationList
 
     public class ParticipateHolder extends BaseViewHolder<InvitationList> {
 
+        private RoundImageView id_riv_avatar_dl;
+        private TextView id_tv_phone_dl,id_tv_name_dl,id_tv_price_dl;
+
         ParticipateHolder(ViewGroup parent, Context context, int t) {
             super(parent,R.layout.item_participate_reward_data);
             // The holder is an inner class, so these assignments write the adapter's own fields.
@@ -81,7 +84,7 @@ public class LiveParticipateRewardAdapter extends RecyclerAdapter<InvitationList
         @Override
         public void onInitializeView() {
             super.onInitializeView();
-            // These views are stored in fields of the outer adapter.
+            // These views are stored in fields of this holder.
             id_riv_avatar_dl = (RoundImageView)findViewById(R.id.id_riv_avatar_dl);
             id_tv_phone_dl = (TextView) findViewById(R.id.id_tv_phone_dl);
             id_tv_name_dl = (TextView) findViewById(R.id.id_tv_name_dl);
