@@ -113,6 +113,8 @@ public class LiveSelectPromotionProductsAdapter extends RecyclerAdapter<LiveProd
                 } else {
                     id_tv_price_spp.setVisibility(View.GONE);
                 }
+            } else {
+                id_tv_price_spp.setVisibility(View.GONE);
             }
 
             // 0 means not yet chosen and shows the red "选择" button. Any other value shows the grey
