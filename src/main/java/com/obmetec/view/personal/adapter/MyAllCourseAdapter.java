@@ -373,9 +373,8 @@ public class MyAllCourseAdapter extends RecyclerAdapter<MyCourse> {
             id_tv_appoint_choice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This uses started_at captured at bind time, while the confirm button reads
-                    // myCourse at tap time.
-                    if (TextUtils.isEmpty(started_at)) {
+                    // Like the confirm button, this reads started_at from myCourse at tap time.
+                    if (TextUtils.isEmpty(myCourse.getStarted_at())) {
                         initChooseTheTime(id_tv_appoint_order, id_tv_appoint_choice, id_tv_confirm_appointment, myCourse, id_tv_view_comments);
                     } else {
                         ToastUtil.showCustomToast(mContext, "您暂时无法修改日期，有问题请联系客服。", mContext.getResources().getColor(R.color.toast_color_correct));
@@ -508,10 +507,10 @@ public class MyAllCourseAdapter extends RecyclerAdapter<MyCourse> {
                         // Only is_expert 0 or 1 sends a request. Any other value just closes the
                         // dialog. The identity becomes part of the URL path.
                         if (myCourse.getIs_expert() == 0) {
-                            initAppointmentAffirmPost(myCourse, "user", id_tv_confirm_appointment, id_tv_appoint_choice, id_tv_view_comments);
+                            initAppointmentAffirmPost(myCourse, "user", id_tv_confirm_appointment, id_tv_appoint_order, id_tv_view_comments);
                         }
                         if (myCourse.getIs_expert() == 1) {
-                            initAppointmentAffirmPost(myCourse, "expert", id_tv_confirm_appointment, id_tv_appoint_choice, id_tv_view_comments);
+                            initAppointmentAffirmPost(myCourse, "expert", id_tv_confirm_appointment, id_tv_appoint_order, id_tv_view_comments);
                         }
                         if (dialogBuilder1.isShowing()) dialogBuilder1.dismiss();
                     }).isCancelableOnTouchOutside(false)
@@ -520,7 +519,7 @@ public class MyAllCourseAdapter extends RecyclerAdapter<MyCourse> {
 
     }
 
-    public void initAppointmentAffirmPost(MyCourse myCourse, String identity, TextView tv_confirm_appointment, TextView tv_appoint_choice, TextView tv_view_comments) {
+    public void initAppointmentAffirmPost(MyCourse myCourse, String identity, TextView tv_confirm_appointment, TextView tv_appoint_order, TextView tv_view_comments) {
         final Map<String, Object> map = new HashMap<>();
         map.put("loggor_id", myCourse.getLoggor_id());
         Novate novate = new Novate.Builder(mContext).addParameters(map).baseUrl(RequestPath.SERVER_PATH_I)
@@ -548,8 +547,8 @@ public class MyAllCourseAdapter extends RecyclerAdapter<MyCourse> {
                         // through the status switch without doing anything.
                         myCourse.setStatus("3");
                         tv_confirm_appointment.setVisibility(View.GONE);
-                        tv_appoint_choice.setText("已完成");     //待预约、已预约、进行中、已完成
-                        tv_appoint_choice.setTextColor(mContext.getResources().getColor(R.color.gray999999));
+                        tv_appoint_order.setText("已完成");     //待预约、已预约、进行中、已完成
+                        tv_appoint_order.setTextColor(mContext.getResources().getColor(R.color.gray999999));
                         tv_view_comments.setVisibility(View.VISIBLE); //去评价
                         if (myCourse.getAppraise_status() == 0) {
                             tv_view_comments.setText("去评价");
