@@ -111,13 +111,13 @@ public class MyBatchListAdapter extends RecyclerAdapter<MyBatchBean> {
             }
             // The listener is set again on every bind, so it acts on this item's captured values
             // and not on an earlier item shown in this recycled row. status is read again on tap,
-            // so it must be non-null then.
+            // and may be null then.
             id_tv_continue_pay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Same test as the labels: "1" shows 继续支付 and opens the partial payment screen
                     // with jump_type 1.
-                    if (status.equals("1")) {
+                    if ("1".equals(status)) {
                         Intent intent = new Intent(mContext, PartialDetailedActivity.class);
                         intent.putExtra("product_type", product_type);
                         intent.putExtra("order_sn", order_sn);
