@@ -73,6 +73,9 @@ public class MyBuyGiftHolder extends BaseViewHolder<MyBuyGift> {
         String goods_id = goods_id_source;//专栏id
         String uid = id;//赠送好友id
 
+        id_tv_overdue_pro.setVisibility(View.GONE);
+        id_tv_receive_pro.setChecked(false);
+        id_ll_receive_pro.setVisibility(View.GONE);
         // Column branch. The price shows only when it is non-empty and not the literal string
         // "null", so "null" never follows the currency sign.
         if (type == 1) {
@@ -136,6 +139,7 @@ public class MyBuyGiftHolder extends BaseViewHolder<MyBuyGift> {
             }
             id_tv_ticket_type.setVisibility(View.VISIBLE);
             id_buy_gift_column_detail.setVisibility(View.GONE);
+            id_tv_buy_give_number.setVisibility(View.GONE);
             //判断是否领取
             if (resell_goods_id.equals("0")) {
                 //未领取
@@ -159,6 +163,7 @@ public class MyBuyGiftHolder extends BaseViewHolder<MyBuyGift> {
                     }
                 } else {
                     id_tv_overdue_pro.setVisibility(View.VISIBLE);
+                    id_ll_not_receive_pro.setVisibility(View.GONE);
                     id_item_tv_give.setTextColor(mContext.getResources().getColor(R.color.color_999999));
                     id_tv_ticket_type.setTextColor(mContext.getResources().getColor(R.color.color_999999));
                     id_tv_ticket_price.setTextColor(mContext.getResources().getColor(R.color.color_999999));
@@ -179,6 +184,10 @@ public class MyBuyGiftHolder extends BaseViewHolder<MyBuyGift> {
                 id_tv_receive_people_pro.setText("领取人：" + mobile + "(" + nickname + ")");
                 id_tv_receive_pro.setVisibility(View.VISIBLE);
                 id_ll_not_receive_pro.setVisibility(View.GONE);
+                id_tv_time_pro.setVisibility(View.GONE);
+                id_item_tv_give.setTextColor(mContext.getResources().getColor(R.color.color_999999));
+                id_tv_ticket_type.setTextColor(mContext.getResources().getColor(R.color.color_999999));
+                id_tv_ticket_price.setTextColor(mContext.getResources().getColor(R.color.color_999999));
             }
         }
         // Runs after both branches, so a missing class (empty or "0" id) hides the type label even
