@@ -109,6 +109,7 @@ public class OwnCouponListAdapter extends RecyclerAdapter<OwnCoupon> {
                     id_tv_coupon_condition_co.setVisibility(View.GONE);
                 }
             } else {
+                id_tv_coupon_condition_co.setVisibility(View.VISIBLE);
                 id_tv_coupon_condition_co.setText("无门槛");
             }
             // The same coupon_id shown here is what the copy, use, transfer and share actions
