@@ -158,6 +158,9 @@ public class PurchasePackageAdapter extends RecyclerView.Adapter<PurchasePackage
                     holder.id_view_package_line.setVisibility(View.GONE);
                 }
             }
+        } else {
+            holder.id_tv_contact_customer.setVisibility(View.GONE);
+            holder.id_view_package_line.setVisibility(View.GONE);
         }
 
         // The options built above are handed to the popup on click. The popup opens only when the
