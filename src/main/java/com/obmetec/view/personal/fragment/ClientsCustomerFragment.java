@@ -260,6 +260,7 @@ public class ClientsCustomerFragment extends BaseFragment {
      */
     private void initCustomers() {
         if (!NetStatusUtil.getStatus(getActivity())) {
+            if (!isRefresh && page > 1) page--;
             id_rrv_customer_ccf.dismissSwipeRefresh();
             return;
         }
@@ -269,6 +270,7 @@ public class ClientsCustomerFragment extends BaseFragment {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
                         LogUtils.e("LIJIE", "我的客户onError－－－" + e.getMessage());
+                        if (!isRefresh && page > 1) page--;
                         if (isAdded()) id_rrv_customer_ccf.dismissSwipeRefresh();
                     }
 
