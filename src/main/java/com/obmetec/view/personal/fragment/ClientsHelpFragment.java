@@ -79,6 +79,7 @@ public class ClientsHelpFragment extends BaseFragment {
      */
     private void initClientsHelp() {
         if (getActivity() == null || !NetStatusUtil.getStatus(getActivity())) {
+            if (!isRefresh) page--;
             id_rrv_help_chf.dismissSwipeRefresh();
             return;
         }
@@ -92,6 +93,7 @@ public class ClientsHelpFragment extends BaseFragment {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
                         LogUtils.e("LIJIE", "客户求助onError－－－" + e.getMessage());
+                        if (!isRefresh) page--;
                         if (isAdded()) id_rrv_help_chf.dismissSwipeRefresh();
                     }
 
