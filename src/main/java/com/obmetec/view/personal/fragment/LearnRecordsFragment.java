@@ -387,6 +387,7 @@ public class LearnRecordsFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
                         LogUtils.e("-- 学习分类" + "---onError" + e);
+                        initSelectCategory(category);
                     }
 
                     @Override
@@ -473,9 +474,11 @@ public class LearnRecordsFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onItemClick(View view, int position) {
                 // The tapped entry is highlighted before its id becomes the filter. The records
-                // then reload with the page and mode currently set.
+                // then reload from page 1 in replace mode.
                 adapter.selectPosition(position);
                 category_id = mDatas.get(position).getId();
+                isRefresh = true;
+                page = 1;
                 // Every tap reloads the records, even when the already-selected entry is tapped
                 // again.
                 initSelectCategory(key);
@@ -680,9 +683,14 @@ public class LearnRecordsFragment extends BaseFragment implements View.OnClickLi
                 new MyBaseSubscriber<ResponseBody>(getContext()) {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
-                        // Failure here is only logged. The list, the blank page and the refresh
-                        // indicator keep their current state.
+                        // A failed request clears the list and swaps it for the blank page. It
+                        // also stops both the refresh and load-more indicators.
                         LogUtils.e("--  学习进度活动" + "---onError" + e);
+                        mAdapter.clear();
+                        id_rrv_my_records_list.noMore();
+                        id_rrv_my_records_list.dismissSwipeRefresh();
+                        id_utils_blank_page.setVisibility(View.VISIBLE);
+                        id_rrv_my_records_list.setVisibility(View.GONE);
                     }
 
                     @Override
