@@ -157,7 +157,7 @@ public class LiveRewardFragment extends BaseFragment {
                 LogUtils.e("-- 直播打赏数据---onError" + e);
                 // The views are nulled by unbind once the fragment view is gone, and the callback
                 // can arrive after that.
-                if (id_rrv_live_reward != null) {
+                if (id_rrv_live_reward != null && (isRefresh || liveParticipateAdapter.getItemCount() == 0)) {
                     id_rrv_live_reward.setVisibility(View.GONE);
                     id_reward_blank_page.setVisibility(View.VISIBLE);
                     id_fl_reward_lv.setVisibility(View.GONE);
