@@ -633,6 +633,7 @@ public class MyAllCourseFragment extends BaseFragment implements View.OnClickLis
                             @Override
                             public void onError(Throwable e) {
                                 LogUtils.e("-- 学习分类---onError" + e);
+                                initSelectCategory(category);
                             }
 
                             @Override
@@ -1037,7 +1038,7 @@ public class MyAllCourseFragment extends BaseFragment implements View.OnClickLis
      * 领取优惠券
      */
     public void initCouponsReceive(String pid) {
-        // The dialog is closed from onNext with a success or failure message.
+        // The dialog is closed with a success or failure message once the request ends.
         ProgressDialog.getInstance().show(getContext(), "领取中");
         Map<String, Object> params = new HashMap<>();
         params.put("cid", pid);
@@ -1052,6 +1053,7 @@ public class MyAllCourseFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("--  领取优惠劵---onError" + e);
+                        ProgressDialog.getInstance().dismissError("领取失败");
                     }
 
                     @Override
@@ -1071,6 +1073,7 @@ public class MyAllCourseFragment extends BaseFragment implements View.OnClickLis
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            ProgressDialog.getInstance().dismissError("领取失败");
                         }
                     }
                 });
@@ -2632,7 +2635,11 @@ public class MyAllCourseFragment extends BaseFragment implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginPersonInfoState(PublishEvaluateEvent event) {
         // The event's position indexes activityData, so this needs the activity list to have been
-        // loaded by initParticipateEvents.
+        // loaded by initParticipateEvents. Only the shown tab, which opened the evaluation form
+        // from a row or its popup, handles it; the hidden tabs keep their rows.
+        if (isHidden()) {
+            return;
+        }
         activityData.get(event.getPos()).setIs_commented("1");
         activityAdapter.notifyDataSetChanged();
     }
