@@ -1,5 +1,6 @@
 package com.obmetec.view.personal.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -262,8 +263,9 @@ public class PromotionProductsFragment extends BaseFragment {
      * 直播产品请求
      */
     private void initProducts() {
-        // With no network it returns without a request and without changing any view.
+        // With no network it stops the refresh indicator and returns without a request.
         if (!NetStatusUtil.getStatus(getActivity())) {
+            id_rrl_products_pp.dismissSwipeRefresh();
             return;
         }
 
@@ -275,15 +277,16 @@ public class PromotionProductsFragment extends BaseFragment {
                 .addLog(false)
                 .build();
 
-        String url = "/api/api/home/search?type=" + mType + "&title=" + mSearchTitle + "&limit=" + limit + "&page=" + page;
+        String url = "/api/api/home/search?type=" + mType + "&title=" + Uri.encode(mSearchTitle) + "&limit=" + limit + "&page=" + page;
         novate.get(url, header, new BaseSubscriber<ResponseBody>(getActivity()) {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
 
                 LogUtils.e("DEBUG_LOG", "onError－－－" + e.getCode());
 
-                // Only a 404 empties the list and shows the blank page; other errors leave it as
-                // is. The isDetached check avoids touching views once the fragment is detached.
+                // Only a 404 empties the list and shows the blank page; other errors leave the list
+                // as is and only stop the refresh indicator. The isDetached check avoids touching
+                // views once the fragment is detached.
                 if (e.getCode() == 404 && !isDetached()) {
 
                     mAdapter.clear();
@@ -291,6 +294,8 @@ public class PromotionProductsFragment extends BaseFragment {
                     id_rrl_products_pp.dismissSwipeRefresh();
 
                     id_utils_blank_page.setVisibility(View.VISIBLE);
+                } else if (!isDetached()) {
+                    id_rrl_products_pp.dismissSwipeRefresh();
                 }
             }
 
@@ -304,8 +309,11 @@ public class PromotionProductsFragment extends BaseFragment {
                     JSONObject jsonobjectAll = new JSONObject(str);
                     JSONObject jsonObject1 = jsonobjectAll.getJSONObject("data");
 
-                    // Holds only this response's items, not the whole list.
-                    mData = new ArrayList<>();
+                    // A refresh starts a new list; load-more keeps earlier pages and appends this one.
+                    if (isRefresh || mData == null) {
+                        mData = new ArrayList<>();
+                    }
+                    int start = mData.size();
 
                     countPage = jsonObject1.getInt("page");
                     JSONArray array1 = jsonObject1.optJSONArray("data");
@@ -353,7 +361,7 @@ public class PromotionProductsFragment extends BaseFragment {
 
                         id_rrl_products_pp.dismissSwipeRefresh();
                     } else {
-                        mAdapter.addAll(mData);
+                        mAdapter.addAll(mData.subList(start, mData.size()));
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
