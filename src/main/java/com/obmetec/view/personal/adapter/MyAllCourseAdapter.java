@@ -606,8 +606,8 @@ public class MyAllCourseAdapter extends RecyclerAdapter<MyCourse> {
                     float progress = Float.valueOf(completed_num) / Float.valueOf(video_num) * 100;
                     DecimalFormat df = new DecimalFormat("0");
                     id_tv_progress_number.setText(df.format(progress) + "%");
-                    id_pb_column_progress.setProgress(completed_num);
                     id_pb_column_progress.setMax(video_num);
+                    id_pb_column_progress.setProgress(completed_num);
                 } else {
                     id_tv_progress_number.setText("0%");
                     id_pb_column_progress.setProgress(0);
