@@ -715,9 +715,11 @@ public class MyAllCourseFragment extends BaseFragment implements View.OnClickLis
         adapter.setOnItemClickListener(new CourseCategoryAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                // Marks the tapped chip and reloads the list with its id.
+                // Marks the tapped chip and reloads the list with its id, afresh from page 1.
                 adapter.selectPosition(position);
                 category_id = list.get(position).getId();
+                isRefresh = true;
+                page = 1;
                 initSelectCategory(category);
             }
         });
