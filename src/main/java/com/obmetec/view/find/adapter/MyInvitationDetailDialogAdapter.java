@@ -35,6 +35,9 @@ public class MyInvitationDetailDialogAdapter extends RecyclerAdapter<InvitationL
     public class InvitationDetailHolder extends BaseViewHolder<InvitationList>{
 
         Context mContext;
+        private TextView id_tv_ranking_midd;
+        private RoundImageView id_riv_avatar_midd;
+        private TextView id_tv_nickname_midd;
         InvitationDetailHolder(ViewGroup viewGroup, Context context) {
             super(viewGroup, R.layout.item_my_invitation_details_dialog);
             mContext = context;
