@@ -10,11 +10,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.google.gson.JsonObject;
 import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
 import com.obmetec.backend.BackendServer;
+import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.view.find.AgentUpgradeAgentPayActivity;
 import com.obmetec.view.find.EventHomePosterActivity;
@@ -148,6 +151,23 @@ public class AgentToolsTest extends AppTest {
         ((EditText) search.findViewById(R.id.id_et_search_cs)).setText("张");
         search.findViewById(R.id.id_tv_search_cs).performClick();
         waitFor(() -> withText(search.getWindow().getDecorView(), "张老师") != null);
+    }
+
+    @Test
+    public void aClientsCampRecordsShowTheBlankPageWhenTheirRequestFails() {
+        MyClientsActivity clients = key("邀请", MyClientsActivity.class);
+        tap(clients, "搜索");
+        CustomerSearchActivity search = next(clients, CustomerSearchActivity.class);
+        ((EditText) search.findViewById(R.id.id_et_search_cs)).setText("张");
+        search.findViewById(R.id.id_tv_search_cs).performClick();
+        tap(search, "学习记录");
+        RateLearningActivity records = next(search, RateLearningActivity.class);
+        SharedPreferencesUtil.setToken(records, "");   // the login has ended: the records answer 请先登录
+        tap(records, "训练营");
+        FragmentManager tabs = records.getSupportFragmentManager();
+        waitFor(() -> "activity_task".equals(tabs.findFragmentById(R.id.index_learn_frame_layout).requireArguments().getString("key")));
+        View list = tabs.findFragmentById(R.id.index_learn_frame_layout).requireView().findViewById(R.id.id_rrv_my_records_list);
+        waitFor(() -> list.getVisibility() == View.GONE);   // the blank page, not a list loading for ever
     }
 
     @Test

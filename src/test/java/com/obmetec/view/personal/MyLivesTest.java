@@ -248,6 +248,29 @@ public class MyLivesTest extends AppTest {
     }
 
     @Test
+    public void viewDataShowsEachPaidViewerAndOrderInItsOwnRow() {
+        for (int i = 1; i <= 4; i++) {   // four more paid viewers of 302, and four columns bought in it
+            BackendServer.insert("orders", "{\"uid\": \"10001\", \"product_type\": \"live\", \"product_id\": \"302\", \"pay_price\": \"" + i + ".00\", \"status\": \"1\"}");
+            BackendServer.insert("orders", "{\"uid\": \"10001\", \"product_type\": \"column\", \"product_id\": \"10002\", \"live_id\": \"302\", \"pay_price\": \"" + i + ".00\", \"status\": \"1\"}");
+        }
+        LiveBringGoodsActivity mine = me("test-token-10003", "我的直播", LiveBringGoodsActivity.class);
+        LiveViewDataActivity data = tap(mine, inRow(screen(mine), "学习方法公开课", R.id.id_tv_view_data_lbg), LiveViewDataActivity.class);
+        RecyclerView rows = ((RefreshRecyclerView) data.findViewById(R.id.id_rrv_live_data_lvd)).mRecyclerView;
+        waitFor(() -> "付费观看5人".equals(text(data, R.id.id_tv_total_lvd)));
+        assertEquals("￥3.00", lastButOnePrice(rows));
+        click(data.findViewById(R.id.id_tv_delivery_lvd));
+        waitFor(() -> "带货订单4单".equals(text(data, R.id.id_tv_total_lvd)));
+        assertEquals("￥3.00", lastButOnePrice(rows));
+    }
+
+    /** The price the last but one row shows once the list is scrolled to its end (rows reused from above). */
+    private static String lastButOnePrice(RecyclerView rows) {
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 3).itemView.findViewById(R.id.id_tv_price_dl)).getText().toString();
+    }
+
+    @Test
     public void aPaidViewersWatchedLivesOpenTheReplay() {
         StudentLiveRecordActivity lives = me("test-token-10001", "看过的直播", StudentLiveRecordActivity.class);
         assertNotNull(shown(screen(lives), "学习方法公开课"));   // the live the viewer paid for, ended with its replay
