@@ -958,6 +958,8 @@ public class MyAllCourseAdapter extends RecyclerAdapter<MyCourse> {
                 } else {
                     id_tv_price_slr.setVisibility(View.GONE);
                 }
+            } else {
+                id_tv_price_slr.setVisibility(View.GONE);
             }
             // status must be non-null. Only "0" (preheat) shows the start time.
             if (status.equals("0")) {
