@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
@@ -382,8 +383,10 @@ private RefreshRecyclerView id_rrv_promotion_products_list_vnspp;
      * 获取对应类型产品数据
      */
     private void initVideoProductList() {
-        // Without a network connection no request is made and the list is left unchanged.
+        // Without a network connection no request is made, the refresh indicator stops and the
+        // list is left unchanged.
         if (!NetStatusUtil.getStatus(mActivity)) { //判断网络链接
+            id_rrv_promotion_products_list_vnspp.dismissSwipeRefresh();
             return;
         }
         String token = SharedPreferencesUtil.getToken(mActivity , true);
@@ -399,12 +402,15 @@ private RefreshRecyclerView id_rrv_promotion_products_list_vnspp;
                 public void onError(com.tamic.novate.Throwable e) {
                     LogUtils.e("LIJIE","获取对应产品数据--onError－－－"+e.getCode());
                     // A 404 is handled as "no products of this type": the list is emptied, paging
-                    // ends and the empty hint is shown. Any other error code is only logged.
+                    // ends and the empty hint is shown. Any other error code only stops the refresh
+                    // indicator.
                     if (e.getCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                         mAdapter.clear();
                         id_rrv_promotion_products_list_vnspp.noMore();
                         id_rrv_promotion_products_list_vnspp.dismissSwipeRefresh();
                         id_tv_hint_vnspp.setVisibility(View.VISIBLE);
+                    } else {
+                        id_rrv_promotion_products_list_vnspp.dismissSwipeRefresh();
                     }
                 }
 
@@ -481,7 +487,7 @@ private RefreshRecyclerView id_rrv_promotion_products_list_vnspp;
                     .build();
             // Search requests carry no limit or page, and their results are drawn into a plain
             // LinearLayout instead of the paged adapter.
-            novate.get("/api/api/wechat/video/product/list?type=" + mKey + "&title=" + keyword , parameters, new MyBaseSubscriber<ResponseBody>(mActivity) {
+            novate.get("/api/api/wechat/video/product/list?type=" + mKey + "&title=" + Uri.encode(keyword) , parameters, new MyBaseSubscriber<ResponseBody>(mActivity) {
                 @Override
                 public void onError(com.tamic.novate.Throwable e) {
                     LogUtils.e("LIJIE","搜索产品数据--onError－－－"+e.getCode());
