@@ -2,6 +2,7 @@ package com.obmetec.view.personal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,15 +15,18 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.obmetec.AppTest;
@@ -166,6 +170,18 @@ public class MyLivesTest extends AppTest {
         click(edit.findViewById(R.id.id_tv_save_el));
         assertNotNull(shown(screen(mine), "作文批改直播（第二期）"));   // my lives reload after the edit
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aProductSearchWhileOfflineStopsTheSpinner() {
+        EstablishLiveActivity form = me("test-token-10001", "开播", EstablishLiveActivity.class);
+        LiveSelectPromotionProductsActivity pick = tap(form, form.findViewById(R.id.id_rl_select_promotion_product_el), LiveSelectPromotionProductsActivity.class);
+        shown(screen(pick), "零基础学写作");
+        shadowOf(pick.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(pick.findViewById(R.id.id_tv_search_hint_pp));
+        ((EditText) pick.findViewById(R.id.id_et_input_produce_pp)).setText("写作");
+        click(pick.findViewById(R.id.id_tv_search_text_pp));
+        assertFalse(((SwipeRefreshLayout) ((ViewGroup) pick.findViewById(R.id.id_rrl_products_pp)).getChildAt(0)).isRefreshing());
     }
 
     @Test
