@@ -257,6 +257,7 @@ public class CouponCentralityActivity extends BaseActivity {
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    ProgressDialog.getInstance().dismissError("领取失败");
                 }
             }
         });
