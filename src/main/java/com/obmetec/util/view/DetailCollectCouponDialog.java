@@ -94,8 +94,8 @@ public class DetailCollectCouponDialog implements View.OnClickListener{
 
     //领取优惠劵
     private void initReceiveCoupons(String couponId, TextView tvCollectLq, ImageView ivCollectTick, TextView tvCollectExpiration) {
-        // The progress dialog is closed from onNext, either with the success message or with the
-        // server's msg for a non-200 code, and from onError with a failure message.
+        // The progress dialog is closed with the success message, the server's msg for a non-200
+        // code, or a failure message on an error or an unreadable reply.
         ProgressDialog.getInstance().show(context, "领取中");
         Map<String, Object> map = new HashMap<>();
         map.put("cid", couponId); //优惠券ID
@@ -144,6 +144,7 @@ public class DetailCollectCouponDialog implements View.OnClickListener{
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    ProgressDialog.getInstance().dismissError("领取失败");
                 }
             }
         });
