@@ -1,5 +1,6 @@
 package com.obmetec.view.personal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
+import com.obmetec.backend.BackendServer;
 import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.view.find.XLZVideoDetailActivity;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The "me" tab's learning and relations: my courses, courseware, gifts, followed anchors, history, and the lists beside them. */
 public class LearningTest extends AppTest {
@@ -174,5 +177,51 @@ public class LearningTest extends AppTest {
     @Test
     public void relativesBenefitsAreListed() {
         shown(open("亲友权益", MyBenefitsActivity.class), "亲友可免费学习");
+    }
+
+    @Test
+    public void anAppointmentTimeOnceSetCannotBePickedAgain() {
+        BackendServer.insert("appoint_loggors", "{\"loggor_id\": \"9\", \"appoint_id\": \"701\", \"topic_id\": \"1\", \"uid\": \"10001\", \"expert_uid\": \"10002\", \"title\": \"议论文精讲\","
+                + " \"started_at\": \"\", \"created_at\": \"2024-06-03 20:00:00\", \"price\": \"199.00\", \"time\": \"60\", \"topic_way\": \"online\", \"status\": \"0\", \"wechat\": \"\", \"telphone\": \"\"}");   // no time yet
+        MyAllCourseActivity courses = open("全部课程", MyAllCourseActivity.class);
+        shown(courses, "约见(1)").performClick();
+        ((RecyclerView) row(shown(courses, "一对一写作辅导")).getParent()).scrollToPosition(1);
+        View choice = shown(courses, "请选择预约时间");
+        choice.performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();   // the picker's own time
+        waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        choice.performClick();
+        assertEquals("您暂时无法修改日期，有问题请联系客服。", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVipCouponClaimCutOffLetsItsDialogGo() {
+        MainActivity main = meTab("test-token-10003");   // holds no VIP coupon yet
+        row(withText(main.findViewById(R.id.id_rv_personal_list_tab), "全部课程")).performClick();
+        MyAllCourseActivity courses = follow(main, MyAllCourseActivity.class);
+        shown(courses, "会员").performClick();
+        View take = shown(courses, "领取");
+        BackendServer.stop();   // the network goes
+        take.performClick();
+        Dialog claiming = ShadowDialog.getLatestDialog();
+        waitFor(() -> !claiming.isShowing());
+    }
+
+    @Test
+    public void anEventReviewedFromItsTabMarksThatTabsRowOnly() {
+        MyAllCourseActivity courses = open("全部课程", MyAllCourseActivity.class);
+        shown(courses, "训练营(1)").performClick();
+        shown(courses, "21天早起打卡营");
+        shown(courses, "活动(1)").performClick();
+        shown(courses, "读书会线下活动");
+        shown(courses, "去评价").performClick();
+        EventsPublishEvaluateActivity review = follow(courses, EventsPublishEvaluateActivity.class);
+        ((TextView) review.findViewById(R.id.id_et_context_epe)).setText("活动很有收获");
+        review.findViewById(R.id.id_tv_submission_epe).performClick();
+        waitFor(review::isFinishing);
+        shown(courses, "查看评价");
+        shown(courses, "训练营(1)").performClick();
+        shown(courses, "21天早起打卡营");
+        assertNotNull(visible(courses.getWindow().getDecorView(), "去评价"));
     }
 }
