@@ -111,6 +111,7 @@ public class CustomerSearchActivity extends BaseActivity {
 
     private void initCustomers() {
         if (!NetStatusUtil.getStatus(this)) {
+            if (!isRefresh && page > 1) page--;
             id_rrv_customer_cs.dismissSwipeRefresh();
             return;
         }
@@ -125,6 +126,7 @@ public class CustomerSearchActivity extends BaseActivity {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e("--  客户搜索---onError" + e);
+                if (!isRefresh && page > 1) page--;
                 id_rrv_customer_cs.dismissSwipeRefresh();
             }
 
