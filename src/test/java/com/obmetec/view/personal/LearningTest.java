@@ -90,6 +90,16 @@ public class LearningTest extends AppTest {
     }
 
     @Test
+    public void anExpiredTicketIsNotOfferedForGiving() {
+        BackendServer.insert("resell_goods", "{\"id\": \"4\", \"uid\": \"10005\", \"product_type\": \"activity\", \"goods_id\": \"401\", \"activity_class_id\": \"41\", \"class_name\": \"单人票\","
+                + " \"price\": \"30.00\", \"num\": 1, \"type\": 2, \"expire_time\": \"2024-01-31 23:59:59\", \"created_at\": \"2023-12-01 10:00:00\"}");
+        MainActivity main = meTab("test-token-10005");   // this is 10005's only gift
+        row(withText(main.findViewById(R.id.id_rv_personal_list_tab), "我的礼品")).performClick();
+        View row = (View) shown(follow(main, MyBuyGiftActivity.class), "已过期").getParent();
+        assertNull(visible(row, "赠送"));
+    }
+
+    @Test
     public void unfollowingFromTheListTakesTheAnchorOff() {
         MyFollowAnchorActivity anchors = open("关注的主播", MyFollowAnchorActivity.class);
         shown(anchors, "取消关注").performClick();   // 王老师, who has no anchor home
