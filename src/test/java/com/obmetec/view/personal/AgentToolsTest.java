@@ -44,6 +44,16 @@ public class AgentToolsTest extends AppTest {
         return follow(main, screen);
     }
 
+    /** My clients' search screen, once a search for the given name has been sent. */
+    private static CustomerSearchActivity clientsSearchedFor(String name) {
+        MyClientsActivity clients = key("邀请", MyClientsActivity.class);
+        tap(clients, "搜索");
+        CustomerSearchActivity search = next(clients, CustomerSearchActivity.class);
+        ((EditText) search.findViewById(R.id.id_et_search_cs)).setText(name);
+        search.findViewById(R.id.id_tv_search_cs).performClick();
+        return search;
+    }
+
     /** The upgrade's pay screen, once its price has come. */
     private static AgentUpgradeAgentPayActivity upgradePay() {
         PromotionOfAgencyActivity levels = key("升级", PromotionOfAgencyActivity.class);
@@ -145,21 +155,13 @@ public class AgentToolsTest extends AppTest {
 
     @Test
     public void aCustomerIsFoundBySearchFromMyClients() {
-        MyClientsActivity clients = key("邀请", MyClientsActivity.class);
-        tap(clients, "搜索");
-        CustomerSearchActivity search = next(clients, CustomerSearchActivity.class);
-        ((EditText) search.findViewById(R.id.id_et_search_cs)).setText("张");
-        search.findViewById(R.id.id_tv_search_cs).performClick();
+        CustomerSearchActivity search = clientsSearchedFor("张");
         waitFor(() -> withText(search.getWindow().getDecorView(), "张老师") != null);
     }
 
     @Test
     public void aClientsCampRecordsShowTheBlankPageWhenTheirRequestFails() {
-        MyClientsActivity clients = key("邀请", MyClientsActivity.class);
-        tap(clients, "搜索");
-        CustomerSearchActivity search = next(clients, CustomerSearchActivity.class);
-        ((EditText) search.findViewById(R.id.id_et_search_cs)).setText("张");
-        search.findViewById(R.id.id_tv_search_cs).performClick();
+        CustomerSearchActivity search = clientsSearchedFor("张");
         tap(search, "学习记录");
         RateLearningActivity records = next(search, RateLearningActivity.class);
         SharedPreferencesUtil.setToken(records, "");   // the login has ended: the records answer 请先登录

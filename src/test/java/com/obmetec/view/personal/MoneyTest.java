@@ -49,6 +49,13 @@ public class MoneyTest extends AppTest {
         return wallet;
     }
 
+    /** The top-up screen, opened from the wallet. */
+    private static NewRechargeActivity topUp() {
+        WalletEditionTwoActivity wallet = wallet(meTab());
+        tap(wallet.getWindow().getDecorView(), "充值");
+        return follow(wallet, NewRechargeActivity.class);
+    }
+
     @Test
     public void theCountsShownAreTheUsersPointsBalanceAndUnusedCoupons() {
         MainActivity main = meTab();
@@ -76,9 +83,7 @@ public class MoneyTest extends AppTest {
 
     @Test
     public void aTopUpLeftUnpaidByWeChatLeavesTheBalance() {
-        WalletEditionTwoActivity wallet = wallet(meTab());
-        tap(wallet.getWindow().getDecorView(), "充值");
-        NewRechargeActivity topUp = follow(wallet, NewRechargeActivity.class);
+        NewRechargeActivity topUp = topUp();
         ((EditText) topUp.findViewById(R.id.id_et_recharge_amount_nr)).setText("50");
         topUp.findViewById(R.id.id_tv_weixin_pay_nr).performClick();
         waitFor(() -> "未安装微信或版本过低，无法支付".equals(ShadowToast.getTextOfLatestToast()));
@@ -89,9 +94,7 @@ public class MoneyTest extends AppTest {
 
     @Test
     public void aTopUpAmountTypedFromItsPointShowsNoUnitYet() {
-        WalletEditionTwoActivity wallet = wallet(meTab());
-        tap(wallet.getWindow().getDecorView(), "充值");
-        NewRechargeActivity topUp = follow(wallet, NewRechargeActivity.class);
+        NewRechargeActivity topUp = topUp();
         ((EditText) topUp.findViewById(R.id.id_et_recharge_amount_nr)).setText(".");
         assertEquals("", text(topUp, R.id.id_tv_amount_unit_nr));
     }
