@@ -599,6 +599,8 @@ public class MyCustomerServiceActivity extends BaseActivity {
         if (mMcsQuestionsAnswersAdapter != null) {
             mMcsQuestionsAnswersAdapter.notifyItemInserted(mMcsTypeData.size() - 1);
             new Handler().postDelayed(() -> {
+                // A scroller started again while it runs stops short of its new target: one per scroll.
+                linearSmoothScroller = new TopSmoothScroller(this);
                 linearSmoothScroller.setTargetPosition(mMcsTypeData.size() - 1);
                 mManager.startSmoothScroll(linearSmoothScroller);
             }, 200);

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
 import com.obmetec.R;
+import com.obmetec.backend.BackendServer;
 import com.obmetec.util.SharedPreferencesUtil;
 import com.obmetec.view.find.ContactsDetailsActivity;
 import com.obmetec.view.find.WalletEditionTwoActivity;
@@ -186,6 +187,10 @@ public class AccountTest extends AppTest {
         waitFor(() -> ((RecyclerView) help.findViewById(R.id.id_rv_questions_aswers_cs)).getAdapter() != null);   // the centre has opened
         ((EditText) help.findViewById(R.id.id_et_problem_key_word_mcs)).setText("怎么退款");
         help.findViewById(R.id.id_tv_send_message_mcs).performClick();
+        synchronized (BackendServer.class) {   // the backend answers once the question is up, just before the chat scrolls to it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+        waitFor(() -> ((RecyclerView) help.findViewById(R.id.id_rv_questions_aswers_cs)).getAdapter().getItemCount() == 3);
         waitFor(() -> {   // the chat scrolls smoothly to each new entry: let its frames run
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return withText(help.getWindow().getDecorView(), "如何申请退款？") != null;
