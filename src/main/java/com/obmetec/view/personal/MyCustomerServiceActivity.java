@@ -96,7 +96,6 @@ public class MyCustomerServiceActivity extends BaseActivity {
      * is non-zero, and they reuse the latest search's id.
      */
     private int search_id = 0;
-    private LinearSmoothScroller linearSmoothScroller;
     private LinearLayoutManager mManager;
     private List<McsType> mMcsTypeData;
     private McsQuestionsAnswersAdapter mMcsQuestionsAnswersAdapter;
@@ -117,7 +116,6 @@ public class MyCustomerServiceActivity extends BaseActivity {
     @Override
     public void initView() {
         mMcsTypeData = new ArrayList<>();
-        linearSmoothScroller = new TopSmoothScroller(this);
         //问题分类
         LinearLayoutManager layoutManager = new LinearLayoutManager(MyCustomerServiceActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -600,7 +598,7 @@ public class MyCustomerServiceActivity extends BaseActivity {
             mMcsQuestionsAnswersAdapter.notifyItemInserted(mMcsTypeData.size() - 1);
             new Handler().postDelayed(() -> {
                 // A scroller started again while it runs stops short of its new target: one per scroll.
-                linearSmoothScroller = new TopSmoothScroller(this);
+                LinearSmoothScroller linearSmoothScroller = new TopSmoothScroller(this);
                 linearSmoothScroller.setTargetPosition(mMcsTypeData.size() - 1);
                 mManager.startSmoothScroll(linearSmoothScroller);
             }, 200);
