@@ -122,7 +122,7 @@ public class LiveLianMaiDialog implements View.OnClickListener{
         id_tv_loading_llm = (TextView) view.findViewById(R.id.id_tv_loading_llm);
         id_tv_no_data_llm = (TextView) view.findViewById(R.id.id_tv_no_data_llm);
         id_fl_lian_mai_view_llm = (FrameLayout) view.findViewById(R.id.id_fl_lian_mai_view_llm);
-        id_view_audience_llm = (View) view.findViewById(R.id.id_view_audience_llm);
+        id_view_audience_llm = view.findViewById(R.id.id_view_audience_llm);
 
         id_fl_search_al = (FrameLayout) view.findViewById(R.id.id_fl_search_al);
         id_fl_audience_al = (FrameLayout) view.findViewById(R.id.id_fl_audience_al);
@@ -893,7 +893,7 @@ public class LiveLianMaiDialog implements View.OnClickListener{
                                 TextView id_tv_nickname_ial = (TextView) view.findViewById(R.id.id_tv_nickname_ial);
                                 TextView id_tv_invitation_lian_mai_ial = (TextView) view.findViewById(R.id.id_tv_invitation_lian_mai_ial);
 
-                                Glide.with((Activity) mContext).load(liveCurrentUser.getAvatar())
+                                Glide.with(mContext).load(liveCurrentUser.getAvatar())
                                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.placeholder)).into(id_riv_avatar_ial);
                                 id_tv_nickname_ial.setText(liveCurrentUser.getNickname());
 

@@ -442,8 +442,8 @@ public abstract class RtcNewBaseActivity extends BaseLiveActivity implements Eve
             int col = i / 2;
             LiveTranscoding.TranscodingUser user2 = new LiveTranscoding.TranscodingUser();
             user2.uid = entry.uid;
-            user2.x = (int) (row * width);
-            user2.y = (int) (col * height);
+            user2.x = row * width;
+            user2.y = col * height;
             user2.width = width;
             user2.height = height;
             i++;
