@@ -143,8 +143,7 @@ public abstract class RtcNewBaseActivity extends BaseLiveActivity implements Eve
     }
 
     protected SurfaceView initCreateRendererView() {
-        SurfaceView view = RtcEngine.CreateRendererView(getApplicationContext());
-        return view;
+        return RtcEngine.CreateRendererView(getApplicationContext());
     }
 
     public void initAddCDNView(int uid) {
