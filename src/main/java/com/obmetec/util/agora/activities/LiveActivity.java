@@ -2439,9 +2439,9 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
      */
     private AnimatorSet generateEnterAnimation(View view, float start, float end) {
         AnimatorSet mAnimatorSet = new AnimatorSet();
-        ObjectAnimator animator4 = ObjectAnimator.ofFloat(view, View.SCALE_X, start, end);
-        ObjectAnimator animator5 = ObjectAnimator.ofFloat(view, View.SCALE_Y, start, end);
-        mAnimatorSet.playTogether(animator4, animator5);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, View.SCALE_X, start, end);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, View.SCALE_Y, start, end);
+        mAnimatorSet.playTogether(scaleXAnimator, scaleYAnimator);
         mAnimatorSet.setInterpolator(new LinearInterpolator());
         return mAnimatorSet.setDuration(100);
     }
@@ -4733,8 +4733,8 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
     public void sendPeerMessage(final Dialog dialog, final String user_id, final String content, int type) {
         RtmMessage message = mRtmClient.createMessage();
         //用来标明消息类型
-        byte[] ss = {(byte) type};
-        message.setRawMessage(ss);
+        byte[] rawMessage = {(byte) type};
+        message.setRawMessage(rawMessage);
         message.setText(content);
         mRtmClient.sendMessageToPeer(user_id, message, getChatManager().getSendMessageOptions(), new ResultCallback<Void>() {
             @Override
@@ -4821,15 +4821,15 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                             // A song counts as downloaded when a local file named exactly the
                             // title plus ".mp3" exists. Its local path then replaces the remote
                             // url.
-                            String in = FileMusicUtils.initMusicIsExistence(allDataFileName, dataobj.getString("music_title") + ".mp3");
-                            if (TextUtils.isEmpty(in)) {
+                            String localPath = FileMusicUtils.initMusicIsExistence(allDataFileName, dataobj.getString("music_title") + ".mp3");
+                            if (TextUtils.isEmpty(localPath)) {
                                 song.setDownload(false);
                                 song.setPath(dataobj.getString("url"));
                                 list.add(song);
                             } else {
                                 //已下载的排在前面
                                 song.setDownload(true);
-                                song.setPath(in);
+                                song.setPath(localPath);
                                 // Downloaded songs are inserted at index 0, so they come first but
                                 // in reverse server order. With server order A, B, C and only A
                                 // and C downloaded, the list becomes C, A, B.
@@ -5462,15 +5462,15 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
      */
     private void initLiveCountDown(String end_time, int temporary_assignation) {
         Date now = null;
-        Date date2 = null;
+        Date endDate = null;
         try {
             now = new Date();
-            SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            date2 = d.parse(end_time);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            endDate = format.parse(end_time);
             // Worked example: an end time 1 d 2 h 3 min 4 s ahead gives diff = 93784000 ms, so day
             // = 1, hour = 26 - 24 = 2, min = 1563 - 1440 - 120 = 3 and mSecond = 93784 - 86400 -
             // 7200 - 180 = 4.
-            long diff = (date2 != null ? date2.getTime() : 0) - now.getTime();
+            long diff = (endDate != null ? endDate.getTime() : 0) - now.getTime();
             day = diff / (24 * 60 * 60 * 1000);
             hour = diff / (60 * 60 * 1000) - day * 24;
             min = diff / (60 * 1000) - day * 24 * 60 - hour * 60;
@@ -6045,7 +6045,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                                     mCdnVideo.setVideoPath(mCDNUrl);
                                 }
                                 if (mWebSocket != null) {
-                                    String s = "{\n" +
+                                    String message = "{\n" +
                                             "\"content\": {\n" +
                                             "\"goods_live_id\": \"" + liveInfo.getId() + "\",\n" +
                                             "\"uid\": \"" + SharedPreferencesUtil.getUserId(LiveActivity.this) + "\",\n" +
@@ -6054,7 +6054,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                                             "}, \"action\": \"join\",\n" +
                                             "\"class\": \"Live\"\n" +
                                             "}";
-                                    mWebSocket.send(s);
+                                    mWebSocket.send(message);
                                 }
                             });
                         }
@@ -6302,14 +6302,14 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
 
     public void initGoingToBuy() {
         if (mWebSocket != null) {
-            String s = "{\n" +
+            String message = "{\n" +
                     "    \"content\": {\n" +
                     "        \"goods_live_id\": \"" + liveInfo.getId() + "\",\n" +
                     "        \"nickname\": " + JSONObject.quote(SharedPreferencesUtil.getNickname(this)) + "\n" +
                     "    },    \"action\": \"goingToBuy\",\n" +
                     "    \"class\": \"GoodsLive\"\n" +
                     "}";
-            mWebSocket.send(s);
+            mWebSocket.send(message);
         }
     }
 
@@ -6329,9 +6329,9 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                 @Override
                 public void run() {
                     if (mWebSocket != null) {
-                        String s = "{\"content\":{\"goods_live_id\":\"" + liveInfo.getId() + "\",\"num\":\""
+                        String message = "{\"content\":{\"goods_live_id\":\"" + liveInfo.getId() + "\",\"num\":\""
                                 + mThisFabulousNum + "\"},\"action\":\"liveLikes\",\"class\":\"GoodsLive\"}";
-                        mWebSocket.send(s);
+                        mWebSocket.send(message);
                         mThreeSendLoveTimer.cancel();
                         mThreeSendLoveTimer = null;
                         mThisFabulousNum = 0;
@@ -6349,7 +6349,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
 
     public void initAnchorSendCoupon(LiveGrantCoupon liveGrantCoupon) {
         if (mWebSocket != null) {
-            String s = "{\n" +
+            String message = "{\n" +
                     "  \"content\" : {\n" +
                     "    \"product_name\" : \"" + liveGrantCoupon.getProduct_name() + "\",\n" +
                     "    \"price\" : \"" + liveGrantCoupon.getPrice() + "\",\n" +
@@ -6363,7 +6363,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                     "  \"action\" : \"send\",\n" +
                     "  \"class\" : \"Coupon\"\n" +
                     "}";
-            mWebSocket.send(s);
+            mWebSocket.send(message);
             // The toast confirms only that the message was handed to the socket, not that the
             // server accepted it.
             showToast("发放成功");
@@ -6372,7 +6372,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
 
     public void initAnchorSendCommodity(LiveProducts liveProducts) {
         if (mWebSocket != null) {
-            String s = "{\n" +
+            String message = "{\n" +
                     "    \"content\": {\n" +
                     "        \"goods_live_id\": \"" + liveInfo.getId() + "\",\n" +
                     "        \"id\": \"" + liveProducts.getId() + "\",\n" +
@@ -6383,7 +6383,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                     "    },    \"action\": \"product\",\n" +
                     "    \"class\": \"Live\"\n" +
                     "}";
-            mWebSocket.send(s);
+            mWebSocket.send(message);
         }
     }
 
@@ -6399,7 +6399,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
             return;
         }
         if (mWebSocket != null) {
-            String s = "{\n" +
+            String message = "{\n" +
                     "\"content\": {\n" +
                     "\"goods_live_id\": \"" + liveInfo.getId() + "\",\n" +
                     "\"coupon_id\": \"" + mUserCouponId + "\"\n" +
@@ -6407,7 +6407,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                     "\"action\": \"receive\",\n" +
                     "\"class\": \"Coupon\"\n" +
                     "}";
-            mWebSocket.send(s);
+            mWebSocket.send(message);
         }
     }
 
@@ -6722,12 +6722,12 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                             int m_is_admin = data.getInt("is_admin");
                             currentPid = SharedPreferencesUtil.getUserId(this);
                             is_mine = uid.equals(currentPid);
-                            MessageBean it = new MessageBean(nickname, comment, is_mine);
-                            it.setAvatar(avatar);
-                            it.setIs_anchor(m_is_anchor);
-                            it.setIs_admin(m_is_admin);
-                            it.setUser_id(uid);
-                            mMessageBeanList.add(it);
+                            MessageBean messageBean = new MessageBean(nickname, comment, is_mine);
+                            messageBean.setAvatar(avatar);
+                            messageBean.setIs_anchor(m_is_anchor);
+                            messageBean.setIs_admin(m_is_admin);
+                            messageBean.setUser_id(uid);
+                            mMessageBeanList.add(messageBean);
                             mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
 
                             if (mIsScrollToBottom) {
@@ -6777,7 +6777,7 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                                 //这里设置时间 传递过来的是毫秒数
                                 danmaku.setTime(this.mDanmakuView.getCurrentTime() + danmakuThisIndex * 100L);
                                 danmaku.textSize = 12 * (this.mParser.getDisplayer().getDensity() - 0.6f);
-                                danmaku.userId = Integer.parseInt(it.getUser_id());
+                                danmaku.userId = Integer.parseInt(messageBean.getUser_id());
                                 this.mDanmakuView.addDanmaku(danmaku);
                                 danmakuThisIndex++;
                                 LogUtils.e("LiveLog1","danmakuThisIndex---"+danmakuThisIndex);
@@ -7307,10 +7307,10 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                     try {
                         String string = new String(responseBody.bytes());
                         LogUtils.e("--  直播判断抽奖状态---onNext" + string);
-                        JSONObject jb = new JSONObject(string);
-                        int code = jb.getInt("code");
+                        JSONObject jsonObject = new JSONObject(string);
+                        int code = jsonObject.getInt("code");
                         if (code == 200) {
-                            JSONObject data = jb.getJSONObject("data");
+                            JSONObject data = jsonObject.getJSONObject("data");
                             lotteryId = data.getString("id");
                             int is_now = data.getInt("is_now");
                             lotterySecond = data.getInt("end_time");
@@ -7522,10 +7522,10 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                     try {
                         String string = new String(responseBody.bytes());
                         LogUtils.e("--  直播弹窗产品---onNext" + string);
-                        JSONObject jb = new JSONObject(string);
-                        int code = jb.getInt("code");
+                        JSONObject jsonObject = new JSONObject(string);
+                        int code = jsonObject.getInt("code");
                         if (code == 200) {
-                            JSONArray jsonArray = jb.optJSONArray("data");
+                            JSONArray jsonArray = jsonObject.optJSONArray("data");
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 mProductsPopupList = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
