@@ -291,11 +291,11 @@ public class AppUtils {
             JSONObject data = json.optJSONObject("data");
             if (json.optInt("code") != 200 || data == null) return;
             CustomShare share = new CustomShare();
-            JSONObject s = data.optJSONObject("share");
-            if (s != null) {
-                share.setShare_title(s.optString("share_title"));
-                share.setShare_info(s.optString("share_info"));
-                share.setShare_image(s.optString("share_image"));
+            JSONObject shareJson = data.optJSONObject("share");
+            if (shareJson != null) {
+                share.setShare_title(shareJson.optString("share_title"));
+                share.setShare_info(shareJson.optString("share_info"));
+                share.setShare_image(shareJson.optString("share_image"));
             }
             JSONObject shop = data.optJSONObject("shop_info");
             if (shop != null) {
@@ -952,11 +952,11 @@ public class AppUtils {
     /** 直播间内购买成功：关闭购买流程页面，回到直播间 */
     public static void initProductPurchaseSuccessFinish(Context context) {
         toast(context, "购买成功", true);
-        FinishActivityManager m = FinishActivityManager.getManager();
+        FinishActivityManager manager = FinishActivityManager.getManager();
         Class<?>[] flow = {EventsDetailsPayActivity.class, EventsActivityInfoActivity.class, EventsPurchaseActivity.class, EventsHomeDetailsActivity.class,
                 AgentUpgradeAgentPayActivity.class, MechanismPromotionalPayActivity.class, MechanismPromotionalActivity.class,
                 MechanismPromotionalEdition3Activity.class, PartialPayActivity.class, PartialDetailedActivity.class};
-        for (Class<?> cls : flow) m.finishActivity(cls);
+        for (Class<?> cls : flow) manager.finishActivity(cls);
     }
 
     /** 查看活动订单 */
@@ -1112,21 +1112,21 @@ public class AppUtils {
                     JSONArray arr = data == null ? null : data.optJSONArray("data");
                     List<OwnCoupon> list = new ArrayList<>();
                     for (int i = 0; arr != null && i < arr.length(); i++) {
-                        JSONObject o = arr.getJSONObject(i);
-                        OwnCoupon c = new OwnCoupon();
-                        c.setId(o.optString("id"));
-                        c.setName(o.optString("name"));
-                        c.setPrice(o.optString("price"));
-                        c.setStart_time(o.optString("start_time"));
-                        c.setEnd_time(o.optString("end_time"));
-                        c.setPrice_limit(o.optString("price_limit"));
-                        c.setFull_price(o.optString("full_price"));
-                        c.setValid_period(o.optString("valid_period"));
-                        c.setValid_period_type(o.optString("valid_period_type"));
-                        c.setProduct_type(o.optString("product_type"));
-                        c.setUse_time(o.optString("use_time"));
-                        c.setUser_coupon(o.optInt("user_coupon"));
-                        list.add(c);
+                        JSONObject item = arr.getJSONObject(i);
+                        OwnCoupon coupon = new OwnCoupon();
+                        coupon.setId(item.optString("id"));
+                        coupon.setName(item.optString("name"));
+                        coupon.setPrice(item.optString("price"));
+                        coupon.setStart_time(item.optString("start_time"));
+                        coupon.setEnd_time(item.optString("end_time"));
+                        coupon.setPrice_limit(item.optString("price_limit"));
+                        coupon.setFull_price(item.optString("full_price"));
+                        coupon.setValid_period(item.optString("valid_period"));
+                        coupon.setValid_period_type(item.optString("valid_period_type"));
+                        coupon.setProduct_type(item.optString("product_type"));
+                        coupon.setUse_time(item.optString("use_time"));
+                        coupon.setUser_coupon(item.optInt("user_coupon"));
+                        list.add(coupon);
                     }
                     couponList = list;
                     int shown = list.isEmpty() ? View.GONE : View.VISIBLE;
@@ -1149,22 +1149,22 @@ public class AppUtils {
                 datas.clear();
                 JSONArray arr = json.optInt("code") == 200 ? json.optJSONArray("data") : null;
                 for (int i = 0; arr != null && i < arr.length(); i++) {
-                    JSONObject o = arr.getJSONObject(i);
-                    OwnCoupon c = new OwnCoupon();
-                    c.setId(o.optString("id"));
-                    c.setName(o.optString("name"));
-                    c.setPrice(o.optString("price"));
-                    c.setTime_limit(o.optString("time_limit"));
-                    c.setStart_time(o.optString("start_time"));
-                    c.setEnd_time(o.optString("end_time"));
-                    c.setPrice_limit(o.optString("price_limit"));
-                    c.setFull_price(o.optString("full_price"));
-                    c.setMechanism_id(o.optString("mechanism_id"));
-                    c.setIssue(o.optString("issue"));
-                    c.setType(o.optString("type"));
-                    c.setProduct_type(o.optString("product_type"));
-                    c.setChecked(i == 0);
-                    datas.add(c);
+                    JSONObject item = arr.getJSONObject(i);
+                    OwnCoupon coupon = new OwnCoupon();
+                    coupon.setId(item.optString("id"));
+                    coupon.setName(item.optString("name"));
+                    coupon.setPrice(item.optString("price"));
+                    coupon.setTime_limit(item.optString("time_limit"));
+                    coupon.setStart_time(item.optString("start_time"));
+                    coupon.setEnd_time(item.optString("end_time"));
+                    coupon.setPrice_limit(item.optString("price_limit"));
+                    coupon.setFull_price(item.optString("full_price"));
+                    coupon.setMechanism_id(item.optString("mechanism_id"));
+                    coupon.setIssue(item.optString("issue"));
+                    coupon.setType(item.optString("type"));
+                    coupon.setProduct_type(item.optString("product_type"));
+                    coupon.setChecked(i == 0);
+                    datas.add(coupon);
                 }
                 adapter.initSetData(datas);
                 couponLine.setVisibility(datas.isEmpty() ? View.GONE : View.VISIBLE);
@@ -1235,26 +1235,26 @@ public class AppUtils {
     public static void initIntegralDeduction(Context context, String price) {
         request(context, RequestPath.SERVER_PATH_I, false, "/api/api/integral/deduction",
                 params("price", price, "mechanism_id", SharedPreferencesUtil.getMechanismId(context)), json -> {
-                    JSONObject o = json.optJSONObject("data");
-                    if (json.optInt("code") != 200 || o == null) return;
-                    IntegralDeduction d = new IntegralDeduction();
-                    d.setStatus(o.optString("status"));
-                    d.setUse_status(o.optString("use_status"));
-                    d.setDeduction(o.optString("deduction"));
-                    d.setIntegral(o.optString("integral"));
-                    d.setIntegral_name(o.optString("integral_name"));
-                    d.setIntegral_unit(o.optString("integral_unit"));
-                    d.setPoints_balance(o.optString("points_balance"));
-                    d.setReason(o.optString("reason"));
-                    if (context instanceof EventsDetailsPayActivity) ((EventsDetailsPayActivity) context).initIntegralSetting(d);
-                    else if (context instanceof AgentUpgradeAgentPayActivity) ((AgentUpgradeAgentPayActivity) context).initIntegralSetting(d);
-                    else if (context instanceof MechanismPromotionalPayActivity) ((MechanismPromotionalPayActivity) context).initIntegralSetting(d);
-                    else if (context instanceof MechanismDataBasePayActivity) ((MechanismDataBasePayActivity) context).initIntegralSetting(d);
-                    else if (context instanceof SetMealOrderPayActivity) ((SetMealOrderPayActivity) context).initIntegralSetting(d);
-                    else if (context instanceof TaskOrderPayActivity) ((TaskOrderPayActivity) context).initIntegralSetting(d);
+                    JSONObject data = json.optJSONObject("data");
+                    if (json.optInt("code") != 200 || data == null) return;
+                    IntegralDeduction deduction = new IntegralDeduction();
+                    deduction.setStatus(data.optString("status"));
+                    deduction.setUse_status(data.optString("use_status"));
+                    deduction.setDeduction(data.optString("deduction"));
+                    deduction.setIntegral(data.optString("integral"));
+                    deduction.setIntegral_name(data.optString("integral_name"));
+                    deduction.setIntegral_unit(data.optString("integral_unit"));
+                    deduction.setPoints_balance(data.optString("points_balance"));
+                    deduction.setReason(data.optString("reason"));
+                    if (context instanceof EventsDetailsPayActivity) ((EventsDetailsPayActivity) context).initIntegralSetting(deduction);
+                    else if (context instanceof AgentUpgradeAgentPayActivity) ((AgentUpgradeAgentPayActivity) context).initIntegralSetting(deduction);
+                    else if (context instanceof MechanismPromotionalPayActivity) ((MechanismPromotionalPayActivity) context).initIntegralSetting(deduction);
+                    else if (context instanceof MechanismDataBasePayActivity) ((MechanismDataBasePayActivity) context).initIntegralSetting(deduction);
+                    else if (context instanceof SetMealOrderPayActivity) ((SetMealOrderPayActivity) context).initIntegralSetting(deduction);
+                    else if (context instanceof TaskOrderPayActivity) ((TaskOrderPayActivity) context).initIntegralSetting(deduction);
                     else if (context instanceof SetMealDetailActivity) {
-                        ((SetMealDetailActivity) context).initIntegralSetting(d);
-                        if (OrderAmountDetailDialog.instance != null) OrderAmountDetailDialog.instance.initIntegralSetting(d);
+                        ((SetMealDetailActivity) context).initIntegralSetting(deduction);
+                        if (OrderAmountDetailDialog.instance != null) OrderAmountDetailDialog.instance.initIntegralSetting(deduction);
                     }
                 });
     }
@@ -1264,33 +1264,33 @@ public class AppUtils {
         request(context, RequestPath.SERVER_PATH_I, false, "/api/api/payment/batch/underway", params("product_type", productType, "product_id", productId), new Reply() {
             @Override
             public void on(JSONObject json) {
-                BatchUnderway b = new BatchUnderway();
-                b.setCode(json.optInt("code"));
-                JSONObject o = json.optJSONObject("data");
-                if (o != null) {
-                    b.setProduct_title(o.optString("product_title"));
-                    b.setOrder_sn(o.optString("order_sn"));
-                    b.setExpire_status(o.optString("expire_status"));
-                    b.setExpire_date(o.optString("expire_date"));
-                    b.setOverdue_day(o.optString("overdue_day"));
+                BatchUnderway batch = new BatchUnderway();
+                batch.setCode(json.optInt("code"));
+                JSONObject data = json.optJSONObject("data");
+                if (data != null) {
+                    batch.setProduct_title(data.optString("product_title"));
+                    batch.setOrder_sn(data.optString("order_sn"));
+                    batch.setExpire_status(data.optString("expire_status"));
+                    batch.setExpire_date(data.optString("expire_date"));
+                    batch.setOverdue_day(data.optString("overdue_day"));
                 }
-                batchUnderway(context, b);
+                batchUnderway(context, batch);
             }
 
             @Override
             public void fail(int code) {
-                BatchUnderway b = new BatchUnderway();
-                b.setCode(code);
-                batchUnderway(context, b);
+                BatchUnderway batch = new BatchUnderway();
+                batch.setCode(code);
+                batchUnderway(context, batch);
             }
         });
     }
 
-    private static void batchUnderway(Context context, BatchUnderway b) {
-        if (context instanceof MechanismPromotionalActivity) ((MechanismPromotionalActivity) context).initBatchUnderway(b);
-        else if (context instanceof MechanismPromotionalEdition3Activity) ((MechanismPromotionalEdition3Activity) context).initBatchUnderway(b);
-        else if (context instanceof EventsHomeDetailsActivity) ((EventsHomeDetailsActivity) context).initBatchUnderway(b);
-        else if (context instanceof SetMealDetailActivity) ((SetMealDetailActivity) context).initBatchUnderway(b);
+    private static void batchUnderway(Context context, BatchUnderway batch) {
+        if (context instanceof MechanismPromotionalActivity) ((MechanismPromotionalActivity) context).initBatchUnderway(batch);
+        else if (context instanceof MechanismPromotionalEdition3Activity) ((MechanismPromotionalEdition3Activity) context).initBatchUnderway(batch);
+        else if (context instanceof EventsHomeDetailsActivity) ((EventsHomeDetailsActivity) context).initBatchUnderway(batch);
+        else if (context instanceof SetMealDetailActivity) ((SetMealDetailActivity) context).initBatchUnderway(batch);
     }
 
     /** 产品是否可分批支付：可以时显示分批按钮，支付按钮为“一次付清” */
@@ -1371,10 +1371,10 @@ public class AppUtils {
             List<String> ids = new ArrayList<>();
             SpannableStringBuilder builder = new SpannableStringBuilder("支付即表示同意");
             for (int i = 0; i < arr.length(); i++) {
-                JSONObject o = arr.getJSONObject(i);
-                String contentId = o.optString("content_id");
+                JSONObject item = arr.getJSONObject(i);
+                String contentId = item.optString("content_id");
                 ids.add(contentId);
-                SpannableString span = new SpannableString("《" + o.optString("name") + "》");
+                SpannableString span = new SpannableString("《" + item.optString("name") + "》");
                 span.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
@@ -1409,9 +1409,9 @@ public class AppUtils {
             }
             String id = first.optString("content_id");
             String title = first.optString("name");
-            request(context, RequestPath.SERVER_PATH_I, false, "/api/api/protocols/contents/" + id, params(), c -> {
-                JSONObject data = c.optJSONObject("data");
-                if (c.optInt("code") != 200 || data == null) return;
+            request(context, RequestPath.SERVER_PATH_I, false, "/api/api/protocols/contents/" + id, params(), contentJson -> {
+                JSONObject data = contentJson.optJSONObject("data");
+                if (contentJson.optInt("code") != 200 || data == null) return;
                 content = data.optString("content");
                 name = title;
                 content_id = mine_content_id = id;
