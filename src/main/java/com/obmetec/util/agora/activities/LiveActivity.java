@@ -5886,12 +5886,12 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
 
     private void requestPermissions() {
         // This request code must match the one checked in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this, PERMISSIONS, 0X0010);
+        ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_REQ_CODE);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 0X0010) {
+        if (requestCode == PERMISSION_REQ_CODE) {
             boolean granted = true;
             for (int result : grantResults) {
                 granted = (result == PackageManager.PERMISSION_GRANTED);
