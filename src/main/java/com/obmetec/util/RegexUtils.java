@@ -11,7 +11,7 @@ public class RegexUtils {
     private static final Pattern NUMBER = Pattern.compile("^\\d+(\\.\\d{1,2})?$");
 
     /** 校验手机号，true为不是有效的手机号（调用处为true时不再提交） */
-    public static boolean isPhone(String phone) {
+    public static boolean isInvalidPhone(String phone) {
         return phone == null || !PHONE.matcher(phone).matches();
     }
 

@@ -49,7 +49,7 @@ public class CouponTransferDialog {
         view.findViewById(R.id.id_tv_cancel_ctd).setOnClickListener(v -> dialog.dismiss());
         view.findViewById(R.id.id_tv_confirm_ctd).setOnClickListener(v -> {
             String mobile = id_et_mobile_ctd.getText().toString().trim();
-            if (RegexUtils.isPhone(mobile)) {
+            if (RegexUtils.isInvalidPhone(mobile)) {
                 ToastUtil.showCustomToast(mContext, "请输入正确的手机号", mContext.getResources().getColor(R.color.toast_color_error));
                 return;
             }

@@ -1000,7 +1000,7 @@ public class EventsPurchaseActivity extends BaseActivity implements View.OnClick
                             ToastUtil.showCustomToast(this, "请您输入手机号", getResources().getColor(R.color.toast_color_error));
                             return;
                         } else {
-                            if (RegexUtils.isPhone(events_phone)) {
+                            if (RegexUtils.isInvalidPhone(events_phone)) {
                                 return;
                             }
                         }

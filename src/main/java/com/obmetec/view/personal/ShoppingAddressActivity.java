@@ -302,7 +302,7 @@ public class ShoppingAddressActivity extends BaseActivity {
             ToastUtil.showCustomToast(this, "请填写收货人", getResources().getColor(R.color.toast_color_error));
             return;
         }
-        if (RegexUtils.isPhone(mobile)) {
+        if (RegexUtils.isInvalidPhone(mobile)) {
             ToastUtil.showCustomToast(this, "请填写正确的手机号", getResources().getColor(R.color.toast_color_error));
             return;
         }

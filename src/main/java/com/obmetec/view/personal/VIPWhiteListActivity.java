@@ -100,7 +100,7 @@ public class VIPWhiteListActivity extends BaseActivity {
             return;
         }
 
-        if (RegexUtils.isPhone(phone)) {
+        if (RegexUtils.isInvalidPhone(phone)) {
             return;
         }
         initOpenVIP(phone);
