@@ -19,6 +19,6 @@ public class CancelPaymentPresenter extends BasePresenter<CancelPaymentContract.
         form.put("order_sn", orderSn);
         RxHttp.post(RequestPath.SERVER_PATH_I + "/api/api/payment/another/cancel", RxHttp.auth(token, mechanismId), form)
                 .as(view.bindAutoDispose())
-                .subscribe(o -> view.onSuccess(orderSn, o.optInt("code"), o.optString("msg"), o.optString("data")), view::onError);
+                .subscribe(json -> view.onSuccess(orderSn, json.optInt("code"), json.optString("msg"), json.optString("data")), view::onError);
     }
 }

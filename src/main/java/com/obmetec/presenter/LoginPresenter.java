@@ -33,7 +33,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> {
         form.put("mechanism_id", mechanismId);
         RxHttp.post(RequestPath.SERVER_PATH + "/v1/logins/login", new HashMap<>(), form)
                 .as(view.bindAutoDispose())
-                .subscribe(o -> view.onSuccess(RequestPath.POST_LOGIN, o.optInt("code"), o.optString("data"), o.optString("message")),
+                .subscribe(json -> view.onSuccess(RequestPath.POST_LOGIN, json.optInt("code"), json.optString("data"), json.optString("message")),
                         view::onError);
     }
 
@@ -49,8 +49,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> {
         form.put("source", source);
         RxHttp.post(RequestPath.SERVER_PATH + "/v1/ucentor/users/channel", AppUtils.getHeader(context), form)
                 .as(view.bindAutoDispose())
-                .subscribe(o -> {
-                    LogUtils.e("LIJIE", "setChannel---" + o);
+                .subscribe(json -> {
+                    LogUtils.e("LIJIE", "setChannel---" + json);
                     view.hideLoading();
                 }, e -> {
                     LogUtils.e("LIJIE", "setChannel---onError" + e);

@@ -22,6 +22,6 @@ public class PlaybackProgressPresenter extends BasePresenter<PlayBackProgressCon
         form.put("video_progress", progress);
         RxHttp.post(RequestPath.SERVER_PATH_I + path, RxHttp.auth(token, mechanismId), form)
                 .as(view.bindAutoDispose())
-                .subscribe(o -> view.onSuccess(path, o.optInt("code"), o.optString("msg"), o.optString("data")), view::onError);
+                .subscribe(json -> view.onSuccess(path, json.optInt("code"), json.optString("msg"), json.optString("data")), view::onError);
     }
 }

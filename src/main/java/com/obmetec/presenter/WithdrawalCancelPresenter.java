@@ -20,6 +20,6 @@ public class WithdrawalCancelPresenter extends BasePresenter<WithdrawalCancelCon
         form.put("id", id);
         RxHttp.post(RequestPath.SERVER_PATH_I + path, RxHttp.auth(token, mechanismId), form)
                 .as(view.bindAutoDispose())
-                .subscribe(o -> view.onSuccess(path, o.optInt("code"), o.optString("msg")), view::onError);
+                .subscribe(json -> view.onSuccess(path, json.optInt("code"), json.optString("msg")), view::onError);
     }
 }
