@@ -5101,22 +5101,22 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                 break;
             case "column":
                 //栏目
-                Intent intent1 = new Intent(this, PersonalHomeActivity.class);
-                intent1.putExtra("uid", pro_id);
-                startActivity(intent1);
+                Intent columnIntent = new Intent(this, PersonalHomeActivity.class);
+                columnIntent.putExtra("uid", pro_id);
+                startActivity(columnIntent);
                 break;
             case "agent":
                 AppUtils.initPageEquity1(this, pro_id);
                 break;
             case "activity":
-                Intent intent4 = new Intent(this, EventsHomeDetailsActivity.class);
-                intent4.putExtra("activityId", pro_id);
-                startActivity(intent4);
+                Intent eventIntent = new Intent(this, EventsHomeDetailsActivity.class);
+                eventIntent.putExtra("activityId", pro_id);
+                startActivity(eventIntent);
                 break;
             case "appoint":
-                Intent intent5 = new Intent(this, AppointmentDetailsActivity.class);
-                intent5.putExtra("meets_id", pro_id);
-                startActivity(intent5);
+                Intent appointmentIntent = new Intent(this, AppointmentDetailsActivity.class);
+                appointmentIntent.putExtra("meets_id", pro_id);
+                startActivity(appointmentIntent);
                 break;
             case "package":
                 AppUtils.initProductPackage(this, pro_id);
@@ -6980,9 +6980,9 @@ public class LiveActivity extends RtcNewBaseActivity implements SurfaceHolder.Ca
                             }
                             break;
                         case 22:
-                            String file_url2 = new JSONObject(content).optString("file_url");//视频资源路径
+                            String file_url = new JSONObject(content).optString("file_url");//视频资源路径
                             String play_video_id = new JSONObject(content).optString("play_video_id");//视频id
-                            liveVideoPlay(file_url2, play_video_id);
+                            liveVideoPlay(file_url, play_video_id);
                             break;
                         case 23:
                             liveVideoStop();
