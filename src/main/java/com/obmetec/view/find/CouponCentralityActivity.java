@@ -98,7 +98,7 @@ public class CouponCentralityActivity extends BaseActivity {
                     if (mAdapter != null) {
                         // The next page is derived from the coupons already shown. For example, 30
                         // coupons with limit 10 gives page 4.
-                        page = (int) mAdapter.getItemCount() / limit + 1;
+                        page = mAdapter.getItemCount() / limit + 1;
                         isRefresh = false;
                         initHttpData();
                     }

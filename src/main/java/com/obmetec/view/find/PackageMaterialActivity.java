@@ -258,7 +258,7 @@ public class PackageMaterialActivity extends BaseActivity implements View.OnClic
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the item from the adapter's current data, which is the list set by
                 // setNewData, not the field's original list.
-                ShareMaterial shareMaterial = (ShareMaterial) shareCoverAdapter.getData().get(position);
+                ShareMaterial shareMaterial = shareCoverAdapter.getData().get(position);
                 content = shareMaterial.getContent();
                 // Only entries with a poster URL clear the selection and rebuild the poster.
                 // Padded empty entries just show a toast.

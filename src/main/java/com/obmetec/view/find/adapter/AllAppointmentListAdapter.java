@@ -123,7 +123,7 @@ public class AllAppointmentListAdapter extends RecyclerAdapter<AllAppointment> {
             id_tv_appoint_city = (TextView) findViewById(R.id.id_tv_appoint_city);
             id_rv_appoint_view = (RecyclerView) findViewById(R.id.id_rv_appoint_view);
             id_tv_help_people = (TextView) findViewById(R.id.id_tv_help_people);
-            id_view_appoint_line = (View) findViewById(R.id.id_view_appoint_line);
+            id_view_appoint_line = findViewById(R.id.id_view_appoint_line);
             id_tv_student_score = (TextView) findViewById(R.id.id_tv_student_score);
             id_tv_appoint_price = (TextView) findViewById(R.id.id_tv_appoint_price);
         }

@@ -142,7 +142,7 @@ public class DailyHeatLanguagePosterAdapter extends RecyclerView.Adapter<DailyHe
         public MyViewHolder(View view) {
             super(view);
             id_riv_images_dhpi = (RoundImageView) itemView.findViewById(R.id.id_riv_images_dhpi);
-            id_view_check_yes_dhpi = (View)itemView.findViewById(R.id.id_view_check_yes_dhpi);
+            id_view_check_yes_dhpi = itemView.findViewById(R.id.id_view_check_yes_dhpi);
             id_fl_next_cover_daily_st = (FrameLayout) itemView.findViewById(R.id.id_fl_next_cover_daily_st);
         }
     }

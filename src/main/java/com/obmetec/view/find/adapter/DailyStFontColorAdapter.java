@@ -94,8 +94,8 @@ public class DailyStFontColorAdapter extends RecyclerView.Adapter<DailyStFontCol
 
         public MyViewHolder(View view) {
             super(view);
-            id_view_color_fc = (View)itemView.findViewById(R.id.id_view_color_fc);
-            id_view_color_selected_fc = (View)itemView.findViewById(R.id.id_view_color_selected_fc);
+            id_view_color_fc = itemView.findViewById(R.id.id_view_color_fc);
+            id_view_color_selected_fc = itemView.findViewById(R.id.id_view_color_selected_fc);
         }
     }
 

@@ -106,7 +106,7 @@ public class DailyStickersAdapter extends RecyclerView.Adapter<DailyStickersAdap
         public MyViewHolder(View view) {
             super(view);
             id_riv_images_ds = (ImageView) itemView.findViewById(R.id.id_riv_images_ds);
-            id_view_check_yes_ds = (View) itemView.findViewById(R.id.id_view_check_yes_ds);
+            id_view_check_yes_ds = itemView.findViewById(R.id.id_view_check_yes_ds);
         }
     }
 }
