@@ -54,8 +54,7 @@ public class AllHeadTagAdapter extends RecyclerView.Adapter<AllHeadTagAdapter.My
     @Override
     public AllHeadTagAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_all_head_tag, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     /**

@@ -50,8 +50,7 @@ public class AllHeadTagMoreAdapter extends RecyclerView.Adapter<AllHeadTagMoreAd
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_all_head_tag_more, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     /**

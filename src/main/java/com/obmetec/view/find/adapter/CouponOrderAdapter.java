@@ -62,8 +62,7 @@ public class CouponOrderAdapter extends RecyclerView.Adapter<CouponOrderAdapter.
     @Override
     public MyViewHolder  onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_coupon_order, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

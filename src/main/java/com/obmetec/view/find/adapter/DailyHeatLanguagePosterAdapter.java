@@ -80,8 +80,7 @@ public class DailyHeatLanguagePosterAdapter extends RecyclerView.Adapter<DailyHe
     @Override
     public DailyHeatLanguagePosterAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_daily_heat_poster_image, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     public void clearSelection(int position) {

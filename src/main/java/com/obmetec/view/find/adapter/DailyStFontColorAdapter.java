@@ -49,8 +49,7 @@ public class DailyStFontColorAdapter extends RecyclerView.Adapter<DailyStFontCol
     @Override
     public DailyStFontColorAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_daily_st_font_color, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     /**

@@ -50,8 +50,7 @@ public class DailyStGoldenSentenceAdapter extends RecyclerView.Adapter<DailyStGo
     @Override
     public DailyStGoldenSentenceAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_daily_st_golden_sentence, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     /**

@@ -45,8 +45,7 @@ public class DailyStickersAdapter extends RecyclerView.Adapter<DailyStickersAdap
 
     @Override
     public DailyStickersAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.item_daily_stickers, parent, false));
-        return holder;
+        return new MyViewHolder(mInflater.inflate(R.layout.item_daily_stickers, parent, false));
     }
 
     /**

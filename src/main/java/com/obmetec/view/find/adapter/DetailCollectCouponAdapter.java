@@ -44,8 +44,7 @@ public class DetailCollectCouponAdapter extends RecyclerView.Adapter<DetailColle
 
     @Override
     public DetailCollectCouponAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new DetailCollectCouponAdapter.MyViewHolder(mInflater.inflate(R.layout.item_detail_collect_coupon, parent, false));
-        return holder;
+        return new DetailCollectCouponAdapter.MyViewHolder(mInflater.inflate(R.layout.item_detail_collect_coupon, parent, false));
     }
 
 

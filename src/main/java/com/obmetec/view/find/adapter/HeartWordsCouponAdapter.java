@@ -34,8 +34,7 @@ public class HeartWordsCouponAdapter extends RecyclerView.Adapter<HeartWordsCoup
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.item_heart_words_coupon, parent, false));
-        return holder;
+        return new MyViewHolder(mInflater.inflate(R.layout.item_heart_words_coupon, parent, false));
     }
 
     @Override

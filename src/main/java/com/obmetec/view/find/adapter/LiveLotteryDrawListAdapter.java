@@ -51,8 +51,7 @@ public class LiveLotteryDrawListAdapter extends RecyclerView.Adapter<LiveLottery
 	public LiveLotteryDrawListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// 由于在不是Activity里面实例化布局，需要提供inflater实例化
 		View view = inflater.inflate(R.layout.item_live_lottery_draw_list, parent, false);
-		MyViewHolder holder = new MyViewHolder(view);
-		return holder;
+		return new MyViewHolder(view);
 	}
 
 	@Override

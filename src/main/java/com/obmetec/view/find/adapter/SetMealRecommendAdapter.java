@@ -64,8 +64,7 @@ public class SetMealRecommendAdapter extends RecyclerView.Adapter<SetMealRecomme
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 引入布局,加载布局
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.item_set_meal_recommend, parent, false));
-        return holder;
+        return new MyViewHolder(mInflater.inflate(R.layout.item_set_meal_recommend, parent, false));
     }
 
     /**
