@@ -74,32 +74,32 @@ public class AllAppointmentListActivity extends PagedListActivity<AllAppointment
     List<AllAppointment> parse(JSONArray rows) throws JSONException {
         List<AllAppointment> list = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++) {
-            JSONObject o = rows.getJSONObject(i);
-            AllAppointment a = new AllAppointment();
-            a.setId(o.optString("id"));
-            a.setCover(o.optString("cover"));
-            a.setName(o.optString("name"));
-            a.setDesc(o.optString("desc"));
-            a.setCity(o.optString("city"));
-            a.setPeople(o.optString("people"));
-            a.setScore(o.optString("score"));
+            JSONObject appointmentJson = rows.getJSONObject(i);
+            AllAppointment appointment = new AllAppointment();
+            appointment.setId(appointmentJson.optString("id"));
+            appointment.setCover(appointmentJson.optString("cover"));
+            appointment.setName(appointmentJson.optString("name"));
+            appointment.setDesc(appointmentJson.optString("desc"));
+            appointment.setCity(appointmentJson.optString("city"));
+            appointment.setPeople(appointmentJson.optString("people"));
+            appointment.setScore(appointmentJson.optString("score"));
             // 没有价格时为 JSON null，optString 给出 "null"，条目据此隐藏价格
-            a.setPrice(o.optString("price"));
+            appointment.setPrice(appointmentJson.optString("price"));
             // 约见活动的卡片：老师头像与名字、标题、标签（JSON 数组的文本）
-            a.setThumb(o.optString("thumb"));
-            a.setTeacher_name(o.optString("teacher_name"));
-            a.setTitle(o.optString("title"));
-            a.setTag(o.optJSONArray("tag") == null ? "[]" : o.optJSONArray("tag").toString());
+            appointment.setThumb(appointmentJson.optString("thumb"));
+            appointment.setTeacher_name(appointmentJson.optString("teacher_name"));
+            appointment.setTitle(appointmentJson.optString("title"));
+            appointment.setTag(appointmentJson.optJSONArray("tag") == null ? "[]" : appointmentJson.optJSONArray("tag").toString());
             List<AllAppointment> topics = new ArrayList<>();
-            JSONArray topic = o.optJSONArray("topic");
+            JSONArray topic = appointmentJson.optJSONArray("topic");
             for (int j = 0; topic != null && j < topic.length(); j++) {
-                AllAppointment t = new AllAppointment();
-                t.setId(topic.getJSONObject(j).optString("id"));
-                t.setTitle(topic.getJSONObject(j).optString("title"));
-                topics.add(t);
+                AllAppointment topicItem = new AllAppointment();
+                topicItem.setId(topic.getJSONObject(j).optString("id"));
+                topicItem.setTitle(topic.getJSONObject(j).optString("title"));
+                topics.add(topicItem);
             }
-            a.setTopic(topics);
-            list.add(a);
+            appointment.setTopic(topics);
+            list.add(appointment);
         }
         return list;
     }
