@@ -67,16 +67,16 @@ public class DynamicAllCommentActivity extends BaseActivity {
             JSONArray array = data == null ? null : data.optJSONArray("comment");
             mDatas.clear();
             for (int i = 0; array != null && i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
+                JSONObject commentJson = array.getJSONObject(i);
                 DynamicComment comment = new DynamicComment();
-                comment.setComment_nickname(o.getString("nickname"));
-                comment.setComment_avatar(o.getString("avatar"));
-                comment.setComment_son_count(o.getString("son_count"));
-                comment.setComment_user_id(o.getString("user_id"));
-                comment.setComment_id(o.getString("id"));
-                comment.setComment_content(o.getString("content"));
-                comment.setComment_is_del(o.optString("is_del"));
-                comment.setComment_last_user(o.optString("last_user"));
+                comment.setComment_nickname(commentJson.getString("nickname"));
+                comment.setComment_avatar(commentJson.getString("avatar"));
+                comment.setComment_son_count(commentJson.getString("son_count"));
+                comment.setComment_user_id(commentJson.getString("user_id"));
+                comment.setComment_id(commentJson.getString("id"));
+                comment.setComment_content(commentJson.getString("content"));
+                comment.setComment_is_del(commentJson.optString("is_del"));
+                comment.setComment_last_user(commentJson.optString("last_user"));
                 comment.setComment_is_current_comment("0");
                 comment.setComment_current_name("");
                 comment.setComment_current_content("");
