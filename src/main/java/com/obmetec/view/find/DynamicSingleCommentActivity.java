@@ -98,34 +98,34 @@ public class DynamicSingleCommentActivity extends BaseActivity {
     }
 
     /** 评论的回复列表 */
-    private void initComments(int p) {
-        FindHttp.get(this, RequestPath.SERVER_PATH, "/v1/comments/list/" + comment_id + "?page=" + p, json -> {
+    private void initComments(int pageToLoad) {
+        FindHttp.get(this, RequestPath.SERVER_PATH, "/v1/comments/list/" + comment_id + "?page=" + pageToLoad, json -> {
             mList.dismissSwipeRefresh();
             JSONObject son = json.getJSONObject("data").getJSONObject("son");
-            page = p;
+            page = pageToLoad;
             countPage = son.getInt("pageCount");
             JSONArray item = son.optJSONArray("item");
             List<DynamicSingleComment> list = new ArrayList<>();
             for (int i = 0; item != null && i < item.length(); i++) {
-                JSONObject o = item.getJSONObject(i);
+                JSONObject commentJson = item.getJSONObject(i);
                 DynamicSingleComment comment = new DynamicSingleComment();
-                comment.setContent(o.getString("content"));
-                comment.setTo_comment_id(o.getString("to_comment_id"));
-                comment.setId(o.getString("id"));
-                comment.setUid(o.getString("uid"));
-                comment.setTo_uid(o.getString("to_uid"));
-                comment.setIs_son(o.getString("is_son"));
-                JSONObject user = o.getJSONObject("user");
+                comment.setContent(commentJson.getString("content"));
+                comment.setTo_comment_id(commentJson.getString("to_comment_id"));
+                comment.setId(commentJson.getString("id"));
+                comment.setUid(commentJson.getString("uid"));
+                comment.setTo_uid(commentJson.getString("to_uid"));
+                comment.setIs_son(commentJson.getString("is_son"));
+                JSONObject user = commentJson.getJSONObject("user");
                 comment.setUser_id(user.getString("id"));
                 comment.setUser_nickname(user.getString("nickname"));
                 comment.setUser_avatar(user.getString("avatar"));
-                JSONObject toUser = o.getJSONObject("toUser");
+                JSONObject toUser = commentJson.getJSONObject("toUser");
                 comment.setTo_user_id(toUser.getString("id"));
                 comment.setTo_user_nickname(toUser.getString("nickname"));
                 comment.setTo_user_avatar(toUser.getString("avatar"));
                 list.add(comment);
             }
-            if (p == 1) mAdapter.clear();
+            if (pageToLoad == 1) mAdapter.clear();
             mAdapter.addAll(list);
             findViewById(R.id.id_utils_blank_page).setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
         }, () -> mList.dismissSwipeRefresh());
