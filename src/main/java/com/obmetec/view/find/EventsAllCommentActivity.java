@@ -66,30 +66,30 @@ public class EventsAllCommentActivity extends BaseActivity {
         });
     }
 
-    private void initComments(int p) {
-        FindHttp.get(this, RequestPath.SERVER_PATH, "/v1/activity-comments/list/" + activity_id + "?page=" + p + "&limit=" + LIMIT, json -> {
+    private void initComments(int pageToLoad) {
+        FindHttp.get(this, RequestPath.SERVER_PATH, "/v1/activity-comments/list/" + activity_id + "?page=" + pageToLoad + "&limit=" + LIMIT, json -> {
             mList.dismissSwipeRefresh();
             JSONObject data = json.optJSONObject("data");
             if (data == null) return;
-            page = p;
+            page = pageToLoad;
             pageCount = data.optInt("pageCount");
             JSONArray item = data.optJSONArray("item");
             List<EventsComment> list = new ArrayList<>();
             for (int i = 0; item != null && i < item.length(); i++) {
-                JSONObject o = item.getJSONObject(i);
+                JSONObject commentJson = item.getJSONObject(i);
                 EventsComment comment = new EventsComment();
-                comment.setComment_id(o.getString("comment_id"));
-                comment.setContent(o.optString("content"));
-                comment.setImage(o.optString("image"));
-                comment.setCreated_at(o.optString("created_at"));
-                JSONObject member = o.optJSONObject("member");
+                comment.setComment_id(commentJson.getString("comment_id"));
+                comment.setContent(commentJson.optString("content"));
+                comment.setImage(commentJson.optString("image"));
+                comment.setCreated_at(commentJson.optString("created_at"));
+                JSONObject member = commentJson.optJSONObject("member");
                 if (member != null) {
                     comment.setMember_nickname(member.optString("nickname"));
                     comment.setMember_avatar(member.optString("avatar"));
                 }
                 list.add(comment);
             }
-            if (p == 1) mAdapter.clear();
+            if (pageToLoad == 1) mAdapter.clear();
             mAdapter.addAll(list);
             findViewById(R.id.id_utils_blank_page).setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
         }, () -> mList.dismissSwipeRefresh());
