@@ -55,30 +55,30 @@ public class MoreSearchActivity extends BaseActivity {
         });
     }
 
-    private void initSearch(int p) {
+    private void initSearch(int pageToLoad) {
         FindHttp.get(this, RequestPath.SERVER_PATH_I, "/api/api/home/search?type=" + type + "&title=" + Uri.encode(title)
-                + "&page=" + p + "&limit=" + LIMIT, json -> {
+                + "&page=" + pageToLoad + "&limit=" + LIMIT, json -> {
             mList.dismissSwipeRefresh();
             JSONObject data = json.optJSONObject("data");
             if (data == null) return;
-            page = p;
+            page = pageToLoad;
             pageCount = data.optInt("page");
             JSONArray array = data.optJSONArray("data");
             List<HomeSearch> list = new ArrayList<>();
             for (int i = 0; array != null && i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
+                JSONObject resultJson = array.getJSONObject(i);
                 HomeSearch item = new HomeSearch();
-                item.setId(o.getString("id"));
-                item.setFid(o.optString("fid"));
-                item.setType(o.optString("type", type));
-                item.setTitle(o.getString("title"));
-                item.setImg(o.optString("img"));
-                item.setAuthor(o.optString("author"));
-                item.setPrice(o.optString("price"));
-                item.setDesc(o.optString("desc"));
+                item.setId(resultJson.getString("id"));
+                item.setFid(resultJson.optString("fid"));
+                item.setType(resultJson.optString("type", type));
+                item.setTitle(resultJson.getString("title"));
+                item.setImg(resultJson.optString("img"));
+                item.setAuthor(resultJson.optString("author"));
+                item.setPrice(resultJson.optString("price"));
+                item.setDesc(resultJson.optString("desc"));
                 list.add(item);
             }
-            if (p == 1) mAdapter.clear();
+            if (pageToLoad == 1) mAdapter.clear();
             mAdapter.addAll(list);
             findViewById(R.id.id_utils_blank_page).setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
         }, () -> mList.dismissSwipeRefresh());
