@@ -59,26 +59,26 @@ public class PeShareProfitDetailsActivity extends BaseActivity {
         });
     }
 
-    private void initData(int p) {
-        FindHttp.get(this, RequestPath.SERVER_PATH_I, "/api/api/agent/share-profit/appoints?page=" + p + "&limit=" + LIMIT, json -> {
+    private void initData(int pageToLoad) {
+        FindHttp.get(this, RequestPath.SERVER_PATH_I, "/api/api/agent/share-profit/appoints?page=" + pageToLoad + "&limit=" + LIMIT, json -> {
             mList.dismissSwipeRefresh();
             JSONObject data = json.optJSONObject("data");
             if (data == null) return;
-            page = p;
+            page = pageToLoad;
             pageCount = data.optInt("pageCount");
             List<PromotionalShareInfo> list = new ArrayList<>();
             JSONArray item = data.optJSONArray("item");
             for (int i = 0; item != null && i < item.length(); i++) {
-                JSONObject o = item.getJSONObject(i);
+                JSONObject appointJson = item.getJSONObject(i);
                 PromotionalShareInfo info = new PromotionalShareInfo();
-                info.setId(o.getString("id"));
-                info.setNickname(o.optString("nickname"));
-                info.setAvatar(o.optString("avatar"));
-                info.setGet_price(o.getString("get_price"));
-                info.setShare_price(o.getString("share_price"));
+                info.setId(appointJson.getString("id"));
+                info.setNickname(appointJson.optString("nickname"));
+                info.setAvatar(appointJson.optString("avatar"));
+                info.setGet_price(appointJson.getString("get_price"));
+                info.setShare_price(appointJson.getString("share_price"));
                 list.add(info);
             }
-            if (p == 1) mAdapter.clear();
+            if (pageToLoad == 1) mAdapter.clear();
             mAdapter.addAll(list);
             mBlank.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
         }, () -> mList.dismissSwipeRefresh());
