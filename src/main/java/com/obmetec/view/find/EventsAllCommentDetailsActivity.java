@@ -84,9 +84,9 @@ public class EventsAllCommentDetailsActivity extends BaseActivity {
         LinearLayout replies = findViewById(R.id.id_ll_replies_eacd);
         JSONArray reply = data.optJSONArray("reply");
         for (int i = 0; reply != null && i < reply.length(); i++) {
-            JSONObject r = reply.getJSONObject(i);
+            JSONObject replyJson = reply.getJSONObject(i);
             TextView row = (TextView) LayoutInflater.from(this).inflate(R.layout.item_find_text_row, replies, false);
-            row.setText(r.optString("nickname") + "：" + r.optString("content"));
+            row.setText(replyJson.optString("nickname") + "：" + replyJson.optString("content"));
             replies.addView(row);
         }
     }
