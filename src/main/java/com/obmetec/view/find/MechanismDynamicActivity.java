@@ -57,21 +57,21 @@ public class MechanismDynamicActivity extends PagedListActivity<Dynamic> {
     List<Dynamic> parse(JSONArray rows) throws JSONException {
         List<Dynamic> list = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++) {
-            JSONObject o = rows.getJSONObject(i);
-            Dynamic d = new Dynamic();
-            d.setId(o.optString("id"));
-            d.setAvatar(o.optString("avatar"));
-            d.setNickname(o.optString("nickname"));
-            d.setContent(o.optString("content"));
-            d.setAdd_time(o.optString("add_time"));
-            d.setType(o.optString("type"));
-            JSONArray res = o.optJSONArray("res");
-            d.setRes(res == null ? "[]" : res.toString());
-            d.setDuration(o.optString("duration"));
-            d.setActivity_thumb(o.optString("activity_thumb"));
-            d.setNews_logo(o.optString("news_logo"));
-            d.setVideo_cover(o.optString("video_cover"));
-            list.add(d);
+            JSONObject dynamicJson = rows.getJSONObject(i);
+            Dynamic dynamic = new Dynamic();
+            dynamic.setId(dynamicJson.optString("id"));
+            dynamic.setAvatar(dynamicJson.optString("avatar"));
+            dynamic.setNickname(dynamicJson.optString("nickname"));
+            dynamic.setContent(dynamicJson.optString("content"));
+            dynamic.setAdd_time(dynamicJson.optString("add_time"));
+            dynamic.setType(dynamicJson.optString("type"));
+            JSONArray res = dynamicJson.optJSONArray("res");
+            dynamic.setRes(res == null ? "[]" : res.toString());
+            dynamic.setDuration(dynamicJson.optString("duration"));
+            dynamic.setActivity_thumb(dynamicJson.optString("activity_thumb"));
+            dynamic.setNews_logo(dynamicJson.optString("news_logo"));
+            dynamic.setVideo_cover(dynamicJson.optString("video_cover"));
+            list.add(dynamic);
         }
         return list;
     }
