@@ -106,9 +106,9 @@ abstract class PagedListActivity<T> extends BaseActivity {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         try {
-                            String s = new String(responseBody.bytes());
-                            LogUtils.e("--  " + title() + "---onNext" + s);
-                            JSONObject data = new JSONObject(s).optJSONObject("data");
+                            String result = new String(responseBody.bytes());
+                            LogUtils.e("--  " + title() + "---onNext" + result);
+                            JSONObject data = new JSONObject(result).optJSONObject("data");
                             countPage = data == null ? 0 : data.optInt("last_page");
                             JSONArray rows = data == null ? null : data.optJSONArray("data");
                             show(rows == null ? null : parse(rows), requested == 1);
