@@ -160,10 +160,10 @@ abstract class SharePosterBaseActivity extends BaseActivity {
                             for (String key : new String[]{"item", "default", "custom"}) {
                                 JSONArray array = data.optJSONArray(key);
                                 for (int i = 0; array != null && i < array.length(); i++) {
-                                    JSONObject jb = array.getJSONObject(i);
+                                    JSONObject posterJson = array.getJSONObject(i);
                                     ShopInvitePoster poster = new ShopInvitePoster();
-                                    poster.setId(jb.optString("pid", jb.optString("id")));
-                                    poster.setImages(jb.optString("images", jb.optString("image")));
+                                    poster.setId(posterJson.optString("pid", posterJson.optString("id")));
+                                    poster.setImages(posterJson.optString("images", posterJson.optString("image")));
                                     list.add(poster);
                                 }
                             }
