@@ -112,15 +112,15 @@ public class ShoppingMallFragment extends BaseFragment {
             mGoods.clear();
             JSONArray array = json.optJSONArray("data");
             for (int i = 0; array != null && i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
+                JSONObject goodJson = array.getJSONObject(i);
                 ShoppingMall good = new ShoppingMall();
-                good.setId(o.getString("id"));
-                good.setTitle(o.getString("title"));
-                good.setCover(o.getString("cover"));
-                good.setIs_activity(o.optString("is_activity", "0"));
-                good.setMin_price(o.getString("min_price"));
-                good.setMin_activity_price(o.optString("min_activity_price", o.getString("min_price")));
-                JSONArray tags = o.optJSONArray("tag_list");
+                good.setId(goodJson.getString("id"));
+                good.setTitle(goodJson.getString("title"));
+                good.setCover(goodJson.getString("cover"));
+                good.setIs_activity(goodJson.optString("is_activity", "0"));
+                good.setMin_price(goodJson.getString("min_price"));
+                good.setMin_activity_price(goodJson.optString("min_activity_price", goodJson.getString("min_price")));
+                JSONArray tags = goodJson.optJSONArray("tag_list");
                 good.setTag_list(tags == null ? "[]" : tags.toString());
                 mGoods.add(good);
             }
