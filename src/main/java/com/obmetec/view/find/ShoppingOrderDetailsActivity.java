@@ -96,10 +96,10 @@ public class ShoppingOrderDetailsActivity extends BaseActivity {
         goods.removeAllViews();
         JSONArray list = data.optJSONArray("goods");
         for (int i = 0; list != null && i < list.length(); i++) {
-            JSONObject g = list.optJSONObject(i);
+            JSONObject goodsJson = list.optJSONObject(i);
             View row = LayoutInflater.from(this).inflate(R.layout.item_findb_row, goods, false);
-            new HomeCardAdapter.CardHolder(row).bind(this, g.optString("cover"), g.optString("title"),
-                    g.optString("sku_name") + "  x" + g.optString("num"), "￥" + g.optString("price"));
+            new HomeCardAdapter.CardHolder(row).bind(this, goodsJson.optString("cover"), goodsJson.optString("title"),
+                    goodsJson.optString("sku_name") + "  x" + goodsJson.optString("num"), "￥" + goodsJson.optString("price"));
             goods.addView(row);
         }
         ((TextView) findViewById(R.id.id_tv_info_sod)).setText("订单编号：" + data.optString("order_sn") + "\n下单时间："
