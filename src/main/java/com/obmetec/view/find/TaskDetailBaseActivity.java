@@ -388,13 +388,13 @@ abstract class TaskDetailBaseActivity extends BaseActivity {
             id_ll_comments_th.removeAllViews();
             JSONArray comments = data.optJSONArray("comments");
             for (int i = 0; comments != null && i < comments.length(); i++) {
-                JSONObject c = comments.optJSONObject(i);
+                JSONObject commentJson = comments.optJSONObject(i);
                 TextView line = new TextView(TaskDetailBaseActivity.this);
-                String to = c.optString("to_nickname");
-                line.setText(Html.fromHtml("<font color='#576A9A'>" + c.optString("from_nickname") + "</font>"
-                        + (TextUtils.isEmpty(to) ? "" : " 回复 <font color='#576A9A'>" + to + "</font>") + "：" + c.optString("content")));
+                String to = commentJson.optString("to_nickname");
+                line.setText(Html.fromHtml("<font color='#576A9A'>" + commentJson.optString("from_nickname") + "</font>"
+                        + (TextUtils.isEmpty(to) ? "" : " 回复 <font color='#576A9A'>" + to + "</font>") + "：" + commentJson.optString("content")));
                 line.setTextSize(13);
-                line.setOnClickListener(v -> startReply(submitId, c.optString("from_uid"), c.optString("from_nickname")));
+                line.setOnClickListener(v -> startReply(submitId, commentJson.optString("from_uid"), commentJson.optString("from_nickname")));
                 id_ll_comments_th.addView(line);
             }
             id_ll_comments_th.setVisibility(id_ll_comments_th.getChildCount() == 0 ? View.GONE : View.VISIBLE);
