@@ -79,26 +79,26 @@ public class UniversalFormActivity extends BaseActivity {
                 });
     }
 
-    private void addField(JSONObject o) throws JSONException {
-        EventsInfoField f = new EventsInfoField();
-        f.setId(o.optString("id"));
-        f.setField_name(o.optString("field_name"));
-        f.setType(o.optString("type"));
-        f.setHint(o.optString("hint"));
-        f.setIs_empty(o.optString("is_empty"));
+    private void addField(JSONObject fieldJson) throws JSONException {
+        EventsInfoField field = new EventsInfoField();
+        field.setId(fieldJson.optString("id"));
+        field.setField_name(fieldJson.optString("field_name"));
+        field.setType(fieldJson.optString("type"));
+        field.setHint(fieldJson.optString("hint"));
+        field.setIs_empty(fieldJson.optString("is_empty"));
         List<String> options = new ArrayList<>();
-        JSONArray option = o.optJSONArray("option");
+        JSONArray option = fieldJson.optJSONArray("option");
         for (int i = 0; option != null && i < option.length(); i++) options.add(option.getJSONObject(i).optString("name"));
-        if ("18".equals(f.getType())) options = Arrays.asList("男", "女");
-        f.setOption(options);
+        if ("18".equals(field.getType())) options = Arrays.asList("男", "女");
+        field.setOption(options);
 
         TextView label = new TextView(this);
-        label.setText("2".equals(f.getIs_empty()) ? f.getField_name() + " *" : f.getField_name());
+        label.setText("2".equals(field.getIs_empty()) ? field.getField_name() + " *" : field.getField_name());
         label.setTextSize(15);
         label.setPadding(0, 24, 0, 8);
         id_ll_fields_uf.addView(label);
         View input;
-        if ("6".equals(f.getType())) {
+        if ("6".equals(field.getType())) {
             LinearLayout boxes = new LinearLayout(this);
             boxes.setOrientation(LinearLayout.VERTICAL);
             for (String name : options) {
@@ -107,7 +107,7 @@ public class UniversalFormActivity extends BaseActivity {
                 boxes.addView(box);
             }
             input = boxes;
-        } else if ("5".equals(f.getType()) || "18".equals(f.getType())) {
+        } else if ("5".equals(field.getType()) || "18".equals(field.getType())) {
             RadioGroup group = new RadioGroup(this);
             for (String name : options) {
                 RadioButton button = new RadioButton(this);
@@ -117,14 +117,14 @@ public class UniversalFormActivity extends BaseActivity {
             input = group;
         } else {
             EditText edit = new EditText(this);
-            edit.setHint(f.getHint());
+            edit.setHint(field.getHint());
             edit.setTextSize(14);
-            if ("16".equals(f.getType())) edit.setInputType(InputType.TYPE_CLASS_PHONE);
-            if ("21".equals(f.getType())) edit.setInputType(InputType.TYPE_CLASS_NUMBER);
+            if ("16".equals(field.getType())) edit.setInputType(InputType.TYPE_CLASS_PHONE);
+            if ("21".equals(field.getType())) edit.setInputType(InputType.TYPE_CLASS_NUMBER);
             input = edit;
         }
         id_ll_fields_uf.addView(input);
-        mFields.add(f);
+        mFields.add(field);
         mInputs.add(input);
     }
 
@@ -135,7 +135,7 @@ public class UniversalFormActivity extends BaseActivity {
         }
         List<EventsUniversalForm> form = new ArrayList<>();
         for (int i = 0; i < mFields.size(); i++) {
-            EventsInfoField f = mFields.get(i);
+            EventsInfoField field = mFields.get(i);
             View input = mInputs.get(i);
             String value = "";
             List<String> checked = null;
@@ -152,13 +152,13 @@ public class UniversalFormActivity extends BaseActivity {
                     if (box.isChecked()) checked.add(box.getText().toString());
                 }
             }
-            if ("2".equals(f.getIs_empty()) && (checked == null ? TextUtils.isEmpty(value) : checked.isEmpty())) {
-                ToastUtil.showCustomToast(this, "请填写" + f.getField_name(), getResources().getColor(R.color.toast_color_error));
+            if ("2".equals(field.getIs_empty()) && (checked == null ? TextUtils.isEmpty(value) : checked.isEmpty())) {
+                ToastUtil.showCustomToast(this, "请填写" + field.getField_name(), getResources().getColor(R.color.toast_color_error));
                 return;
             }
             EventsUniversalForm item = new EventsUniversalForm();
-            item.setField_id(f.getId());
-            item.setType(f.getType());
+            item.setField_id(field.getId());
+            item.setType(field.getType());
             item.setValue(value);
             item.setData(checked);
             form.add(item);
