@@ -51,16 +51,16 @@ public class UseCouponActivity extends BaseActivity {
             JSONArray array = json.optJSONArray("data");
             List<OwnCoupon> datas = new ArrayList<>();
             for (int i = 0; array != null && i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
+                JSONObject couponJson = array.getJSONObject(i);
                 OwnCoupon coupon = new OwnCoupon();
-                coupon.setId(o.getString("id"));
-                coupon.setName(o.optString("name"));
-                coupon.setPrice(o.getString("price"));
-                coupon.setFull_price(o.optString("full_price", "0"));
-                coupon.setType(o.optString("type"));
-                coupon.setIssue(o.optString("issue"));
-                coupon.setStart_time(o.optString("start_time"));
-                coupon.setEnd_time(o.optString("end_time"));
+                coupon.setId(couponJson.getString("id"));
+                coupon.setName(couponJson.optString("name"));
+                coupon.setPrice(couponJson.getString("price"));
+                coupon.setFull_price(couponJson.optString("full_price", "0"));
+                coupon.setType(couponJson.optString("type"));
+                coupon.setIssue(couponJson.optString("issue"));
+                coupon.setStart_time(couponJson.optString("start_time"));
+                coupon.setEnd_time(couponJson.optString("end_time"));
                 datas.add(coupon);
             }
             UseCouponAdapter adapter = new UseCouponAdapter(datas, this);
