@@ -139,14 +139,14 @@ public class WalletEditionTwoActivity extends BaseActivity {
                             JSONArray item = data.optJSONArray("item");
                             List<WalletEditionTwo> list = new ArrayList<>();
                             for (int i = 0; item != null && i < item.length(); i++) {
-                                JSONObject o = item.getJSONObject(i);
+                                JSONObject billJson = item.getJSONObject(i);
                                 WalletEditionTwo bill = new WalletEditionTwo();
-                                bill.setId(o.optString("id"));
-                                bill.setTitle(o.optString("title"));
-                                bill.setRemark(o.optString("remark"));
-                                bill.setCreate_time(o.optString("create_time"));
-                                bill.setPrice(o.optString("price"));
-                                bill.setMarker(o.optString("marker"));
+                                bill.setId(billJson.optString("id"));
+                                bill.setTitle(billJson.optString("title"));
+                                bill.setRemark(billJson.optString("remark"));
+                                bill.setCreate_time(billJson.optString("create_time"));
+                                bill.setPrice(billJson.optString("price"));
+                                bill.setMarker(billJson.optString("marker"));
                                 list.add(bill);
                             }
                             if (page == 1) mAdapter.clear();
