@@ -2784,7 +2784,7 @@ public class EventsHomeDetailsActivity extends BaseActivity implements View.OnCl
     public void onDestroy() {
         // EventBus is unregistered here to pair with the single register in initListener.
         super.onDestroy();
-        // A class dialog left showing goes with its screen, so AppUtils no longer routes a later sign-up to it.
+        // A class dialog left showing goes with its screen, so AppUtils does not route a later sign-up to it.
         if (ActivityPeriodsClassDialog.instance != null && ActivityPeriodsClassDialog.instance.isShowing()) ActivityPeriodsClassDialog.instance.dismiss();
         webViewDestroy(id_wv_events_context_style1);
         webViewDestroy(id_wv_events_context_style2);
