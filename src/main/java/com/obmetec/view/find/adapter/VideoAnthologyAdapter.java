@@ -45,9 +45,7 @@ public class VideoAnthologyAdapter extends RecyclerView.Adapter<VideoAnthologyAd
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.item_video_anthology, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -45,9 +45,8 @@ public class VipAllActivityAdapter extends RecyclerView.Adapter<VipAllActivityAd
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).
+        return new MyViewHolder(LayoutInflater.from(mContext).
                 inflate(R.layout.item_vip_all_activity, parent, false));
-        return holder;
     }
 
     @Override

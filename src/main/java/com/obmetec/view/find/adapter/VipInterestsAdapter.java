@@ -31,9 +31,8 @@ public class VipInterestsAdapter extends RecyclerView.Adapter<VipInterestsAdapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).
+        return new MyViewHolder(LayoutInflater.from(mContext).
                 inflate(R.layout.item_vip_interests, parent, false));
-        return holder;
     }
 
     @Override

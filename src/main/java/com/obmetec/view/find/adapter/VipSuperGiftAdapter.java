@@ -41,9 +41,8 @@ public class VipSuperGiftAdapter extends RecyclerView.Adapter<VipSuperGiftAdapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).
+        return new MyViewHolder(LayoutInflater.from(mContext).
                 inflate(R.layout.item_vip_super_gift, parent, false));
-        return holder;
     }
 
     @Override
