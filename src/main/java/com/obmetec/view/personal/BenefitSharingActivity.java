@@ -72,7 +72,7 @@ public class BenefitSharingActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         // Stored under the key "events" so onBackPressed can cancel a request that is still
         // running.
-        Subscription events = (Subscription) new Novate.Builder(this)
+        Subscription events = new Novate.Builder(this)
                 .addParameters(params)
                 .baseUrl(RequestPath.SERVER_PATH_I)
                 .addHeader(AppUtils.getHeader(this))

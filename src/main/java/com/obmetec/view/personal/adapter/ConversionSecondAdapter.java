@@ -62,7 +62,7 @@ public class ConversionSecondAdapter extends BaseAdapter {
             holder.id_tv_give_radio_cs = (TextView) convertView.findViewById(R.id.id_tv_give_radio_cs);
             holder.id_ll_other_cs = (LinearLayout) convertView.findViewById(R.id.id_ll_other_cs);
             holder.id_ll_events_cs = (LinearLayout) convertView.findViewById(R.id.id_ll_events_cs);
-            holder.id_tv_bottom_line_cs = (View) convertView.findViewById(R.id.id_tv_bottom_line_cs);
+            holder.id_tv_bottom_line_cs = convertView.findViewById(R.id.id_tv_bottom_line_cs);
             convertView.setTag(holder);
         }
         int type = mDatas.get(position).getType();

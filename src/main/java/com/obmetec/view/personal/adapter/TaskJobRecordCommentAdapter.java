@@ -24,7 +24,6 @@ import com.obmetec.util.ToastUtil;
 import com.obmetec.util.view.CustomSpan;
 import com.obmetec.util.view.multipicture.base.NineGrid;
 import com.obmetec.util.view.soundrecording.TimeUtils;
-import com.obmetec.view.find.bean.TaskAudio;
 import com.obmetec.view.find.bean.TaskCommentNew;
 import com.obmetec.view.personal.MyTaskJobRecordActivity;
 
@@ -258,13 +257,13 @@ public class TaskJobRecordCommentAdapter extends BaseAdapter {
         if (mDatas.get(position).getAudioList() != null) {
             if (mDatas.get(position).getAudioList().size() > 0) {
                 viewHolder.id_ll_progress_speech_tc.setVisibility(View.VISIBLE);
-                String dura = ((TaskAudio) mDatas.get(position).getAudioList().get(0)).getTime();
+                String dura = mDatas.get(position).getAudioList().get(0).getTime();
                 int dura1 = Integer.parseInt(dura);
                 viewHolder.id_tv_speech_time_tc.setText(
                         "" + TimeUtils.long2StringYinhao1(dura1));
                 viewHolder.id_ll_progress_speech_tc.setOnClickListener(v -> {
                     if (NetStatusUtil.isNetworkAvailable(mContext)) {
-                        String url = ((TaskAudio) mDatas.get(position).getAudioList().get(0)).getUrl();
+                        String url = mDatas.get(position).getAudioList().get(0).getUrl();
                         if (mContext instanceof MyTaskJobRecordActivity) {
                             MyTaskJobRecordActivity mContext1 = (MyTaskJobRecordActivity) mContext;
                             if (mAudioUrl.equals(url)) {
