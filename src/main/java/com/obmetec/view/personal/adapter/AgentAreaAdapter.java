@@ -39,8 +39,7 @@ public class AgentAreaAdapter extends RecyclerView.Adapter<AgentAreaAdapter.MyVi
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.item_agent_area, parent, false));
-        return holder;
+        return new MyViewHolder(mInflater.inflate(R.layout.item_agent_area, parent, false));
     }
 
     @Override

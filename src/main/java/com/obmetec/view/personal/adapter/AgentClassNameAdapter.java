@@ -39,8 +39,7 @@ public class AgentClassNameAdapter extends RecyclerView.Adapter<AgentClassNameAd
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.item_mechanisms_events_name, parent, false));
-        return holder;
+        return new MyViewHolder(mInflater.inflate(R.layout.item_mechanisms_events_name, parent, false));
     }
 
     /**

@@ -40,8 +40,7 @@ public class BankCardListAdapter extends RecyclerView.Adapter<BankCardListAdapte
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder viewHolder = new MyViewHolder(mInflater.inflate(R.layout.item_bankcard_list, parent, false));
-        return viewHolder;
+        return new MyViewHolder(mInflater.inflate(R.layout.item_bankcard_list, parent, false));
     }
 
     @Override

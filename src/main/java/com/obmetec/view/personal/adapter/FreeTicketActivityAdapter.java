@@ -48,8 +48,7 @@ public class FreeTicketActivityAdapter extends RecyclerView.Adapter<FreeTicketAc
 
     @Override
     public FreeTicketActivityAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.item_free_ticket_activity, parent, false));
-        return holder;
+        return new MyViewHolder(mInflater.inflate(R.layout.item_free_ticket_activity, parent, false));
     }
 
     static class MyViewHolder extends RecyclerView.ViewHolder {

@@ -54,8 +54,7 @@ public class FreeTicketUseAdapter extends RecyclerView.Adapter<FreeTicketUseAdap
 
     @Override
     public FreeTicketUseAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FreeTicketUseAdapter.MyViewHolder holder = new FreeTicketUseAdapter.MyViewHolder(mInflater.inflate(R.layout.item_free_ticket_detail, parent, false));
-        return holder;
+        return new FreeTicketUseAdapter.MyViewHolder(mInflater.inflate(R.layout.item_free_ticket_detail, parent, false));
     }
 
     static class MyViewHolder extends RecyclerView.ViewHolder {

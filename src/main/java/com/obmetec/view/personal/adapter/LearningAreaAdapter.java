@@ -36,8 +36,7 @@ public class LearningAreaAdapter extends RecyclerView.Adapter<LearningAreaAdapte
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.item_agent_area, parent, false));
-        return holder;
+        return new MyViewHolder(mInflater.inflate(R.layout.item_agent_area, parent, false));
     }
 
     @Override

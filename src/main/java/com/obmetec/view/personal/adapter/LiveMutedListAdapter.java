@@ -42,8 +42,7 @@ public class LiveMutedListAdapter extends RecyclerView.Adapter<LiveMutedListAdap
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View roomUser = inflater.inflate(R.layout.item_live_muted_list, viewGroup, false);
-        MyViewHolder viewHolder = new MyViewHolder(roomUser);
-        return viewHolder;
+        return new MyViewHolder(roomUser);
     }
 
     @Override

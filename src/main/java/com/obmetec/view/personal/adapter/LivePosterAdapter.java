@@ -52,8 +52,7 @@ public class LivePosterAdapter extends RecyclerView.Adapter<LivePosterAdapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        MyViewHolder holder=new MyViewHolder(mInflater.inflate(R.layout.item_share_cover_material, viewGroup,false));
-        return holder;
+        return new MyViewHolder(mInflater.inflate(R.layout.item_share_cover_material, viewGroup,false));
     }
 
     @Override

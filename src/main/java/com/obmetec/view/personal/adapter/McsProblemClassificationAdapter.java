@@ -36,8 +36,7 @@ public class McsProblemClassificationAdapter extends RecyclerView.Adapter<McsPro
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_cs_problem_classification, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_cs_problem_classification, parent, false));
     }
 
     @Override

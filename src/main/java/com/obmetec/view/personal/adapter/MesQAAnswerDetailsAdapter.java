@@ -34,8 +34,7 @@ public class MesQAAnswerDetailsAdapter extends RecyclerView.Adapter<MesQAAnswerD
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_mes_qa_answer_details, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_mes_qa_answer_details, parent, false));
     }
 
     @Override

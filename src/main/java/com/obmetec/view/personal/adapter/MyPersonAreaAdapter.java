@@ -39,8 +39,7 @@ public class MyPersonAreaAdapter extends RecyclerView.Adapter<MyPersonAreaAdapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //只是定义Item的View，并没有填充数据（Bind会填充数据）
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.item_my_person_area, parent, false));
-        return holder;
+        return new MyViewHolder(mInflater.inflate(R.layout.item_my_person_area, parent, false));
     }
 
     @Override

@@ -48,8 +48,7 @@ public class OthersDIyColumnAdapter extends RecyclerView.Adapter<OthersDIyColumn
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //只是定义Item的View，并没有填充数据（Bind会填充数据）
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.item_other_diy_column, parent, false));
-        return holder;
+        return new MyViewHolder(mInflater.inflate(R.layout.item_other_diy_column, parent, false));
     }
 
     /**

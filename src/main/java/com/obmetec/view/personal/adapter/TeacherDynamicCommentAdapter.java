@@ -48,8 +48,7 @@ public class TeacherDynamicCommentAdapter extends RecyclerAdapter<Dynamic> {
      * Removes every double quote, so ["a","b"] becomes [a,b]. A null str throws.
      */
     public static String stringReplace(String str) {
-        str = str.replace("\"", "");
-        return str;
+        return str.replace("\"", "");
     }
 
     public class TeacherDynamicCommentHolder extends BaseViewHolder<Dynamic> {

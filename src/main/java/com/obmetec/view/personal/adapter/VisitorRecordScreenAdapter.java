@@ -44,8 +44,7 @@ public class VisitorRecordScreenAdapter extends RecyclerView.Adapter<VisitorReco
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.item_visitor_record_screen, parent, false));
-        return holder;
+        return new MyViewHolder(mInflater.inflate(R.layout.item_visitor_record_screen, parent, false));
     }
 
     /**
