@@ -120,9 +120,9 @@ public class AnchorHomePageActivity extends BaseActivity {
                             @Override
                             public void onNext(ResponseBody body) {
                                 try {
-                                    String s = new String(body.bytes());
-                                    LogUtils.e("--  主播主页---onNext" + s);
-                                    JSONObject data = new JSONObject(s).getJSONObject("data");
+                                    String json = new String(body.bytes());
+                                    LogUtils.e("--  主播主页---onNext" + json);
+                                    JSONObject data = new JSONObject(json).getJSONObject("data");
                                     id_tv_nickname_ahp.setText(data.optString("nickname"));
                                     id_tv_sign_ahp.setText(data.optString("sign"));
                                     Glide.with(AnchorHomePageActivity.this).load(data.optString("avatar")).apply(new RequestOptions()
@@ -207,9 +207,9 @@ public class AnchorHomePageActivity extends BaseActivity {
                     @Override
                     public void onNext(ResponseBody body) {
                         try {
-                            String s = new String(body.bytes());
-                            LogUtils.e("--  关注主播---onNext" + s);
-                            JSONObject jsonObject = new JSONObject(s);
+                            String json = new String(body.bytes());
+                            LogUtils.e("--  关注主播---onNext" + json);
+                            JSONObject jsonObject = new JSONObject(json);
                             if (jsonObject.getInt("code") != 200) {
                                 ToastUtil.showCustomToast(AnchorHomePageActivity.this, jsonObject.getString("msg"), getResources().getColor(R.color.toast_color_correct));
                                 return;

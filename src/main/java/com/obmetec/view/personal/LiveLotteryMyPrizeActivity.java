@@ -108,9 +108,9 @@ public class LiveLotteryMyPrizeActivity extends BaseActivity {
                     @Override
                     public void onNext(ResponseBody body) {
                         try {
-                            String s = new String(body.bytes());
-                            LogUtils.e("--  我的奖品---onNext" + s);
-                            JSONObject data = new JSONObject(s).getJSONObject("data");
+                            String json = new String(body.bytes());
+                            LogUtils.e("--  我的奖品---onNext" + json);
+                            JSONObject data = new JSONObject(json).getJSONObject("data");
                             countPage = data.optInt("last_page");
                             List<LiveLotteryWinning> list = new ArrayList<>();
                             JSONArray array = data.optJSONArray("data");

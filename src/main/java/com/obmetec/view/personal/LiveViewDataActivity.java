@@ -160,9 +160,9 @@ public class LiveViewDataActivity extends BaseActivity {
                             return;
                         }
                         try {
-                            String s = new String(body.bytes());
-                            LogUtils.e("--  直播数据" + tab + "---" + s);
-                            JSONObject data = new JSONObject(s).getJSONObject("data");
+                            String json = new String(body.bytes());
+                            LogUtils.e("--  直播数据" + tab + "---" + json);
+                            JSONObject data = new JSONObject(json).getJSONObject("data");
                             countPage = data.getInt("last_page");
                             String total = data.optString("total", "0");
                             id_tv_total_lvd.setText(tab == 1 ? "付费观看" + total + "人" : "带货订单" + total + "单");
