@@ -255,32 +255,32 @@ public class ShoppingAddressActivity extends BaseActivity {
                     List<List<String>> cityNames = new ArrayList<>();
                     List<List<List<String>>> areaNames = new ArrayList<>();
                     for (int i = 0; i < provinces.length(); i++) {
-                        JSONObject p = provinces.getJSONObject(i);
-                        provNames.add(p.getString("name"));
-                        List<String> cs = new ArrayList<>();
-                        List<List<String>> as = new ArrayList<>();
-                        JSONArray cities = p.optJSONArray("child");
+                        JSONObject province = provinces.getJSONObject(i);
+                        provNames.add(province.getString("name"));
+                        List<String> provinceCityNames = new ArrayList<>();
+                        List<List<String>> provinceAreaNames = new ArrayList<>();
+                        JSONArray cities = province.optJSONArray("child");
                         for (int m = 0; cities != null && m < cities.length(); m++) {
-                            JSONObject c = cities.getJSONObject(m);
-                            cs.add(c.getString("name"));
-                            List<String> a = new ArrayList<>();
-                            JSONArray areas = c.optJSONArray("child");
-                            for (int k = 0; areas != null && k < areas.length(); k++) a.add(areas.getJSONObject(k).getString("name"));
-                            as.add(a);
+                            JSONObject cityItem = cities.getJSONObject(m);
+                            provinceCityNames.add(cityItem.getString("name"));
+                            List<String> cityAreaNames = new ArrayList<>();
+                            JSONArray areas = cityItem.optJSONArray("child");
+                            for (int k = 0; areas != null && k < areas.length(); k++) cityAreaNames.add(areas.getJSONObject(k).getString("name"));
+                            provinceAreaNames.add(cityAreaNames);
                         }
-                        cityNames.add(cs);
-                        areaNames.add(as);
+                        cityNames.add(provinceCityNames);
+                        areaNames.add(provinceAreaNames);
                     }
                     OptionsPickerView<String> picker = new OptionsPickerBuilder(ShoppingAddressActivity.this, (options1, options2, options3, v) -> {
                         try {
-                            JSONObject p = provinces.getJSONObject(options1);
-                            JSONObject c = p.getJSONArray("child").getJSONObject(options2);
-                            JSONArray areas = c.optJSONArray("child");
-                            JSONObject a = options3 >= 0 && areas != null && options3 < areas.length() ? areas.getJSONObject(options3) : null;
-                            prov = p.optString("id");
-                            city = c.optString("id");
-                            area = a == null ? "" : a.optString("id");
-                            id_tv_region_sae.setText(p.optString("name") + " " + c.optString("name") + (a == null ? "" : " " + a.optString("name")));
+                            JSONObject province = provinces.getJSONObject(options1);
+                            JSONObject cityItem = province.getJSONArray("child").getJSONObject(options2);
+                            JSONArray areas = cityItem.optJSONArray("child");
+                            JSONObject areaItem = options3 >= 0 && areas != null && options3 < areas.length() ? areas.getJSONObject(options3) : null;
+                            prov = province.optString("id");
+                            city = cityItem.optString("id");
+                            area = areaItem == null ? "" : areaItem.optString("id");
+                            id_tv_region_sae.setText(province.optString("name") + " " + cityItem.optString("name") + (areaItem == null ? "" : " " + areaItem.optString("name")));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
