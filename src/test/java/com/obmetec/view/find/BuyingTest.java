@@ -27,7 +27,6 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -343,7 +342,7 @@ public class BuyingTest extends AppTest {
         pay.findViewById(R.id.id_fl_balance_type_aop).performClick();
         ((android.widget.CheckBox) pay.findViewById(R.id.id_cb_treaty_agree)).setChecked(true);
         pay.findViewById(R.id.id_tv_payment_type_aop).performClick();
-        ((ShadowApplication) shadowOf(RuntimeEnvironment.getApplication())).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_submit).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_submit).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         PurchaseSuccessActivity success = follow(pay, PurchaseSuccessActivity.class);
         assertEquals("1", BackendServer.order(pay.getIntent().getStringExtra("orderSn")).get("status").getAsString());
