@@ -72,8 +72,7 @@ public class EventsTest extends AppTest {
         tap(dialog, "第1期");
         tap(dialog, "亲子班");
         tap(dialog, "选择期数报名");
-        EventsActivityInfoActivity info = next(d, EventsActivityInfoActivity.class);
-        return info;
+        return next(d, EventsActivityInfoActivity.class);
     }
 
     static List<EditText> fields(Activity info) {
