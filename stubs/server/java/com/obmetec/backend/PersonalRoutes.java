@@ -1825,10 +1825,7 @@ final class PersonalRoutes {
                 out.add(obj("id", s(g, "id"), "name", s(g, "name"), "live_count", "" + where("products", o -> s(o, "product_type").equals("live") && s(o, "group_id").equals(s(g, "id"))).size()));
             return out;
         });
-        on("GET", "/api/api/wechat/video/list", r -> {
-            JsonObject out = lp(mine(r, "wechat_links"), r, o -> pick(o, "id", "type", "about_id", "product_title", "url"));
-            return out;
-        });
+        on("GET", "/api/api/wechat/video/list", r -> lp(mine(r, "wechat_links"), r, o -> pick(o, "id", "type", "about_id", "product_title", "url")));
         on("POST", "/api/api/wechat/video/add", r -> {
             JsonObject prod = r.p("about_id").equals("0") ? null : product(r.p("type"), r.p("about_id"));
             if (!r.p("about_id").equals("0") && prod == null) throw fail(404, "产品不存在");
