@@ -112,7 +112,7 @@ final class PersonalRoutes {
                 if (s(o, "amount_type").equals("2")) out.addProperty("price", "-" + s(o, "price"));   // money out (spent, settled) with its sign
                 return out;
             };
-            JsonObject out = lp(rows, r, item);
+            JsonObject out = paged(rows, r, item);
             out.addProperty("pageCount", pageCount(rows, r));
             out.add("item", out.get("data"));
             return out;
@@ -333,7 +333,7 @@ final class PersonalRoutes {
     // ---- invoices, addresses ----
 
     private static void invoices() {
-        on("GET", "/api/api/invoice/orders", r -> lp(paidOrders(r), r, o -> {
+        on("GET", "/api/api/invoice/orders", r -> paged(paidOrders(r), r, o -> {
             JsonObject out = pick(o, "id", "type", "type_name", "goods_name", "create_time", "true_price");
             JsonObject inv = invoiceOf(r, s(o, "id"));   // 1 issued (electronic), 3 waiting (paper: its freight unpaid), 0 none
             out.addProperty("is_invoicing", inv == null ? "0" : s(inv, "status").equals("1") ? "1" : "3");
@@ -390,7 +390,7 @@ final class PersonalRoutes {
         on("GET", "/api/api/good/addr/list", r -> {
             List<JsonObject> rows = mine(r, "addresses");
             rows.sort(Comparator.comparing((JsonObject o) -> s(o, "is_default")).reversed());
-            return lp(rows, r, PersonalRoutes::address);
+            return paged(rows, r, PersonalRoutes::address);
         });
         on("POST", "/api/api/good/addr", r -> {
             JsonObject o = obj("id", next("addresses"), "uid", uid(r));
@@ -553,7 +553,7 @@ final class PersonalRoutes {
     private static void coupons() {
         on("GET", "/api/api/coupon/user", r -> {   // type 1 unused, 2 used, 3 expired (status as the type), 4 the promotion coupons I share
             String type = r.p("type").isEmpty() ? "1" : r.p("type");
-            if (type.equals("4")) return lp(where("coupons", o -> s(o, "mechanism_id").equals(r.mid()) && o.has("promote_num")), r, c -> promotion(r, c));
+            if (type.equals("4")) return paged(where("coupons", o -> s(o, "mechanism_id").equals(r.mid()) && o.has("promote_num")), r, c -> promotion(r, c));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject uc : mine(r, "user_coupons")) {
                 JsonObject c = userCoupon(uc);
@@ -561,7 +561,7 @@ final class PersonalRoutes {
                 c.addProperty("status", state);
                 if (state.equals(type)) rows.add(c);
             }
-            return lp(rows, r, o -> o);
+            return paged(rows, r, o -> o);
         });
         on("GET", "/api/api/coupon/details", r -> {
             JsonObject coupon = find("coupons", "id", r.p("cid"));
@@ -583,7 +583,7 @@ final class PersonalRoutes {
             return ok("转赠成功", null);
         });
         on("POST", "/v1/ucentor/coupons/receive", r -> takeCoupon(r));
-        on("GET", "/api/api/coupon/coupon_promote/list", r -> lp(where("coupons", o -> s(o, "mechanism_id").equals(r.mid()) && o.has("promote_num")), r, c -> promotion(r, c)));
+        on("GET", "/api/api/coupon/coupon_promote/list", r -> paged(where("coupons", o -> s(o, "mechanism_id").equals(r.mid()) && o.has("promote_num")), r, c -> promotion(r, c)));
         on("GET", "/api/api/coupon/coupon_promote/receive_detail/num", r -> {
             List<JsonObject> rows = promoted(r, "");
             long used = rows.stream().filter(o -> s(o, "status").equals("1")).count();
@@ -592,7 +592,7 @@ final class PersonalRoutes {
         on("GET", "/api/api/coupon/coupon_promote/receive_detail/list", r -> {
             List<JsonObject> rows = promoted(r, r.p("use_status"));
             rows.removeIf(o -> !r.p("search").isEmpty() && !s(user(s(o, "uid")), "mobile").contains(r.p("search")));
-            return lp(rows, r, o -> obj("order_sn", s(o, "id"), "receive_uid", s(o, "uid"), "use_status", s(o, "status").equals("1") ? "2" : "1",
+            return paged(rows, r, o -> obj("order_sn", s(o, "id"), "receive_uid", s(o, "uid"), "use_status", s(o, "status").equals("1") ? "2" : "1",
                     "created_at", s(o, "created_at"), "invite_type", "1", "receive_info", brief(s(o, "uid")), "password", null));
         });
     }
@@ -670,9 +670,9 @@ final class PersonalRoutes {
             }
             return out;
         });
-        on("GET", "/api/api/center/courses/columns", r -> lp(filter(owned(uid(r), r.mid(), "column_order"), r, "category_id"), r, p -> column(p)));
+        on("GET", "/api/api/center/courses/columns", r -> paged(filter(owned(uid(r), r.mid(), "column_order"), r, "category_id"), r, p -> column(p)));
         on("GET", "/api/api/center/courses/columns/contact-person", r -> contact(r.mid()));
-        on("GET", "/api/api/center/courses/lives", r -> lp(filter(owned(uid(r), r.mid(), "live_view_list"), r, "group_id"), r, p -> {
+        on("GET", "/api/api/center/courses/lives", r -> paged(filter(owned(uid(r), r.mid(), "live_view_list"), r, "group_id"), r, p -> {
             JsonObject l = product("live", s(p, "product_id")), out = pick(l, "id", "title", "viewers", "price", "status", "start_time");
             JsonObject lv = find("lives", "id", s(l, "id"));   // 1: the user is the live's assistant (主播助手)
             out.addProperty("is_administrator", lv != null && s(lv, "assistant_uid").equals(s(p, "uid")) ? 1 : 0);
@@ -722,7 +722,7 @@ final class PersonalRoutes {
             BigDecimal back = BigDecimal.ZERO;
             for (JsonObject o : rows) if (s(o, "pay_status").equals("1")) back = back.add(new BigDecimal(s(o, "return_money")));
             return obj("deposit_money", s(p, "deposit").isEmpty() ? "0.00" : s(p, "deposit"), "return_money", back.toPlainString(),
-                    "stage", s(p, "stage"), "data", lp(rows, r, o -> pick(o, "return_money", "pay_status", "created_at", "type")));
+                    "stage", s(p, "stage"), "data", paged(rows, r, o -> pick(o, "return_money", "pay_status", "created_at", "type")));
         });
         on("GET", "/api/api/product/package/myself", r -> {
             JsonArray out = new JsonArray();
@@ -780,7 +780,7 @@ final class PersonalRoutes {
         on("GET", "/api/api/integral/records", r -> {
             List<JsonObject> rows = mine(r, "integral_records");
             rows.sort(Comparator.comparing((JsonObject o) -> s(o, "created_at")).reversed());
-            JsonObject out = lp(rows, r, o -> pick(o, "title", "integral", "created_at"));
+            JsonObject out = paged(rows, r, o -> pick(o, "title", "integral", "created_at"));
             out.addProperty("integral", s(CoreRoutes.profile(r.user()), "integral"));
             out.addProperty("integral_name", s(CoreRoutes.mechanism(r.mid()), "integral_name"));
             return out;
@@ -812,7 +812,7 @@ final class PersonalRoutes {
         on("GET", "/api/api/payment/batch/list", r -> {
             List<JsonObject> rows = mine(r, "batch_orders");
             rows.removeIf(o -> s(o, "finished").equals("true"));   // the unfinished ones: paying in batches or overdue
-            return lp(rows, r, o -> {
+            return paged(rows, r, o -> {
                 JsonObject out = pick(o, "order_sn", "product_type", "title", "price", "created_at", "service_mobile", "service_wechat");
                 out.addProperty("status", s(o, "due_date").compareTo(java.time.LocalDate.now().toString()) >= 0 ? "1" : "2");   // 1 paying in batches, else overdue
                 out.addProperty("spare_price", new BigDecimal(s(o, "price")).subtract(paid(o)).toPlainString());
@@ -850,7 +850,7 @@ final class PersonalRoutes {
                     "product_type", s(o, "product_type"), "product_id", s(o, "product_id"), "agent_equity_style", s(CoreRoutes.mechanism(r.mid()), "agent_equity_style"));
         });
         // gifts bought for friends (resale)
-        on("GET", "/api/api/resell-goods", r -> obj("resell_goods", lp(mine(r, "resell_goods"), r, PersonalRoutes::resell)));
+        on("GET", "/api/api/resell-goods", r -> obj("resell_goods", paged(mine(r, "resell_goods"), r, PersonalRoutes::resell)));
         on("GET", "/api/api/resell-goods/intro/{x}/{x}", r -> {
             JsonObject g = one(mine(r, "resell_goods"), "id", r.var(1), "礼品不存在"), out = resell(g);
             out.addProperty("platform_offline", "0");
@@ -869,7 +869,7 @@ final class PersonalRoutes {
         });
         on("GET", "/api/api/member_receive_product", r -> {
             JsonObject g = one(mine(r, "resell_goods"), "id", r.p("member_give_product_id"), "礼品不存在");
-            return lp(receivers(g), r, o -> obj("id", s(o, "id"), "created_at", s(o, "created_at"), "get_receive_user_info", brief(s(o, "uid"))));
+            return paged(receivers(g), r, o -> obj("id", s(o, "id"), "created_at", s(o, "created_at"), "get_receive_user_info", brief(s(o, "uid"))));
         });
         // appointments
         on("GET", "/api/api/appoint/expert/auth", r -> {
@@ -880,7 +880,7 @@ final class PersonalRoutes {
             r.user().addProperty("opt_expert_tag", r.p("opt_expert_tag", 0));
             return ok("设置成功", null);
         });
-        on("GET", "/api/api/appoint/{x}/loggor", r -> lp(loggors(r, r.var(0)), r, o -> loggor(o)));
+        on("GET", "/api/api/appoint/{x}/loggor", r -> paged(loggors(r, r.var(0)), r, o -> loggor(o)));
         on("GET", "/api/api/appoint/{x}/describe", r -> one(loggors(r, r.var(0)), "loggor_id", r.p("loggor_id"), "约见不存在").getAsJsonObject("describe"));
         on("POST", "/api/api/appoint/{x}/affirm", r -> {
             JsonObject o = one(loggors(r, r.var(0)), "loggor_id", r.p("loggor_id"), "约见不存在");
@@ -965,7 +965,7 @@ final class PersonalRoutes {
             JsonObject c = one(where("carding", o -> true), "mechanism_id", r.mid(), "暂无日签");
             List<JsonObject> posters = new ArrayList<>();
             c.getAsJsonArray("posters").forEach(e -> posters.add(obj("images", e.getAsString())));
-            JsonObject out = lp(posters, r, o -> o);
+            JsonObject out = paged(posters, r, o -> o);
             out.add("sentences", c.get("sentences"));
             JsonArray coupons = new JsonArray();
             for (JsonElement id : c.getAsJsonArray("coupons")) {
@@ -988,7 +988,7 @@ final class PersonalRoutes {
             String key = Map.of("columns", "column_order", "videos", "video_order", "activities", "1".equals(r.p("is_task_activity")) ? "activity_task" : "activity_join",
                     "tasks", "task_list", "appoints", "meet_list", "lives", "live_view_list").getOrDefault(kind, "");
             if (key.isEmpty()) throw http(404, "接口不存在");
-            return lp(owned(who, r.mid(), key), r, p -> {
+            return paged(owned(who, r.mid(), key), r, p -> {
                 String type = s(p, "product_type");
                 JsonObject prod = product(type, s(p, "product_id")), out = pick(prod, "id", "title", "cover", "duration", "status");
                 if (type.equals("video")) out.addProperty("duration", seconds(prod));
@@ -1200,7 +1200,7 @@ final class PersonalRoutes {
             for (JsonObject o : questions(r, o -> !r.p("keywords").isEmpty() && s(o, "title").contains(r.p("keywords")))) out.add(pick(o, "id", "title"));
             return obj("question", out);
         });
-        on("GET", "/api/api/help_center_question/v1/list", r -> lp(questions(r, o -> r.p("category_id").isEmpty() || s(o, "category_id").equals(r.p("category_id"))), r,
+        on("GET", "/api/api/help_center_question/v1/list", r -> paged(questions(r, o -> r.p("category_id").isEmpty() || s(o, "category_id").equals(r.p("category_id"))), r,
                 o -> pick(o, "id", "title", "category_id")));
         on("GET", "/api/api/help_center_question/v1/details/{x}", r -> {
             JsonObject q = one(questions(r, o -> true), "id", r.var(0), "问题不存在");
@@ -1274,12 +1274,12 @@ final class PersonalRoutes {
                 throw fail(404, "您还不是主播");
             return obj("anchor_id", me);
         });
-        on("GET", "/api/api/live/anchor/follow/list", r -> lp(mine(r, "anchor_follows"), r, f -> {
+        on("GET", "/api/api/live/anchor/follow/list", r -> paged(mine(r, "anchor_follows"), r, f -> {
             JsonObject u = user(s(f, "fid")), a = find("anchors", "uid", s(f, "fid"));
             return obj("id", s(f, "fid"), "fid", s(f, "fid"), "nickname", s(u, "nickname"), "avatar", s(u, "avatar"), "sign", a == null ? s(u, "sign") : s(a, "sign"),
                     "anchor", a == null ? "0" : s(f, "fid"));   // the anchor's home, "0": none (the row offers unfollow instead)
         }));
-        on("GET", "/api/api/live/anchor/list/{x}", r -> lp(where("anchors", o -> s(o, "mechanism_id").equals(r.var(0))), r, a -> {
+        on("GET", "/api/api/live/anchor/list/{x}", r -> paged(where("anchors", o -> s(o, "mechanism_id").equals(r.var(0))), r, a -> {
             JsonObject u = user(s(a, "uid"));
             boolean followed = r.userOrNull() != null && !where("anchor_follows", o -> s(o, "uid").equals(s(r.userOrNull(), "uid")) && s(o, "fid").equals(s(a, "uid"))).isEmpty();
             return obj("id", s(a, "uid"), "uid", s(a, "uid"), "nickname", s(u, "nickname"), "sign", s(a, "sign"), "user", obj("avatar", s(u, "avatar")),
@@ -1359,7 +1359,7 @@ final class PersonalRoutes {
         on("GET", "/api/api/agent/learning-records", r -> {
             agentCustomer(r, r.p("uid"));
             List<JsonObject> rows = where("histories", o -> s(o, "uid").equals(r.p("uid")) && s(product("video", s(o, "video_id")), "fid").equals(r.p("teacher_id")));
-            return lp(rows, r, o -> obj("title", s(product("video", s(o, "video_id")), "title"), "progress", s(o, "progress"), "study_at", s(o, "updated_at")));
+            return paged(rows, r, o -> obj("title", s(product("video", s(o, "video_id")), "title"), "progress", s(o, "progress"), "study_at", s(o, "updated_at")));
         });
         on("GET", "/api/api/agent/orders", r -> {
             JsonObject a = agentOf(r);
@@ -1371,7 +1371,7 @@ final class PersonalRoutes {
             rows.removeIf(p -> new BigDecimal(s(p, "price")).signum() <= 0);
             // each row in the form of its holder: courses and VIP carry order_type (1 column, 2 video, 3 VIP), activities,
             // appointments and goods activity_type (1, 2, 3), partner levels agent_name, the rest the plain order fields
-            return lp(rows, r, p -> {
+            return paged(rows, r, p -> {
                 JsonObject u = user(s(p, "uid")), prod = Optional.ofNullable(product(s(p, "product_type"), s(p, "product_id"))).orElse(p);
                 JsonObject fee = where("agent_commissions", o -> s(o, "uid").equals(s(a, "uid")) && s(o, "member_uid").equals(s(p, "uid")) && s(o, "title").equals(s(p, "title")))
                         .stream().findFirst().orElse(null);
@@ -1394,7 +1394,7 @@ final class PersonalRoutes {
         });
         on("GET", "/api/api/agent/team", r -> {
             JsonObject a = agentOf(r);
-            return lp(where("agents", o -> s(o, "parent_uid").equals(s(a, "uid"))), r, t -> {
+            return paged(where("agents", o -> s(o, "parent_uid").equals(s(a, "uid"))), r, t -> {
                 JsonObject u = user(s(t, "uid"));
                 JsonObject lv = FindRoutes.myAgent(r, s(t, "uid"));
                 return obj("avatar", s(u, "avatar"), "nick_name", s(u, "nickname"), "mobile", s(u, "mobile"), "agent_name", lv == null ? "" : s(lv, "agent_name"), "created_at", s(t, "created_at"));
@@ -1431,7 +1431,7 @@ final class PersonalRoutes {
             out.addProperty("vip_price", s(vip(r), "vip_price"));
             return out;
         });
-        on("GET", "/v1/ucentor/agents/open-list", r -> lp(where("vip_opens", o -> s(o, "agent_uid").equals(s(agentOf(r), "uid"))), r, o -> brief(s(o, "uid"))));
+        on("GET", "/v1/ucentor/agents/open-list", r -> paged(where("vip_opens", o -> s(o, "agent_uid").equals(s(agentOf(r), "uid"))), r, o -> brief(s(o, "uid"))));
         on("POST", "/v1/ucentor/agents/open-vip", r -> {
             JsonObject a = agentOf(r), cfg = level(r, s(a, "agent_config_id")), u = find("users", "mobile", r.p("phone"));
             if (u == null) throw fail(422, "该手机号未注册");
@@ -1496,7 +1496,7 @@ final class PersonalRoutes {
             rows.removeIf(c -> !q.isEmpty() && !s(user(s(c, "uid")), "nickname").contains(q) && !s(user(s(c, "uid")), "mobile").contains(q));
             rows.removeIf(c -> !r.p("is_helper").isEmpty() && !r.p("is_helper").equals(s(c, "is_helper")));
             for (String tag : r.p("tag_ids").split(",")) if (!tag.isEmpty()) rows.removeIf(c -> !c.getAsJsonArray("tag_ids").contains(new com.google.gson.JsonPrimitive(tag)));
-            return lp(rows, r, c -> {
+            return paged(rows, r, c -> {
                 JsonObject out = brief(s(c, "uid"));
                 out.addProperty("created_at", s(c, "created_at"));
                 out.addProperty("is_helper", c.get("is_helper").getAsInt());
@@ -1511,7 +1511,7 @@ final class PersonalRoutes {
             c.add("tag_ids", ids);
             return ok("设置成功", null);
         });
-        on("GET", "/api/api/agent/helper/advisers", r -> lp(where("advisers", o -> s(o, "mechanism_id").equals(r.mid())), r,
+        on("GET", "/api/api/agent/helper/advisers", r -> paged(where("advisers", o -> s(o, "mechanism_id").equals(r.mid())), r,
                 o -> pick(o, "admin_id", "avatar", "true_name", "desc", "serviced", "work_status", "work_status_desc")));
         on("GET", "/api/api/agent/helper/consultant", r -> {
             JsonObject me = r.user(), ad = adviser(r);
@@ -1522,7 +1522,7 @@ final class PersonalRoutes {
         on("GET", "/api/api/agent/helper/consultant/list", r -> {
             boolean adviser = !where("advisers", o -> s(o, "uid").equals(uid(r))).isEmpty();
             if (!adviser) agentOf(r);   // an agent sees the help they asked for, an adviser the help given
-            return lp(where("helps", o -> s(o, adviser ? "adviser_uid" : "agent_uid").equals(uid(r))), r, h -> {
+            return paged(where("helps", o -> s(o, adviser ? "adviser_uid" : "agent_uid").equals(uid(r))), r, h -> {
                 JsonObject out = help(h), ag = user(s(h, "agent_uid"));
                 out.addProperty("agent_id", s(h, "agent_uid"));
                 out.addProperty("agent_nickname", s(ag, "nickname"));
@@ -1532,7 +1532,7 @@ final class PersonalRoutes {
         });
         on("GET", "/api/api/agent/helper/helps", r -> {
             JsonObject a = agentOf(r);
-            return lp(where("helps", o -> s(o, "agent_uid").equals(s(a, "uid"))), r, h -> {
+            return paged(where("helps", o -> s(o, "agent_uid").equals(s(a, "uid"))), r, h -> {
                 JsonObject out = help(h), ad = user(s(h, "adviser_uid"));
                 out.addProperty("helper_nickname", s(ad, "nickname"));
                 out.addProperty("helper_mobile", s(ad, "mobile"));
@@ -1566,7 +1566,7 @@ final class PersonalRoutes {
             customerOrHelped(r, r.p("uid"));
             List<JsonObject> rows = where("helper_records", o -> s(o, "uid").equals(r.p("uid")));
             rows.sort(Comparator.comparing((JsonObject o) -> s(o, "created_at")).reversed());
-            return lp(rows, r, o -> obj("content", s(o, "content"), "nickname", s(user(s(o, "author_uid")), "nickname"), "created_at", s(o, "created_at")));
+            return paged(rows, r, o -> obj("content", s(o, "content"), "nickname", s(user(s(o, "author_uid")), "nickname"), "created_at", s(o, "created_at")));
         });
         on("POST", "/api/api/agent/helper/records", r -> {
             customerOrHelped(r, r.p("uid"));
@@ -1591,7 +1591,7 @@ final class PersonalRoutes {
             if (u == null) throw fail(404, "该手机号未注册");
             String kind = r.p("type").equals("2") ? "invite" : "order";   // 1 order records, 2 invitations
             List<JsonObject> rows = where("agent_commissions", o -> s(o, "member_uid").equals(s(u, "uid")) && s(o, "kind").equals(kind));
-            return lp(rows, r, o -> obj("desc", s(o, "title"), "share_price", s(o, "share_fee"), "create_time", s(o, "create_time")));
+            return paged(rows, r, o -> obj("desc", s(o, "title"), "share_price", s(o, "share_fee"), "create_time", s(o, "create_time")));
         });
         // free tickets the partner gives away
         on("POST", "/api/api/agent/activity/quota", r -> {
@@ -1601,7 +1601,7 @@ final class PersonalRoutes {
         });
         on("POST", "/api/api/agent/activity/use-detail", r -> {
             JsonObject t = ticket(r, r.p("activity_id"), null);
-            return lp(sends(t, r.p("type")), r, o -> obj("avatar", s(o, "head"), "nick_name", s(o, "name"), "mobile", s(o, "mobile"), "created_at", s(o, "receive_at")));
+            return paged(sends(t, r.p("type")), r, o -> obj("avatar", s(o, "head"), "nick_name", s(o, "name"), "mobile", s(o, "mobile"), "created_at", s(o, "receive_at")));
         });
         on("POST", "/api/api/agent/open/process", r -> {
             agentOf(r);
@@ -1647,7 +1647,7 @@ final class PersonalRoutes {
         on("POST", "/api/api/agent/activity/detail", r -> {
             if (r.params.containsKey("page_size")) r.params.put("limit", r.p("page_size"));
             JsonObject t = ticket(r, r.p("activity_id"), r.p("activity_flag"));
-            return obj("title_num", obj("sell_num", "0", "give_num", "" + sends(t, "").size()), "list", lp(sends(t, r.p("type")), r, o -> {
+            return obj("title_num", obj("sell_num", "0", "give_num", "" + sends(t, "").size()), "list", paged(sends(t, r.p("type")), r, o -> {
                 JsonObject item = pick(o, "id", "name", "mobile", "head", "status", "receive_at", "type");
                 item.addProperty("main_title", s(t, "main_title"));
                 item.addProperty("subtitle_title", s(t, "second_title"));
@@ -1791,7 +1791,7 @@ final class PersonalRoutes {
                 out.add(obj("id", s(c, "id"), "name", s(c, "name"), "poster_count", "" + where("platform_posters", o -> s(o, "category_id").equals(s(c, "id"))).size()));
             return out;
         });
-        on("GET", "/api/api/posters/mechanism/{x}", r -> lp(where("platform_posters", o -> s(o, "mechanism_id").equals(r.var(0))
+        on("GET", "/api/api/posters/mechanism/{x}", r -> paged(where("platform_posters", o -> s(o, "mechanism_id").equals(r.var(0))
                 && (r.p("category_id").isEmpty() || r.p("category_id").equals("0") || s(o, "category_id").equals(r.p("category_id")))), r,
                 o -> pick(o, "id", "images", "pattern", "share_data")));
         on("GET", "/api/api/posters/mechanism/{x}/lanmu/categories", r -> {
@@ -1810,11 +1810,11 @@ final class PersonalRoutes {
                 out.add(obj("type", s(e.getAsJsonObject(), "type"), "class_name", s(e.getAsJsonObject(), "name")));
             return out;
         });
-        on("GET", "/api/api/posters/mechanism/{x}/activities", r -> lp(HomeRoutes.products(r.var(0), "activity", r.p("activity_type").isEmpty() || r.p("activity_type").equals("0") ? null : r.p("activity_type")), r,
+        on("GET", "/api/api/posters/mechanism/{x}/activities", r -> paged(HomeRoutes.products(r.var(0), "activity", r.p("activity_type").isEmpty() || r.p("activity_type").equals("0") ? null : r.p("activity_type")), r,
                 a -> obj("id", s(a, "id"), "thumb", s(a, "cover"), "title", s(a, "title"))));
-        on("GET", "/api/api/posters/mechanism/{x}/tasks", r -> lp(filter(HomeRoutes.products(r.var(0), "task", null), r, "tag_id"), r, t -> pick(t, "id", "cover", "title", "type")));
-        on("GET", "/api/api/posters/mechanism/{x}/packages", r -> lp(HomeRoutes.products(r.var(0), "package", null), r, t -> pick(t, "id", "cover", "title")));
-        on("GET", "/api/api/posters/mechanism/{x}/lives", r -> lp(filter(HomeRoutes.products(r.var(0), "live", null), r, "group_id"), r, l -> {
+        on("GET", "/api/api/posters/mechanism/{x}/tasks", r -> paged(filter(HomeRoutes.products(r.var(0), "task", null), r, "tag_id"), r, t -> pick(t, "id", "cover", "title", "type")));
+        on("GET", "/api/api/posters/mechanism/{x}/packages", r -> paged(HomeRoutes.products(r.var(0), "package", null), r, t -> pick(t, "id", "cover", "title")));
+        on("GET", "/api/api/posters/mechanism/{x}/lives", r -> paged(filter(HomeRoutes.products(r.var(0), "live", null), r, "group_id"), r, l -> {
             JsonObject out = pick(l, "id", "cover", "title", "status", "start_time", "price"), a = user(liveAnchor(l));
             out.add("anchor_info", obj("nickname", s(a, "nickname"), "avatar", s(a, "avatar")));
             return out;
@@ -1825,7 +1825,7 @@ final class PersonalRoutes {
                 out.add(obj("id", s(g, "id"), "name", s(g, "name"), "live_count", "" + where("products", o -> s(o, "product_type").equals("live") && s(o, "group_id").equals(s(g, "id"))).size()));
             return out;
         });
-        on("GET", "/api/api/wechat/video/list", r -> lp(mine(r, "wechat_links"), r, o -> pick(o, "id", "type", "about_id", "product_title", "url")));
+        on("GET", "/api/api/wechat/video/list", r -> paged(mine(r, "wechat_links"), r, o -> pick(o, "id", "type", "about_id", "product_title", "url")));
         on("POST", "/api/api/wechat/video/add", r -> {
             JsonObject prod = r.p("about_id").equals("0") ? null : product(r.p("type"), r.p("about_id"));
             if (!r.p("about_id").equals("0") && prod == null) throw fail(404, "产品不存在");
@@ -1845,7 +1845,7 @@ final class PersonalRoutes {
             String type = r.p("type");
             List<JsonObject> rows = type.equals("vip") || type.equals("svip") ? new ArrayList<>() : HomeRoutes.products(r.mid(), type, null);
             rows.removeIf(o -> !s(o, "title").contains(r.p("title")));
-            return lp(rows, r, o -> {
+            return paged(rows, r, o -> {
                 JsonObject out = pick(o, "id", "title", "price", "cover");
                 out.addProperty("thumb", s(o, "cover"));
                 out.addProperty("is_add", mine(r, "wechat_links").stream().anyMatch(l -> s(l, "type").equals(type) && s(l, "about_id").equals(s(o, "id"))) ? 1 : 0);
@@ -1889,7 +1889,7 @@ final class PersonalRoutes {
     }
 
     /** A page in the shape {current_page,last_page,per_page,total,data}. */
-    private static JsonObject lp(List<JsonObject> rows, Req r, Function<JsonObject, JsonObject> item) {
+    private static JsonObject paged(List<JsonObject> rows, Req r, Function<JsonObject, JsonObject> item) {
         JsonArray data = new JsonArray();
         for (JsonObject o : page(rows, r)) data.add(item.apply(o));
         return obj("current_page", Math.max(1, r.p("page", 1)), "last_page", Math.max(1, pageCount(rows, r)), "per_page", Math.max(1, r.p("limit", 10)),
