@@ -681,7 +681,7 @@ final class PersonalRoutes {
             out.add("contact_person", contact(r.mid()));
             return out;
         }));
-        on("GET", "/v1/ucentor/orders/buy/{x}", r -> yp(owned(uid(r), r.mid(), "video_order"), r, p -> {
+        on("GET", "/v1/ucentor/orders/buy/{x}", r -> items(owned(uid(r), r.mid(), "video_order"), r, p -> {
             JsonObject v = product("video", s(p, "product_id")), out = pick(v, "title", "cover", "price");
             out.addProperty("duration", seconds(v));
             out.addProperty("order_sn", s(p, "order_sn"));
@@ -790,7 +790,7 @@ final class PersonalRoutes {
             List<JsonObject> rows = mine(r, "histories");
             rows.removeIf(o -> product("video", s(o, "video_id")) == null || !s(product("video", s(o, "video_id")), "mechanism_id").equals(r.mid()));
             rows.sort(Comparator.comparing((JsonObject o) -> s(o, "updated_at")).reversed());
-            return yp(rows, r, o -> {
+            return items(rows, r, o -> {
                 JsonObject v = product("video", s(o, "video_id")), col = product("column", s(v, "fid"));
                 return obj("id", s(o, "id"), "video_id", s(v, "id"), "name", s(v, "title"), "cover", s(v, "cover"), "duration", seconds(v),
                         "channel_name", s(col, "title"), "channel_second_name", s(v, "author"), "payment", new BigDecimal(s(v, "price")).signum() > 0 ? "1" : "0");
@@ -804,7 +804,7 @@ final class PersonalRoutes {
             gone.forEach(table("histories")::remove);
             return ok("删除成功", null);
         });
-        on("GET", "/v2/ucentor/collects", r -> yp(mine(r, "collects"), r, o -> {
+        on("GET", "/v2/ucentor/collects", r -> items(mine(r, "collects"), r, o -> {
             JsonObject v = product("video", s(o, "video_id"));
             return obj("video_id", s(v, "id"), "title", s(v, "title"), "name", s(v, "author"), "cover", s(v, "cover"), "duration", seconds(v));
         }));
@@ -907,7 +907,7 @@ final class PersonalRoutes {
             return ok("评价成功", null);
         });
         // check-in tasks
-        on("GET", "/v1/ucentor/task-users/{x}", r -> yp(filter(owned(uid(r), r.var(0), "task_list"), r, "tag_id"), r, p -> {
+        on("GET", "/v1/ucentor/task-users/{x}", r -> items(filter(owned(uid(r), r.var(0), "task_list"), r, "tag_id"), r, p -> {
             JsonObject t = product("task", s(p, "product_id")), out = pick(p, "task_num", "current_barrier", "old_day");
             out.addProperty("task_id", s(t, "id"));
             out.addProperty("task_group_id", s(p, "order_sn"));
@@ -922,11 +922,11 @@ final class PersonalRoutes {
             List<JsonObject> rows = new ArrayList<>();
             counts.forEach((u, n) -> rows.add(obj("uid", u, "nickname", s(user(u), "nickname"), "avatar", s(user(u), "avatar"), "task_num", "" + n)));
             rows.sort(Comparator.comparing((JsonObject o) -> Integer.parseInt(s(o, "task_num"))).reversed());
-            return yp(rows, r, o -> o);
+            return items(rows, r, o -> o);
         });
         on("GET", "/v1/ucentor/task-submits/{x}", r -> {
             List<JsonObject> rows = where("task_submits", o -> s(o, "task_id").equals(r.var(0)) && (r.p("uid").isEmpty() || s(o, "uid").equals(r.p("uid"))));
-            return yp(rows, r, o -> {
+            return items(rows, r, o -> {
                 JsonObject out = pick(o, "id", "content", "images", "audio", "created_at");
                 JsonArray comments = new JsonArray();
                 for (JsonObject c : where("task_comments", c -> s(c, "submit_id").equals(s(o, "id")))) comments.add(comment(c));
@@ -1351,7 +1351,7 @@ final class PersonalRoutes {
         on("GET", "/v1/ucentor/agents/invitations/{x}", r -> {
             JsonObject a = agentOf(r);
             List<JsonObject> rows = commissions(a, "invite");
-            JsonObject out = yp(rows, r, o -> pick(o, "title", "create_time", "share_fee"));
+            JsonObject out = items(rows, r, o -> pick(o, "title", "create_time", "share_fee"));
             out.addProperty("invite_num", "" + where("agents", o -> s(o, "parent_uid").equals(s(a, "uid")) && isAgent(r, s(o, "uid"))).size());
             out.addProperty("money", sum(rows, "share_fee"));
             return out;
@@ -1404,16 +1404,16 @@ final class PersonalRoutes {
             JsonObject a = agentOf(r);
             String since = LocalDateTime.now().minusDays(Math.max(1, r.p("day", 7))).format(TIME);
             List<JsonObject> rows = where("agent_visitors", o -> s(o, "agent_uid").equals(s(a, "uid")) && s(o, "created_at").compareTo(since) >= 0);
-            return yp(rows, r, v -> {
+            return items(rows, r, v -> {
                 JsonObject u = user(s(v, "uid"));
                 return obj("avatar", s(u, "avatar"), "nick_name", s(u, "nickname"), "mobile", s(u, "mobile"), "goods_name", s(v, "goods_name"), "created_at", s(v, "created_at"));
             });
         });
-        on("GET", "/v1/ranking-lists/blend-list/{x}", r -> yp(where("pk_lists", o -> s(o, "mechanism_id").equals(r.var(0))), r, o -> pick(o, "bid", "title", "content")));
+        on("GET", "/v1/ranking-lists/blend-list/{x}", r -> items(where("pk_lists", o -> s(o, "mechanism_id").equals(r.var(0))), r, o -> pick(o, "bid", "title", "content")));
         on("GET", "/v1/ucentor/spread-rewards/{x}", r -> {
             JsonObject a = agentOf(r);
             int invited = where("agents", o -> s(o, "parent_uid").equals(s(a, "uid"))).size();
-            return yp(where("spread_rewards", o -> s(o, "mechanism_id").equals(r.var(0))), r, o -> {
+            return items(where("spread_rewards", o -> s(o, "mechanism_id").equals(r.var(0))), r, o -> {
                 int stage = 0;
                 for (JsonElement e : o.getAsJsonArray("rules")) if (invited >= e.getAsJsonObject().get("num").getAsInt()) stage++;
                 return obj("id", s(o, "id"), "title", s(o, "title"), "invite_num", "" + invited, "stage", "" + stage);
@@ -1458,7 +1458,7 @@ final class PersonalRoutes {
         on("GET", "/v1/ucentor/agent-serves/details/{x}", r -> {
             JsonObject a = agentOf(r);
             List<JsonObject> rows = commissions(a, "order");
-            JsonObject out = yp(rows, r, o -> {
+            JsonObject out = items(rows, r, o -> {
                 JsonObject u = user(s(o, "member_uid")), item = pick(o, "true_price", "create_time", "share_fee");
                 item.addProperty("uid", s(o, "id"));
                 item.add("orderInfo", obj("name", s(o, "title")));
@@ -1475,7 +1475,7 @@ final class PersonalRoutes {
         on("GET", "/v1/ucentor/agent-configs/upgrade-agent/{x}", r -> {
             JsonObject a = agentOf(r), mineCfg = level(r, s(a, "agent_config_id"));
             List<JsonObject> rows = where("agent_configs", o -> s(o, "mechanism_id").equals(r.var(0)) && o.get("level").getAsInt() > mineCfg.get("level").getAsInt());
-            JsonObject out = yp(rows, r, o -> {
+            JsonObject out = items(rows, r, o -> {
                 JsonObject item = pick(o, "agent_name", "condition", "allow_vip_upgrade", "price");
                 item.addProperty("agent_config_id", s(o, "id"));
                 return item;
@@ -1800,7 +1800,7 @@ final class PersonalRoutes {
                 out.add(obj("id", s(c, "id"), "title", s(c, "title"), "lanmu_count", "" + where("products", o -> s(o, "product_type").equals("column") && s(o, "category_id").equals(s(c, "id"))).size()));
             return out;
         });
-        on("GET", "/v1/posters/lan-mu/{x}", r -> yp(filter(HomeRoutes.products(r.var(0), "column", null), r, "category_id"), r, c -> {
+        on("GET", "/v1/posters/lan-mu/{x}", r -> items(filter(HomeRoutes.products(r.var(0), "column", null), r, "category_id"), r, c -> {
             JsonObject u = user(s(c, "id"));
             return obj("uid", s(c, "id"), "content", s(c, "cover"), "nickname", s(u, "nickname"), "is_article", "0");
         }));
@@ -1897,7 +1897,7 @@ final class PersonalRoutes {
     }
 
     /** A page in the shape {pageCount,total,item} of the /v1 and /v2 routes. */
-    private static JsonObject yp(List<JsonObject> rows, Req r, Function<JsonObject, JsonObject> item) {
+    private static JsonObject items(List<JsonObject> rows, Req r, Function<JsonObject, JsonObject> item) {
         JsonArray data = new JsonArray();
         for (JsonObject o : page(rows, r)) data.add(item.apply(o));
         return obj("pageCount", pageCount(rows, r), "total", rows.size(), "item", data);
