@@ -46,10 +46,10 @@ public final class Novate {
     private final Map<String, Object> parameters;
     private final boolean log;
 
-    private Novate(Builder b) {
-        OkHttpClient.Builder cb = CLIENT.newBuilder();
-        if (b.cache && b.context != null) cb.cache(new Cache(new File(b.context.getCacheDir(), "novate"), 10L << 20));
-        if (b.cookie) cb.cookieJar(new CookieJar() {
+    private Novate(Builder builder) {
+        OkHttpClient.Builder clientBuilder = CLIENT.newBuilder();
+        if (builder.cache && builder.context != null) clientBuilder.cache(new Cache(new File(builder.context.getCacheDir(), "novate"), 10L << 20));
+        if (builder.cookie) clientBuilder.cookieJar(new CookieJar() {
             @Override
             public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                 synchronized (COOKIES) {
@@ -60,16 +60,16 @@ public final class Novate {
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
                 synchronized (COOKIES) {
-                    List<Cookie> c = COOKIES.get(url.host());
-                    return c == null ? new ArrayList<>() : c;
+                    List<Cookie> saved = COOKIES.get(url.host());
+                    return saved == null ? new ArrayList<>() : saved;
                 }
             }
         });
-        client = b.cache || b.cookie ? cb.build() : CLIENT;
-        baseUrl = b.baseUrl;
-        headers = b.headers;
-        parameters = b.parameters;
-        log = b.log;
+        client = builder.cache || builder.cookie ? clientBuilder.build() : CLIENT;
+        baseUrl = builder.baseUrl;
+        headers = builder.headers;
+        parameters = builder.parameters;
+        log = builder.log;
     }
 
     public Subscription get(String path, Map<String, ?> params, BaseSubscriber<ResponseBody> subscriber) {
@@ -84,84 +84,84 @@ public final class Novate {
         return call("DELETE", path, params, subscriber);
     }
 
-    private Subscription call(String method, String path, Map<String, ?> params, BaseSubscriber<ResponseBody> s) {
-        s.onStart();
+    private Subscription call(String method, String path, Map<String, ?> params, BaseSubscriber<ResponseBody> subscriber) {
+        subscriber.onStart();
         Request request;
         try {
             Map<String, Object> all = new LinkedHashMap<>(parameters);
             if (params != null) all.putAll(params);
             HttpUrl url = HttpUrl.get(baseUrl).resolve(path);
             if (url == null) throw new IllegalArgumentException("bad url: " + baseUrl + " + " + path);
-            Request.Builder rb = new Request.Builder();
+            Request.Builder requestBuilder = new Request.Builder();
             for (Map.Entry<String, Object> h : headers.entrySet())
-                if (h.getValue() != null) rb.header(h.getKey(), String.valueOf(h.getValue()));
+                if (h.getValue() != null) requestBuilder.header(h.getKey(), String.valueOf(h.getValue()));
             if (method.equals("POST")) {
                 FormBody.Builder form = new FormBody.Builder();
                 for (Map.Entry<String, Object> p : all.entrySet())
                     if (p.getValue() != null) form.add(p.getKey(), String.valueOf(p.getValue()));
-                rb.url(url).post(form.build());
+                requestBuilder.url(url).post(form.build());
             } else {
-                HttpUrl.Builder ub = url.newBuilder();
+                HttpUrl.Builder urlBuilder = url.newBuilder();
                 for (Map.Entry<String, Object> p : all.entrySet())
-                    if (p.getValue() != null) ub.addQueryParameter(p.getKey(), String.valueOf(p.getValue()));
-                rb.url(ub.build()).method(method, null);
+                    if (p.getValue() != null) urlBuilder.addQueryParameter(p.getKey(), String.valueOf(p.getValue()));
+                requestBuilder.url(urlBuilder.build()).method(method, null);
             }
-            request = rb.build();
+            request = requestBuilder.build();
         } catch (RuntimeException e) {
-            deliver(s, null, new Throwable(String.valueOf(e.getMessage()), 0, e));
-            return s;
+            deliver(subscriber, null, new Throwable(String.valueOf(e.getMessage()), 0, e));
+            return subscriber;
         }
         if (log) Log.d(TAG, method + " " + request.url());
         Call call = client.newCall(request);
-        s.add(Subscriptions.create(call::cancel));
+        subscriber.add(Subscriptions.create(call::cancel));
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                deliver(s, null, new Throwable(String.valueOf(e.getMessage()), 0, e));
+                deliver(subscriber, null, new Throwable(String.valueOf(e.getMessage()), 0, e));
             }
 
             @Override
-            public void onResponse(Call c, Response r) {
-                try (ResponseBody body = r.body()) {
+            public void onResponse(Call c, Response response) {
+                try (ResponseBody body = response.body()) {
                     byte[] bytes = body.bytes();
-                    if (log) Log.d(TAG, r.code() + " " + new String(bytes));
-                    if (r.isSuccessful()) deliver(s, ResponseBody.create(body.contentType(), bytes), null);
-                    else deliver(s, null, new Throwable(messageOf(bytes, r.message()), r.code(), null));
+                    if (log) Log.d(TAG, response.code() + " " + new String(bytes));
+                    if (response.isSuccessful()) deliver(subscriber, ResponseBody.create(body.contentType(), bytes), null);
+                    else deliver(subscriber, null, new Throwable(messageOf(bytes, response.message()), response.code(), null));
                 } catch (IOException e) {
-                    deliver(s, null, new Throwable(String.valueOf(e.getMessage()), 0, e));
+                    deliver(subscriber, null, new Throwable(String.valueOf(e.getMessage()), 0, e));
                 }
             }
         });
-        return s;
+        return subscriber;
     }
 
     private static String messageOf(byte[] body, String fallback) {
         try {
-            JSONObject o = new JSONObject(new String(body, "UTF-8"));
-            String m = o.optString("msg", o.optString("message"));
-            return m.isEmpty() ? fallback : m;
+            JSONObject json = new JSONObject(new String(body, "UTF-8"));
+            String message = json.optString("msg", json.optString("message"));
+            return message.isEmpty() ? fallback : message;
         } catch (Exception e) {
             return fallback;
         }
     }
 
-    private static void deliver(BaseSubscriber<ResponseBody> s, ResponseBody body, Throwable error) {
+    private static void deliver(BaseSubscriber<ResponseBody> subscriber, ResponseBody body, Throwable error) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (s.isUnsubscribed()) return;
+            if (subscriber.isUnsubscribed()) return;
             if (error != null) {
-                s.onError(error);
+                subscriber.onError(error);
             } else {
                 try {
-                    s.onNext(body);
+                    subscriber.onNext(body);
                 } catch (RuntimeException e) {
                     Log.w(TAG, "onNext failed", e);
-                    s.onError(new Throwable(String.valueOf(e.getMessage()), 0, e));
-                    s.unsubscribe();
+                    subscriber.onError(new Throwable(String.valueOf(e.getMessage()), 0, e));
+                    subscriber.unsubscribe();
                     return;
                 }
-                s.onCompleted();
+                subscriber.onCompleted();
             }
-            s.unsubscribe();
+            subscriber.unsubscribe();
         });
     }
 
