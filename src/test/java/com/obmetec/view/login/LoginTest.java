@@ -36,18 +36,18 @@ public class LoginTest extends AppTest {
         return Robolectric.buildActivity(AbroadPhoneLoginActivity.class, intent).setup().get();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Taps "get code", slides the captcha to its end and returns the code the backend sent. */
-    static String requestCode(Activity a, String mobile) {
+    static String requestCode(Activity screen, String mobile) {
         try {
             Thread.sleep(1100); // "get code" ignores taps within a second of the last one (ButtontimeUtil)
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        a.findViewById(R.id.id_tv_obtain_code).performClick();
+        screen.findViewById(R.id.id_tv_obtain_code).performClick();
         Dialog captcha = ShadowDialog.getLatestDialog();
         SeekBar bar = captcha.findViewById(R.id.sb_progress);
         bar.setProgress(bar.getMax());
@@ -63,10 +63,10 @@ public class LoginTest extends AppTest {
         return ((TextView) loading.findViewById(R.id.tv_jg_hud_error)).getText().toString();
     }
 
-    private static void login(AbroadPhoneLoginActivity a, String secret) {
-        type(a, R.id.id_et_input_code, secret);
-        ((CheckBox) a.findViewById(R.id.id_cb_login_phone)).setChecked(true);
-        a.findViewById(R.id.id_tv_abroad_login).performClick();
+    private static void login(AbroadPhoneLoginActivity screen, String secret) {
+        type(screen, R.id.id_et_input_code, secret);
+        ((CheckBox) screen.findViewById(R.id.id_cb_login_phone)).setChecked(true);
+        screen.findViewById(R.id.id_tv_abroad_login).performClick();
     }
 
     @Test
@@ -76,38 +76,38 @@ public class LoginTest extends AppTest {
         tabs.setSelectTab(2);
         OneKeyLoginActivity oneKey = follow(main, OneKeyLoginActivity.class);
         oneKey.findViewById(R.id.id_tv_abroad_phone_login).performClick();
-        AbroadPhoneLoginActivity a = follow(oneKey, AbroadPhoneLoginActivity.class);
-        type(a, R.id.id_et_input_phone, MOBILE);
-        String code = requestCode(a, MOBILE);
-        waitFor(() -> ((TextView) a.findViewById(R.id.id_tv_obtain_code)).getText().toString().contains("s"));
-        login(a, code);
-        waitFor(() -> a.isFinishing() && oneKey.isFinishing());
-        assertEquals("10001", SharedPreferencesUtil.getUserId(a));
-        assertFalse(SharedPreferencesUtil.getToken(a, true).isEmpty());
+        AbroadPhoneLoginActivity login = follow(oneKey, AbroadPhoneLoginActivity.class);
+        type(login, R.id.id_et_input_phone, MOBILE);
+        String code = requestCode(login, MOBILE);
+        waitFor(() -> ((TextView) login.findViewById(R.id.id_tv_obtain_code)).getText().toString().contains("s"));
+        login(login, code);
+        waitFor(() -> login.isFinishing() && oneKey.isFinishing());
+        assertEquals("10001", SharedPreferencesUtil.getUserId(login));
+        assertFalse(SharedPreferencesUtil.getToken(login, true).isEmpty());
     }
 
     @Test
     public void wrongSmsCodeShowsTheServerMessage() {
-        AbroadPhoneLoginActivity a = phoneLogin();
-        type(a, R.id.id_et_input_phone, MOBILE);
-        String code = requestCode(a, MOBILE);
-        login(a, code.equals("000000") ? "111111" : "000000");
+        AbroadPhoneLoginActivity login = phoneLogin();
+        type(login, R.id.id_et_input_phone, MOBILE);
+        String code = requestCode(login, MOBILE);
+        login(login, code.equals("000000") ? "111111" : "000000");
         assertEquals("验证码错误", loadingError());
-        assertTrue(SharedPreferencesUtil.getToken(a, true).isEmpty());
-        assertFalse(a.isFinishing());
+        assertTrue(SharedPreferencesUtil.getToken(login, true).isEmpty());
+        assertFalse(login.isFinishing());
     }
 
     @Test
     public void passwordLoginAndWrongPassword() {
-        AbroadPhoneLoginActivity a = phoneLogin();
-        a.findViewById(R.id.id_tv_account_password).performClick();
-        type(a, R.id.id_et_input_phone, MOBILE);
-        login(a, "654321");
+        AbroadPhoneLoginActivity login = phoneLogin();
+        login.findViewById(R.id.id_tv_account_password).performClick();
+        type(login, R.id.id_et_input_phone, MOBILE);
+        login(login, "654321");
         assertEquals("账号或密码错误", loadingError());
-        assertTrue(SharedPreferencesUtil.getToken(a, true).isEmpty());
-        login(a, "123456");
-        waitFor(() -> a.isFinishing());
-        assertEquals("10001", SharedPreferencesUtil.getUserId(a));
+        assertTrue(SharedPreferencesUtil.getToken(login, true).isEmpty());
+        login(login, "123456");
+        waitFor(() -> login.isFinishing());
+        assertEquals("10001", SharedPreferencesUtil.getUserId(login));
     }
 
     @Test
