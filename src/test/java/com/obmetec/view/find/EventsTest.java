@@ -47,18 +47,18 @@ public class EventsTest extends AppTest {
         tap(main, "活动");
         MechanismsUnderLineEventsActivity list = follow(main, MechanismsUnderLineEventsActivity.class);
         tap(list, title);
-        ActivityController<EventsHomeDetailsActivity> d = Robolectric.buildActivity(EventsHomeDetailsActivity.class,
+        ActivityController<EventsHomeDetailsActivity> details = Robolectric.buildActivity(EventsHomeDetailsActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup();
-        shows(d.get(), shows);
-        return d;
+        shows(details.get(), shows);
+        return details;
     }
 
     /** A first-generation event: pick the class, tap sign-up, the form screen. */
     static EventsActivityInfoActivity form(String title, String className, int button) {
-        EventsHomeDetailsActivity d = detail(title, className);
-        tap(d, className);
-        d.findViewById(button).performClick();
-        EventsActivityInfoActivity info = next(d, EventsActivityInfoActivity.class);
+        EventsHomeDetailsActivity details = detail(title, className);
+        tap(details, className);
+        details.findViewById(button).performClick();
+        EventsActivityInfoActivity info = next(details, EventsActivityInfoActivity.class);
         waitFor(() -> ((ViewGroup) info.findViewById(R.id.id_ll_activity_info_view)).getChildCount() > 0);
         ((CheckBox) info.findViewById(R.id.id_cb_treaty_agree)).setChecked(true);
         return info;
@@ -66,13 +66,13 @@ public class EventsTest extends AppTest {
 
     /** An event with classes: period 1, the parent-child class, then the form screen. */
     private static EventsActivityInfoActivity classForm() {
-        EventsHomeDetailsActivity d = detail("周末写作工作坊", "选择期数报名");
-        d.findViewById(R.id.id_tv_participate).performClick();
+        EventsHomeDetailsActivity details = detail("周末写作工作坊", "选择期数报名");
+        details.findViewById(R.id.id_tv_participate).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(dialog, "第1期");
         tap(dialog, "亲子班");
         tap(dialog, "选择期数报名");
-        return next(d, EventsActivityInfoActivity.class);
+        return next(details, EventsActivityInfoActivity.class);
     }
 
     static List<EditText> fields(Activity info) {
@@ -96,18 +96,18 @@ public class EventsTest extends AppTest {
 
     @Test
     public void anEventsDetailShowsItsClassesAndComments() {
-        EventsHomeDetailsActivity d = detail("读书会线下活动", "亲子票");
-        assertEquals("读书会线下活动", ((TextView) d.findViewById(R.id.id_tv_title_ehd)).getText().toString());
-        assertNotNull(withText(d.getWindow().getDecorView(), "￥50.00"));
-        shows(d, "上次读书会收获很大！");
+        EventsHomeDetailsActivity details = detail("读书会线下活动", "亲子票");
+        assertEquals("读书会线下活动", ((TextView) details.findViewById(R.id.id_tv_title_ehd)).getText().toString());
+        assertNotNull(withText(details.getWindow().getDecorView(), "￥50.00"));
+        shows(details, "上次读书会收获很大！");
     }
 
     @Test
     public void aProductLinkInTheEventTextOpensTheProduct() {
-        EventsHomeDetailsActivity d = detail("读书会线下活动", "亲子票");
-        WebView text = d.findViewById(R.id.id_wv_events_context_style1);
-        shadowOf(text).getWebViewClient().shouldOverrideUrlLoading(text, SharedPreferencesUtil.getMechanismDomainName(d) + "shopping/shop-details?productId=501&group_id=5384");
-        assertEquals("501", shadowOf(d).getNextStartedActivity().getStringExtra("shopping_id"));
+        EventsHomeDetailsActivity details = detail("读书会线下活动", "亲子票");
+        WebView text = details.findViewById(R.id.id_wv_events_context_style1);
+        shadowOf(text).getWebViewClient().shouldOverrideUrlLoading(text, SharedPreferencesUtil.getMechanismDomainName(details) + "shopping/shop-details?productId=501&group_id=5384");
+        assertEquals("501", shadowOf(details).getNextStartedActivity().getStringExtra("shopping_id"));
     }
 
     @Test
@@ -123,9 +123,9 @@ public class EventsTest extends AppTest {
 
     @Test
     public void theDepositPoolShowsItsPayersAndWhoClockedIn() {
-        EventsHomeDetailsActivity d = detail("21天早起打卡营", "打卡营");
-        d.findViewById(R.id.id_tv_check_bonus_pool).performClick();
-        EventDepositPoolActivity pool = next(d, EventDepositPoolActivity.class);
+        EventsHomeDetailsActivity details = detail("21天早起打卡营", "打卡营");
+        details.findViewById(R.id.id_tv_check_bonus_pool).performClick();
+        EventDepositPoolActivity pool = next(details, EventDepositPoolActivity.class);
         TextView money = pool.findViewById(R.id.id_tv_deposit_money);
         waitFor(() -> "99.00".contentEquals(money.getText()));
         assertEquals("2", ((TextView) pool.findViewById(R.id.id_tv_untask_count)).getText().toString());
@@ -134,18 +134,18 @@ public class EventsTest extends AppTest {
 
     @Test
     public void theDeliverablesTabShowsTheEventsVideosAndOpensItsTask() {
-        EventsHomeDetailsActivity d = detail("21天早起打卡营", "打卡营");
-        d.findViewById(R.id.id_ll_delivery_tag_etv).performClick();
-        shows(d, "写作素材积累");
-        tap(d, "每日晨读打卡");
-        next(d, TaskClockActivity.class);
+        EventsHomeDetailsActivity details = detail("21天早起打卡营", "打卡营");
+        details.findViewById(R.id.id_ll_delivery_tag_etv).performClick();
+        shows(details, "写作素材积累");
+        tap(details, "每日晨读打卡");
+        next(details, TaskClockActivity.class);
     }
 
     @Test
     public void thePosterScreenShowsTheEventsShareText() {
-        EventsHomeDetailsActivity d = detail("读书会线下活动", "单人票");
-        d.findViewById(R.id.id_sl_activity_poster).performClick();
-        EventHomePosterActivity poster = next(d, EventHomePosterActivity.class);
+        EventsHomeDetailsActivity details = detail("读书会线下活动", "单人票");
+        details.findViewById(R.id.id_sl_activity_poster).performClick();
+        EventHomePosterActivity poster = next(details, EventHomePosterActivity.class);
         shows(poster, "周末读书会，一起来！");
     }
 
