@@ -66,7 +66,7 @@ public class MyLivesTest extends AppTest {
     /** Closes the screens built here, so that their lists and rooms stop answering in later tests. */
     @After
     public void closeScreens() {
-        for (ActivityController<? extends Activity> c : opened) c.pause().stop().destroy();
+        for (ActivityController<? extends Activity> controller : opened) controller.pause().stop().destroy();
     }
 
     /** The app from its start (splash, then home) as the given sample user. */
@@ -99,9 +99,9 @@ public class MyLivesTest extends AppTest {
     private <T extends Activity> T open(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(screen, next).setup();
-        opened.add(c);
-        return c.get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Taps a view, then lets the main looper run (ButterKnife takes the next tap only after that). */
