@@ -198,8 +198,8 @@ public class MoneyTest extends AppTest {
     // ---- the mechanism's web pages, as the WebView (which Robolectric does not run) would load and follow them ----
 
     private static String page(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
-        try (InputStream in = c.getInputStream()) {
+        HttpURLConnection connection = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
+        try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
@@ -220,12 +220,12 @@ public class MoneyTest extends AppTest {
         for (int i = 0; i < fields.size(); i += 2) body.append(i == 0 ? "" : "&").append(fields.get(i)).append('=').append(URLEncoder.encode(fields.get(i + 1), StandardCharsets.UTF_8));
         Matcher action = Pattern.compile("<form method=\"post\" action=\"([^\"]*)\">").matcher(html);
         assertTrue(action.find());
-        HttpURLConnection c = (HttpURLConnection) new URL(new URI(url).resolve(action.group(1)).toASCIIString()).openConnection();
-        c.setInstanceFollowRedirects(false);
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        assertEquals(302, c.getResponseCode());
-        return URI.create(url).resolve(c.getHeaderField("Location")).toString();
+        HttpURLConnection connection = (HttpURLConnection) new URL(new URI(url).resolve(action.group(1)).toASCIIString()).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(302, connection.getResponseCode());
+        return URI.create(url).resolve(connection.getHeaderField("Location")).toString();
     }
 }
