@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity implements BadgeDismissListener, 
                 String type = uri.getQueryParameter("type");
                 String products_id = uri.getQueryParameter("products_id");
 
-                if (VerificationUtils.isLogin(MainActivity.this)) {
+                if (VerificationUtils.isNotLoggedIn(MainActivity.this)) {
                     AppUtils.initOneKeyLogin(MainActivity.this, "");
                 } else {
                     if (TextUtils.isEmpty(type)) {

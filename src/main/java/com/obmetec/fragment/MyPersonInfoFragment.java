@@ -508,9 +508,9 @@ public class MyPersonInfoFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // When isLogin returns true, the one-key login flow starts and the click is otherwise
+        // When isNotLoggedIn returns true, the one-key login flow starts and the click is otherwise
         // ignored. Every view registered in initView goes through this gate.
-        if (VerificationUtils.isLogin(getActivity())) AppUtils.initOneKeyLogin(getActivity(), "");
+        if (VerificationUtils.isNotLoggedIn(getActivity())) AppUtils.initOneKeyLogin(getActivity(), "");
         else {
             switch (v.getId()) {
                 case R.id.id_rl_integral_person://积分

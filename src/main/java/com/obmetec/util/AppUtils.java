@@ -709,7 +709,7 @@ public class AppUtils {
     public static void bannerIntent(Activity activity, String type, String linkUrl) {
         if (type == null) return;
         boolean needLogin = "4".equals(type) || "7".equals(type) || "13".equals(type);
-        if (needLogin && VerificationUtils.isLogin(activity)) {
+        if (needLogin && VerificationUtils.isNotLoggedIn(activity)) {
             initOneKeyLogin(activity, "");
             return;
         }
@@ -980,7 +980,7 @@ public class AppUtils {
         new AlertDialog.Builder(context).setMessage(msg)
                 .setNegativeButton("单独购买", (d, w) -> start(context, PersonalHomeActivity.class, "uid", teacherUid))
                 .setPositiveButton("开通" + vipAlias, (d, w) -> {
-                    if (VerificationUtils.isLogin(context)) {
+                    if (VerificationUtils.isNotLoggedIn(context)) {
                         if (context instanceof Activity) initOneKeyLogin((Activity) context, context.getClass().getSimpleName());
                         return;
                     }

@@ -14,9 +14,9 @@ public class VerificationUtils {
      * 判断是否登录，true为未登录
      *
      * @param context 上下文
-     * @return 返回是否登录
+     * @return 返回是否未登录
      */
-    public static boolean isLogin(Context context) {
+    public static boolean isNotLoggedIn(Context context) {
         // A null token counts as empty, so the result is true in that case too.
         return TextUtils.isEmpty(SharedPreferencesUtil.getToken(context, true));
     }

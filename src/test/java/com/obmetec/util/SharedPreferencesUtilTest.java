@@ -18,20 +18,20 @@ public class SharedPreferencesUtilTest {
     public void loginStoresTheTokenAndLogoutClearsTheUserButKeepsTheMechanism() {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferencesUtil.setMechanismId(context, "6001");
-        // isLogin is true while nobody is logged in.
-        assertTrue(VerificationUtils.isLogin(context));
+        // isNotLoggedIn is true while nobody is logged in.
+        assertTrue(VerificationUtils.isNotLoggedIn(context));
 
         // What the login screen stores after a successful login.
         SharedPreferencesUtil.setToken(context, "tok-123");
         SharedPreferencesUtil.setUserId(context, "42");
         SharedPreferencesUtil.setNickname(context, "小明");
-        assertFalse(VerificationUtils.isLogin(context));
+        assertFalse(VerificationUtils.isNotLoggedIn(context));
         assertEquals("tok-123", SharedPreferencesUtil.getToken(context, true));
         assertEquals("tok-123", SharedPreferencesUtil.getToken(context, false));
 
         // What logout (AboutJCActivity) clears.
         SharedPreferencesUtil.clearSharedPreferencesInfo(context, "UserInfo");
-        assertTrue(VerificationUtils.isLogin(context));
+        assertTrue(VerificationUtils.isNotLoggedIn(context));
         assertEquals("", SharedPreferencesUtil.getToken(context, true));
         assertEquals("", SharedPreferencesUtil.getUserId(context));
         assertEquals("", SharedPreferencesUtil.getNickname(context));

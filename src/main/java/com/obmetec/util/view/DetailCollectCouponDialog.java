@@ -66,9 +66,9 @@ public class DetailCollectCouponDialog implements View.OnClickListener{
         couponAdapter.setOnItemClickListener(new DetailCollectCouponAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(TextView tvCollectLq, ImageView ivCollectTick, TextView tvCollectExpiration, String couponId){
-                // When VerificationUtils.isLogin returns true, the one-key login flow starts and
+                // When VerificationUtils.isNotLoggedIn returns true, the one-key login flow starts and
                 // no claim request is sent. The cast requires the context to be an Activity.
-                if(VerificationUtils.isLogin(context)){
+                if(VerificationUtils.isNotLoggedIn(context)){
                     AppUtils.initOneKeyLogin((Activity) context,"");
                     return;
                 }

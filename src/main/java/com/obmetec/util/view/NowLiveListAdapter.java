@@ -92,9 +92,9 @@ public class NowLiveListAdapter extends RecyclerView.Adapter<NowLiveListAdapter.
         }
 
         holder.itemView.setOnClickListener(view -> {
-            // When isLogin returns true, the tap starts one-key login; otherwise it opens the live
+            // When isNotLoggedIn returns true, the tap starts one-key login; otherwise it opens the live
             // session for id.
-            if (VerificationUtils.isLogin(context)) {
+            if (VerificationUtils.isNotLoggedIn(context)) {
                 AppUtils.initOneKeyLogin(context, "");
             } else {
                 AppUtils.initGoodLive(context, id, 2, 1);

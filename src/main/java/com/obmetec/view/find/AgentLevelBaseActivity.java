@@ -100,7 +100,7 @@ abstract class AgentLevelBaseActivity extends BaseActivity {
 
     /** 立即购买（也由 PayMoneyDetailedDialog 调用） */
     public void initPay() {
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
             return;
         }

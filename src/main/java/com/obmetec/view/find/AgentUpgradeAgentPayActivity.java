@@ -584,7 +584,7 @@ public class AgentUpgradeAgentPayActivity extends BaseActivity implements View.O
                 typePay = ACCOUNT_TYPE;
                 break;
             case R.id.id_fl_pos_mechine_auap:
-                if (VerificationUtils.isLogin(this)) {
+                if (VerificationUtils.isNotLoggedIn(this)) {
                     AppUtils.initOneKeyLogin(this, "");
                 } else {
                     id_iv_wechat_state_auap.setImageResource(R.mipmap.check_op_no_icon);
@@ -677,8 +677,8 @@ public class AgentUpgradeAgentPayActivity extends BaseActivity implements View.O
     }
 
     private void initPay(String payType) {
-        // When isLogin returns true, the one-key login flow runs instead of any payment.
-        if (VerificationUtils.isLogin(this)) {
+        // When isNotLoggedIn returns true, the one-key login flow runs instead of any payment.
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, "");
         } else {
             switch (payType) {

@@ -121,7 +121,7 @@ public class AllTaskActivity extends PagedListActivity<HomePageList> {
 
                     @Override
                     public void onItemViewClick(HomePageList data) {
-                        if (VerificationUtils.isLogin(AllTaskActivity.this)) {
+                        if (VerificationUtils.isNotLoggedIn(AllTaskActivity.this)) {
                             AppUtils.initOneKeyLogin(AllTaskActivity.this, "");
                         } else {
                             AppUtils.initTaskInfo(AllTaskActivity.this, data.getId());

@@ -74,7 +74,7 @@ public class AppointmentDetailsActivity extends BaseActivity {
     }
 
     private void initAppoint() {
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
         } else if (mTopics.isEmpty()) {
             ToastUtil.showCustomToast(this, "暂无可约见的话题", getResources().getColor(R.color.toast_color_correct));

@@ -141,7 +141,7 @@ public class ColumnClassifyDetailActivity extends BaseActivity {
     /** 打包购买：已购买或未取到价格时不响应 */
     private void initPurchase() {
         if (TextUtils.isEmpty(mPrice) || "1".equals(is_buy)) return;
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
             return;
         }

@@ -649,9 +649,9 @@ public class ColumnGiftPackageActivity extends BaseActivity {
                 AppUtils.getAuthMember(this, "column_gift");
                 break;
             case R.id.id_sl_gift_promotion_poster://海报详情
-                // When isLogin returns true, the one-key login flow starts; otherwise the poster
+                // When isNotLoggedIn returns true, the one-key login flow starts; otherwise the poster
                 // page opens.
-                if (VerificationUtils.isLogin(this)) {
+                if (VerificationUtils.isNotLoggedIn(this)) {
                     AppUtils.initOneKeyLogin(this, "");
                 } else {
                     Intent intentMP = new Intent(this, MechanismVIPPosterActivity.class);
@@ -661,7 +661,7 @@ public class ColumnGiftPackageActivity extends BaseActivity {
             case R.id.id_tv_activate_now:    //立即激活
             case R.id.id_tv_immediate_renewal:  //续费
             case R.id.id_tv_cost_activate: //原价激活
-                if (VerificationUtils.isLogin(this)) {
+                if (VerificationUtils.isNotLoggedIn(this)) {
                     // Here the one-key login is given this activity's simple name, whereas the
                     // poster path passes an empty string.
                     AppUtils.initOneKeyLogin(this, getClass().getSimpleName());

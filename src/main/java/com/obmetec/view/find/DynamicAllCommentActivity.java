@@ -90,7 +90,7 @@ public class DynamicAllCommentActivity extends BaseActivity {
     private void initSend() {
         String content = mInput.getText().toString().trim();
         if (TextUtils.isEmpty(content)) return;
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
             return;
         }

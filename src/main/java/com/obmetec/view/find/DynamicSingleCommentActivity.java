@@ -135,7 +135,7 @@ public class DynamicSingleCommentActivity extends BaseActivity {
     private void initRelease() {
         String content = mReply.getText().toString().trim();
         if (TextUtils.isEmpty(content)) return;
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
             return;
         }

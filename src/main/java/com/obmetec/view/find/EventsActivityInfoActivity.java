@@ -1784,10 +1784,10 @@ public class EventsActivityInfoActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * When isLogin returns true, the login flow starts and neither order path runs.
+     * When isNotLoggedIn returns true, the login flow starts and neither order path runs.
      */
     public void initIntentSubmit(String data, String groupNum) {
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, "");
         } else {
             if (mClassIsGive == 1) {

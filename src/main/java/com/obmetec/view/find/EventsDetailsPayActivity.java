@@ -674,8 +674,8 @@ public class EventsDetailsPayActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.id_btn_events_payment_edp://支付
-                // A true result from isLogin leads to the one-key login instead of a payment.
-                if (VerificationUtils.isLogin(EventsDetailsPayActivity.this)) {//未登录
+                // A true result from isNotLoggedIn leads to the one-key login instead of a payment.
+                if (VerificationUtils.isNotLoggedIn(EventsDetailsPayActivity.this)) {//未登录
                     AppUtils.initOneKeyLogin(EventsDetailsPayActivity.this, "");
                 } else {
                     // A price that is empty or not above zero is always paid from the balance, as
@@ -765,7 +765,7 @@ public class EventsDetailsPayActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.id_fl_pos_mechine_edp:
-                if (VerificationUtils.isLogin(EventsDetailsPayActivity.this)) {
+                if (VerificationUtils.isNotLoggedIn(EventsDetailsPayActivity.this)) {
                     AppUtils.initOneKeyLogin(EventsDetailsPayActivity.this, "");
                 } else {
                     isBatch();

@@ -322,9 +322,9 @@ public class EventsHomeDetailsActivity extends BaseActivity implements View.OnCl
 
     @OnClick({R.id.id_iv_activity_coupon_version_two, R.id.id_tv_activity_coupon_version_one})
     public void initCollectCoupons() {
-        // When isLogin returns true the one-key login flow starts. The coupon dialog opens only on
+        // When isNotLoggedIn returns true the one-key login flow starts. The coupon dialog opens only on
         // the false branch, using the shared AppUtils.couponList.
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
         } else {
             List<OwnCoupon> ownCouponList = AppUtils.couponList;
@@ -2167,7 +2167,7 @@ public class EventsHomeDetailsActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.id_tv_participate:      //立即报名
-                if (VerificationUtils.isLogin(this)) { //判断是否登录
+                if (VerificationUtils.isNotLoggedIn(this)) { //判断是否登录
                     AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
                 } else {
                     // First-generation activities go to the product flow by id. Second-generation
@@ -2180,7 +2180,7 @@ public class EventsHomeDetailsActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.id_tv_deposit_event_button:   //立即报名(押金样式)
-                if (VerificationUtils.isLogin(this)) {
+                if (VerificationUtils.isNotLoggedIn(this)) {
                     AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
                 } else {
                     if (activity_version == 1){//一代风格
@@ -2191,7 +2191,7 @@ public class EventsHomeDetailsActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.id_sl_activity_poster:   //生成海报
-                if (VerificationUtils.isLogin(this)) { //判断是否登录
+                if (VerificationUtils.isNotLoggedIn(this)) { //判断是否登录
                     AppUtils.initOneKeyLogin(this, "");
                 } else {
                     Intent intent = new Intent(this, EventHomePosterActivity.class);

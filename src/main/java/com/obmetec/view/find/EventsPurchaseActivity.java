@@ -1042,9 +1042,9 @@ public class EventsPurchaseActivity extends BaseActivity implements View.OnClick
      * 获取跳转信息
      */
     public void initIntentSubmit(String name, String events_phone, String address, String wechat_number, String eventsNum) {
-        // When VerificationUtils.isLogin returns true, one-key login is started and nothing is
+        // When VerificationUtils.isNotLoggedIn returns true, one-key login is started and nothing is
         // submitted.
-        if (VerificationUtils.isLogin(EventsPurchaseActivity.this)) {
+        if (VerificationUtils.isNotLoggedIn(EventsPurchaseActivity.this)) {
             AppUtils.initOneKeyLogin(EventsPurchaseActivity.this, "");
             return;
         }

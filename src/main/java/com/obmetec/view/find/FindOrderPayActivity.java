@@ -133,7 +133,7 @@ abstract class FindOrderPayActivity extends BaseActivity {
     }
 
     private void initPay() {
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
             return;
         }

@@ -87,7 +87,7 @@ public abstract class FindPayBaseActivity extends BaseActivity {
 
     /** 确认支付：未登录去登录；余额支付须余额足够并二次确认 */
     protected void onPayClick() {
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
             return;
         }

@@ -215,7 +215,7 @@ public class HeadLinesDetailsActivity extends BaseActivity implements View.OnCli
                         Intent intent = new Intent(HeadLinesDetailsActivity.this, GlobalSearchActivity.class);
                         startActivity(intent);
                     } else if (url.contains("order/reward")) {
-                        if (VerificationUtils.isLogin(getApplicationContext())) {
+                        if (VerificationUtils.isNotLoggedIn(getApplicationContext())) {
                             AppUtils.initOneKeyLogin(HeadLinesDetailsActivity.this, "");
                         } else {
                                 if (mData != null && mData.size() > 0) {

@@ -57,7 +57,7 @@ public class MechanismDataBaseDetailsActivity extends BaseActivity {
         if (mData == null) return;
         if ("1".equals(mData.optString("is_buy"))) {
             AppUtils.openBrowser(this, mData.optString("url"));
-        } else if (VerificationUtils.isLogin(this)) {
+        } else if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, "");
         } else {
             Intent intent = new Intent(this, MechanismDataBasePayActivity.class);

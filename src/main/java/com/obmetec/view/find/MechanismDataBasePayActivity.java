@@ -518,8 +518,8 @@ public class MechanismDataBasePayActivity extends BaseActivity implements View.O
                 super.onBackPressed();
                 break;
             case R.id.id_btn_confirmation_payment_mdbp://确认支付
-                // When isLogin returns true, one-key login starts and the payment stops here.
-                if (VerificationUtils.isLogin(this)) {
+                // When isNotLoggedIn returns true, one-key login starts and the payment stops here.
+                if (VerificationUtils.isNotLoggedIn(this)) {
                     AppUtils.initOneKeyLogin(this, "");
                     return;
                 }
@@ -570,7 +570,7 @@ public class MechanismDataBasePayActivity extends BaseActivity implements View.O
             // Unlike the WeChat and balance rows, tapping POS starts payment at once. It bypasses
             // the confirm button, so it repeats that button's login and agreement checks.
             case R.id.id_fl_pos_mechine_mdbp://POS机
-                if (VerificationUtils.isLogin(this)) {
+                if (VerificationUtils.isNotLoggedIn(this)) {
                     AppUtils.initOneKeyLogin(this, "");
                     return;
                 }
@@ -627,7 +627,7 @@ public class MechanismDataBasePayActivity extends BaseActivity implements View.O
     }
 
     private void initPay(String typeWhere) {
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, "");
             return;
         }

@@ -452,9 +452,9 @@ public class MechanismPromotionalActivity extends BaseActivity {
      */
     @OnClick(R.id.id_tv_agent_poster)
     public void onAgentPoster() {
-        // When VerificationUtils.isLogin returns true, the one-key login flow starts and the
+        // When VerificationUtils.isNotLoggedIn returns true, the one-key login flow starts and the
         // poster is not opened.
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, "");
             return;
         }
@@ -470,7 +470,7 @@ public class MechanismPromotionalActivity extends BaseActivity {
     @OnClick(R.id.iv_pay)
     public void initPay() {
 
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             // The class name is handed to the login flow here, while the poster path passes an
             // empty string.
             AppUtils.initOneKeyLogin(this, this.getClass().getSimpleName());

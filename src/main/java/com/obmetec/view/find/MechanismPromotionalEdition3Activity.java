@@ -150,8 +150,8 @@ public class MechanismPromotionalEdition3Activity extends BaseActivity {
 
     @OnClick(R.id.id_tv_join_now_pmd)
     public void initJoinNow() {
-        // When isLogin returns true, the one-key login flow starts and payment is skipped.
-        if (VerificationUtils.isLogin(this)) {
+        // When isNotLoggedIn returns true, the one-key login flow starts and payment is skipped.
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, getClass().getSimpleName());// 一键登录
             return;
         }
@@ -160,9 +160,9 @@ public class MechanismPromotionalEdition3Activity extends BaseActivity {
 
     @OnClick(R.id.id_tv_immediate_accession)
     public void initImmediateAccession() {
-        // When isLogin returns true, the one-key login flow starts and the pay dialog is not
+        // When isNotLoggedIn returns true, the one-key login flow starts and the pay dialog is not
         // opened.
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, getClass().getSimpleName());// 一键登录
             return;
         }

@@ -544,8 +544,8 @@ public class MechanismPromotionalPayActivity extends BaseActivity implements Vie
             // WeChat and balance only select a method. Tapping POS instead checks login and the
             // agreement and starts the order at once.
             case R.id.id_fl_pos_mechine_mpp://pos
-                // When isLogin returns true, the one-key login is opened and nothing else happens.
-                if (VerificationUtils.isLogin(this)) {//登录
+                // When isNotLoggedIn returns true, the one-key login is opened and nothing else happens.
+                if (VerificationUtils.isNotLoggedIn(this)) {//登录
                     AppUtils.initOneKeyLogin(this, "");
                     return;
                 }
@@ -676,7 +676,7 @@ public class MechanismPromotionalPayActivity extends BaseActivity implements Vie
 
     //付款方式 不同付款方式走不同的支付请求
     private void initPay(String typePay) {
-        if (VerificationUtils.isLogin(this)) {//登录
+        if (VerificationUtils.isNotLoggedIn(this)) {//登录
             AppUtils.initOneKeyLogin(this, "");
             return;
         }

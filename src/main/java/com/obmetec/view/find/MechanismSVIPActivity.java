@@ -128,7 +128,7 @@ public class MechanismSVIPActivity extends BaseActivity {
 
     private void initOpen() {
         if ("1".equals(is_buy)) return;
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
             return;
         }

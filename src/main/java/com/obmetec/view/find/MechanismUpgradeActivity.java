@@ -75,7 +75,7 @@ public class MechanismUpgradeActivity extends BaseActivity {
         id_ib_share_mu.setOnClickListener(v -> AppUtils.getAuthMember(this, "mechanism_upgrade"));
         LiveEventBus.get("mechanism_upgrade").observe(this, o -> initShare());
         id_iv_mvip_poster.setOnClickListener(v -> {
-            if (VerificationUtils.isLogin(this)) AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
+            if (VerificationUtils.isNotLoggedIn(this)) AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
             else startActivity(new Intent(this, MechanismVIPPosterActivity.class));
         });
         id_tv_un_purchased_vip_mu.setOnClickListener(v -> initOpen());
@@ -136,7 +136,7 @@ public class MechanismUpgradeActivity extends BaseActivity {
 
     /** 开通/续费会员 */
     private void initOpen() {
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
             return;
         }

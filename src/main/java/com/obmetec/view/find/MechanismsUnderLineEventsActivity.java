@@ -277,10 +277,10 @@ public class MechanismsUnderLineEventsActivity extends BaseActivity implements V
                             startActivity(intent);
                         }
                         if (type.equals("4")) {
-                            // When VerificationUtils.isLogin returns true, the one-key login flow
+                            // When VerificationUtils.isNotLoggedIn returns true, the one-key login flow
                             // starts instead of the target page. Types 7 and 13 follow the same
                             // rule.
-                            if (VerificationUtils.isLogin(this)) {
+                            if (VerificationUtils.isNotLoggedIn(this)) {
                                 AppUtils.initOneKeyLogin(this, "");
                             } else {
                                 startActivity(new Intent(this, ColumnGiftPackageActivity.class));
@@ -293,7 +293,7 @@ public class MechanismsUnderLineEventsActivity extends BaseActivity implements V
                             startActivity(new Intent(this, AllTaskActivity.class));
                         }
                         if (type.equals("7")) {
-                            if (VerificationUtils.isLogin(this)) {
+                            if (VerificationUtils.isNotLoggedIn(this)) {
                                 AppUtils.initOneKeyLogin(this, "");
                             } else {
                                 Intent intent = new Intent(this, TaskClockActivity.class);
@@ -326,7 +326,7 @@ public class MechanismsUnderLineEventsActivity extends BaseActivity implements V
                             startActivity(intent);
                         }
                         if (type.equals("13")) {
-                            if (VerificationUtils.isLogin(this)) {
+                            if (VerificationUtils.isNotLoggedIn(this)) {
                                 AppUtils.initOneKeyLogin(this, "");
                             } else {
                                 String homePage = AppUtils.getShareHomePage(this, "/single/index?app_type=android&single_id=" + link_url + "&group_id=", "&share_id=");

@@ -513,7 +513,7 @@ public class OnlineColumnActivity extends BaseActivity implements View.OnClickLi
                     // page. Anything else goes by good_type and good_id.
                     int type = bannerInfo.get(index).getType();
                     if (type == 1) {
-                        if (VerificationUtils.isLogin(context)) {
+                        if (VerificationUtils.isNotLoggedIn(context)) {
                             AppUtils.initOneKeyLogin(OnlineColumnActivity.this,"");
                         } else {
                             Intent intent = new Intent(context, ColumnClassifyDetailActivity.class);

@@ -228,9 +228,9 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.id_tv_payment_type_aop://支付
-                // When VerificationUtils.isLogin returns true, one-key login is started and no
+                // When VerificationUtils.isNotLoggedIn returns true, one-key login is started and no
                 // payment is attempted.
-                if (VerificationUtils.isLogin(this)) {
+                if (VerificationUtils.isNotLoggedIn(this)) {
                     AppUtils.initOneKeyLogin(this, "");
                 } else {
                     if (id_ll_appoint_treaty.getVisibility() == View.VISIBLE && !id_cb_treaty_agree.isChecked()) {

@@ -72,7 +72,7 @@ public class PersonalHomeActivity extends BaseActivity {
         findViewById(R.id.id_ib_back_ph).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.id_iv_share_ph).setOnClickListener(v -> {
             if (nickname == null) return;
-            if (VerificationUtils.isLogin(this)) {
+            if (VerificationUtils.isNotLoggedIn(this)) {
                 AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
             } else {
                 new PersonalShareDialog(this, this, homeWeb(), nickname + homeUrl(), avatar).builder().show();
@@ -86,7 +86,7 @@ public class PersonalHomeActivity extends BaseActivity {
     /** 赠好友：选份数后购买（PersonalPayActivity，order_type 2） */
     private void initGiveCourse() {
         if (mOthersHome == null) return;
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
         } else {
             new ColumnGiveCourseDialog(this, mOthersHome, year, halfYear, month).builder().setCancelable(true).setCanceledOnTouchOutside(true).show();

@@ -731,9 +731,9 @@ public class SetMealOrderPayActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.id_fl_pos_mechine_ov:  //POS机支付
 
-                // When isLogin returns true, one-key login is started and the POS selection does
+                // When isNotLoggedIn returns true, one-key login is started and the POS selection does
                 // not go ahead.
-                if (VerificationUtils.isLogin(this)) {
+                if (VerificationUtils.isNotLoggedIn(this)) {
                     AppUtils.initOneKeyLogin(this, "");
                     return;
                 }

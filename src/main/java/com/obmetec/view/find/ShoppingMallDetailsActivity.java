@@ -203,7 +203,7 @@ public class ShoppingMallDetailsActivity extends BaseActivity {
 
     /** 登录、上架后选规格（只有一个规格时直接用它） */
     private void chooseSku(OnSku onSku) {
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, "");
             return;
         }

@@ -224,7 +224,7 @@ abstract class TaskDetailBaseActivity extends BaseActivity {
     }
 
     private boolean needLogin() {
-        if (!VerificationUtils.isLogin(this)) return false;
+        if (!VerificationUtils.isNotLoggedIn(this)) return false;
         AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
         return true;
     }

@@ -46,7 +46,7 @@ public class TopicDetailsActivity extends BaseActivity {
         View appoint = findViewById(R.id.id_tv_appoint_now_td);
         appoint.setVisibility("my".equals(getIntent().getStringExtra("type")) ? View.GONE : View.VISIBLE);
         appoint.setOnClickListener(v -> {
-            if (VerificationUtils.isLogin(this)) {
+            if (VerificationUtils.isNotLoggedIn(this)) {
                 AppUtils.initOneKeyLogin(this, "");
             } else if (mTopicJson != null) {
                 new TopicAppointModeDialog(this, mTopicJson).builder().setCancelable(true).setCanceledOnTouchOutside(true).show();

@@ -129,7 +129,7 @@ public class UniversalFormActivity extends BaseActivity {
     }
 
     private void initSubmit() {
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, "");
             return;
         }

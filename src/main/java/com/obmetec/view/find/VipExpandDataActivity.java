@@ -303,10 +303,10 @@ public class VipExpandDataActivity extends BaseActivity {
         id_tv_activate_now.setOnClickListener(v -> {
             if (vipExpandPop != null && vipExpandPop.isShowing()) {
                 vipExpandPop.dismiss();
-                // When VerificationUtils.isLogin returns true the one-key login flow starts.
+                // When VerificationUtils.isNotLoggedIn returns true the one-key login flow starts.
                 // Otherwise the pay screen opens with the price, promotion and alias extras this
                 // activity received.
-                if (VerificationUtils.isLogin(VipExpandDataActivity.this)) {
+                if (VerificationUtils.isNotLoggedIn(VipExpandDataActivity.this)) {
                     AppUtils.initOneKeyLogin(VipExpandDataActivity.this, getClass().getSimpleName());
                 } else {
                     /*立即开通*/

@@ -1162,7 +1162,7 @@ public class XLZVideoDetailActivity extends BaseMvpActivity<PlaybackProgressPres
                 } else if (!NetStatusUtil.getStatus(this)) {
                     ToastUtil.showCustomToast(this, R.string.net_focus_err, getResources().getColor(R.color.toast_color_error));
                     return;
-                } else if (VerificationUtils.isLogin(this)) {
+                } else if (VerificationUtils.isNotLoggedIn(this)) {
                     AppUtils.initOneKeyLogin(this, "");
                     return;
                 }
@@ -1226,7 +1226,7 @@ public class XLZVideoDetailActivity extends BaseMvpActivity<PlaybackProgressPres
     }
 
     public void payVideoMoney() {
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
             return;
         }
@@ -1243,7 +1243,7 @@ public class XLZVideoDetailActivity extends BaseMvpActivity<PlaybackProgressPres
     }
 
     public void payColumnMoney() {
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
             return;
         }

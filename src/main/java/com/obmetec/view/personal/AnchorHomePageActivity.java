@@ -180,7 +180,7 @@ public class AnchorHomePageActivity extends BaseActivity {
 
     //关注 / 取消关注
     private void initFollowStatus() {
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, "AnchorHomePageActivity");
             return;
         }

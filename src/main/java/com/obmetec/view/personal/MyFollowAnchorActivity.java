@@ -276,9 +276,9 @@ public class MyFollowAnchorActivity extends BaseActivity {
      */
     public void initFollowStatus(int status) {
 
-        // When VerificationUtils.isLogin returns true, the one-key login flow starts and no
+        // When VerificationUtils.isNotLoggedIn returns true, the one-key login flow starts and no
         // request is sent.
-        if (VerificationUtils.isLogin(this)) {
+        if (VerificationUtils.isNotLoggedIn(this)) {
             AppUtils.initOneKeyLogin(this, getClass().getSimpleName());
         } else {
             if (mSelectFollowDataInfo == null) {

@@ -33,11 +33,11 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 onBackPressed();
                 break;
             case R.id.id_tv_account_security_ms://账号与安全
-                if (VerificationUtils.isLogin(this)) AppUtils.initOneKeyLogin(this, "");
+                if (VerificationUtils.isNotLoggedIn(this)) AppUtils.initOneKeyLogin(this, "");
                 else startActivity(new Intent(this, AccountSecurityedActivity.class));
                 break;
             case R.id.id_tv_treaty_check_ms://协议管理
-                if (VerificationUtils.isLogin(this)) AppUtils.initOneKeyLogin(this, "");
+                if (VerificationUtils.isNotLoggedIn(this)) AppUtils.initOneKeyLogin(this, "");
                 else startActivity(new Intent(this, TreatyCheckActivity.class));
                 break;
             case R.id.id_tv_about_ms://关于我们

@@ -137,7 +137,7 @@ public class NewRechargeActivity extends BaseActivity implements View.OnClickLis
                 } else if (!RegexUtils.isNumber(money)) {
                     ToastUtil.showCustomToast(this, "请输入有效的金额", getResources().getColor(R.color.toast_color_error));
                 } else {
-                    boolean islogin = VerificationUtils.isLogin(this);
+                    boolean islogin = VerificationUtils.isNotLoggedIn(this);
                     if (islogin) {
                         AppUtils.initOneKeyLogin(this, "");
                     } else {

@@ -221,9 +221,9 @@ public class PartialPayActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.id_btn_confirmation_payment_mop:
-                // When isLogin returns true, the one-key login flow starts and no payment is
+                // When isNotLoggedIn returns true, the one-key login flow starts and no payment is
                 // attempted.
-                if (VerificationUtils.isLogin(PartialPayActivity.this)) {
+                if (VerificationUtils.isNotLoggedIn(PartialPayActivity.this)) {
                     AppUtils.initOneKeyLogin(this, "");
                     return;
                 }

@@ -56,7 +56,7 @@ public class AnchorRecommendHotAdapter extends RecyclerAdapter<AnchorListInfo> {
                 id_tv_follow_recommend.setVisibility(followed ? View.GONE : View.VISIBLE);
                 id_tv_follow_recommend_already.setVisibility(followed ? View.VISIBLE : View.GONE);
                 id_tv_follow_recommend.setOnClickListener(v -> {
-                    if (VerificationUtils.isLogin(mActivity)) {
+                    if (VerificationUtils.isNotLoggedIn(mActivity)) {
                         AppUtils.initOneKeyLogin(mActivity, "");
                     } else {
                         mActivity.initFollowStatus(data.getId(), id_tv_follow_recommend, id_tv_follow_recommend_already);

@@ -134,9 +134,9 @@ public class CouponCentralityAdapter extends RecyclerAdapter<OwnCoupon> {
             });
 
             id_tv_coupon_receive_co.setOnClickListener(view -> {
-                // When isLogin returns true the one-key login flow starts. Otherwise the claim or
+                // When isNotLoggedIn returns true the one-key login flow starts. Otherwise the claim or
                 // use action runs.
-                boolean islogin = VerificationUtils.isLogin(mContext);
+                boolean islogin = VerificationUtils.isNotLoggedIn(mContext);
                 if (islogin) {
                     //未登录
                     AppUtils.initOneKeyLogin(mContext, "");

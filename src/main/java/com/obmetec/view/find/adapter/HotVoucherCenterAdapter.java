@@ -79,7 +79,7 @@ public class HotVoucherCenterAdapter extends RecyclerView.Adapter<HotVoucherCent
         }
 
         holder.id_btn_receive_hvc.setOnClickListener(v -> {
-            if (VerificationUtils.isLogin(mContext)) {
+            if (VerificationUtils.isNotLoggedIn(mContext)) {
                 AppUtils.initOneKeyLogin(mContext, "");
             } else {
                 // The button's own label acts as its state. Only the exact text "领\n取", line break

@@ -139,9 +139,9 @@ public class SearchProduceAdapter extends RecyclerView.Adapter<SearchProduceAdap
                         mContext.startActivity(userIntent);
                         break;
                     case "task":
-                        // When isLogin returns true, the one-key login flow opens instead of the
+                        // When isNotLoggedIn returns true, the one-key login flow opens instead of the
                         // task. The cast requires mContext to be an Activity.
-                        if (VerificationUtils.isLogin(mContext)) {
+                        if (VerificationUtils.isNotLoggedIn(mContext)) {
                             AppUtils.initOneKeyLogin((Activity) mContext, "");
                         } else {
                             AppUtils.initTaskInfo(mContext, id);
@@ -158,7 +158,7 @@ public class SearchProduceAdapter extends RecyclerView.Adapter<SearchProduceAdap
                         mContext.startActivity(catalogIntent);
                         break;
                     case "live":
-                        if (VerificationUtils.isLogin(mContext)) {
+                        if (VerificationUtils.isNotLoggedIn(mContext)) {
                             AppUtils.initOneKeyLogin((Activity) mContext, "");
                         } else {
                             // This branch also casts mContext to Activity, so a non-Activity

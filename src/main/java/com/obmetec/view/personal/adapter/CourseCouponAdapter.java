@@ -125,9 +125,9 @@ public class CourseCouponAdapter extends RecyclerView.Adapter<CourseCouponAdapte
         holder.id_tv_immediate_receive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When isLogin returns true, the one-key login flow starts and the coupon itself
+                // When isNotLoggedIn returns true, the one-key login flow starts and the coupon itself
                 // is not acted on.
-                if (VerificationUtils.isLogin(mContext)) {
+                if (VerificationUtils.isNotLoggedIn(mContext)) {
                     AppUtils.initOneKeyLogin(mContext, "");
                 } else {
                     // status must be non-null here. "0" passes the id to the listener to claim the
