@@ -46,7 +46,7 @@ public class OwnerQueryActivity extends RefreshListActivity {
         mAdapter = new RecyclerAdapter<JSONObject>(this) {
             @Override
             public BaseViewHolder<JSONObject> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-                return new BaseViewHolder<JSONObject>(parent, R.layout.item_persc_two_line) {
+                return new BaseViewHolder<JSONObject>(parent, R.layout.item_personal_two_line) {
                     @Override
                     public void setData(JSONObject data) {
                         super.setData(data);

@@ -110,7 +110,7 @@ public class ShoppingAddressActivity extends BaseActivity {
         mAdapter = new RecyclerAdapter<JSONObject>(this) {
             @Override
             public BaseViewHolder<JSONObject> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-                return new BaseViewHolder<JSONObject>(parent, R.layout.item_shopping_address_persc) {
+                return new BaseViewHolder<JSONObject>(parent, R.layout.item_shopping_address) {
                     @Override
                     public void setData(JSONObject data) {
                         super.setData(data);

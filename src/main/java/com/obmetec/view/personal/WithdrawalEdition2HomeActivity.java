@@ -210,7 +210,7 @@ public class WithdrawalEdition2HomeActivity extends WithdrawalBaseActivity {
     public void initWithdrawal() {
         String money = id_et_recharge_amount_webi.getText().toString().trim();
         if (!checkMoney(money)) return;
-        View view = getLayoutInflater().inflate(R.layout.dialog_withdrawal_code_persc, null);
+        View view = getLayoutInflater().inflate(R.layout.dialog_withdrawal_code, null);
         EditText code = view.findViewById(R.id.id_et_code_wcp);
         TextView getCode = view.findViewById(R.id.id_tv_get_code_wcp);
         ((TextView) view.findViewById(R.id.id_tv_mobile_wcp)).setText(SharedPreferencesUtil.getMobile(this));
