@@ -304,8 +304,13 @@ public class EstablishLiveActivity extends BaseActivity {
             price = "0";
         }
         // The number check runs only for prices above zero. Zero and negative values pass without
-        // the regex check.
-        boolean money = Float.parseFloat(price) > 0.0 && !RegexUtils.isNumber(price);
+        // the regex check. Text that is no number at all, such as a lone ".", fails it too.
+        boolean money;
+        try {
+            money = Float.parseFloat(price) > 0.0 && !RegexUtils.isNumber(price);
+        } catch (NumberFormatException e) {
+            money = true;
+        }
         if (money) {
             ToastUtil.showCustomToast(this, "请输入有效的金额", getResources().getColor(R.color.toast_color_error));
             return;

@@ -158,6 +158,10 @@ public class MyLivesTest extends AppTest {
         click(inRow(screen(pick), "高效学习方法论", R.id.id_tv_select_spp));
         click(pick.findViewById(R.id.id_tv_determined_spp));
         assertEquals("已选2个", text(form, R.id.id_tv_products_hint_el));
+        ((EditText) form.findViewById(R.id.id_et_price_el)).setText(".");   // no price
+        click(form.findViewById(R.id.id_tv_save_el));
+        assertEquals("请输入有效的金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.id_et_price_el)).setText("");
 
         LiveBringGoodsActivity mine = tap(form, form.findViewById(R.id.id_tv_save_el), LiveBringGoodsActivity.class);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
