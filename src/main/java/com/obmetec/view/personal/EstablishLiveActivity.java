@@ -432,6 +432,7 @@ public class EstablishLiveActivity extends BaseActivity {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 LogUtils.e("JDOE", "onFailure: " + e.getMessage());
+                runOnUiThread(() -> ProgressDialog.getInstance().dismissError("保存失败"));
             }
 
             @Override
@@ -483,6 +484,7 @@ public class EstablishLiveActivity extends BaseActivity {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 LogUtils.e("JDOE", "onFailure: " + e.getMessage());
+                runOnUiThread(() -> ProgressDialog.getInstance().dismissError("保存失败"));
             }
 
             @Override

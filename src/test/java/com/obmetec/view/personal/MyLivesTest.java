@@ -177,6 +177,23 @@ public class MyLivesTest extends AppTest {
     }
 
     @Test
+    public void aSaveThatCannotReachTheServerLetsItsDialogGo() {
+        EstablishLiveActivity form = me("test-token-10001", "开播", EstablishLiveActivity.class);
+        ((EditText) form.findViewById(R.id.id_et_title_el)).setText("离线创建的直播");
+        click(form.findViewById(R.id.id_tv_selection_time_el));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_present_time_std));   // 使用当前时间
+        LiveBringGoodsActivity mine = me("test-token-10002", "我的直播", LiveBringGoodsActivity.class);
+        EstablishLiveActivity edit = tap(mine, inRow(screen(mine), "写作答疑直播", R.id.id_tv_modify_live_lbg), EstablishLiveActivity.class);
+        BackendServer.stop();   // the network goes
+        for (EstablishLiveActivity screen : new EstablishLiveActivity[]{form, edit}) {
+            click(screen.findViewById(R.id.id_tv_save_el));
+            Dialog saving = ShadowDialog.getLatestDialog();
+            assertTrue(saving.isShowing());
+            waitFor(() -> !saving.isShowing());
+        }
+    }
+
+    @Test
     public void aProductSearchWhileOfflineStopsTheSpinner() {
         EstablishLiveActivity form = me("test-token-10001", "开播", EstablishLiveActivity.class);
         LiveSelectPromotionProductsActivity pick = tap(form, form.findViewById(R.id.id_rl_select_promotion_product_el), LiveSelectPromotionProductsActivity.class);
