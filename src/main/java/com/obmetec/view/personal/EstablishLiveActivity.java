@@ -579,7 +579,7 @@ public class EstablishLiveActivity extends BaseActivity {
                     uploadManager.put(filePath, key, voiceToken,
                             (key1, info, res) -> {
                                 // imageUrl and cover_size change only after a successful upload. A
-                                // failed upload keeps the previous cover.
+                                // failed upload keeps the previous cover and shows an error.
                                 if (info.isOK()) {
                                     String url = "http://image.cdnhost.example/" + key1;
                                     LogUtils.e("JDOE", "url: " + url);
@@ -607,6 +607,9 @@ public class EstablishLiveActivity extends BaseActivity {
                                             cover_size = "{\"width\":"+width+",\"height\":"+height+"}";
                                         }
                                     });
+                                } else if (!info.isCancelled()) {
+                                    // Only onDestroy cancels, and the screen's dialog has gone with it.
+                                    ProgressDialog.getInstance().dismissError("上传失败");
                                 }
                             }, new UploadOptions(null, null, false,
                                     (key12, percent) -> {
@@ -614,6 +617,7 @@ public class EstablishLiveActivity extends BaseActivity {
                                     }, () -> isCancelled));
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> ProgressDialog.getInstance().dismissError("上传失败"));
                 }
             }
         }.start();

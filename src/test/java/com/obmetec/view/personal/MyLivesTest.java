@@ -222,6 +222,17 @@ public class MyLivesTest extends AppTest {
         pm.addIntentFilterForActivity(gallery, picks);
 
         EstablishLiveActivity form = me("test-token-10001", "开播", EstablishLiveActivity.class);
+        File empty = new File(photo.getParentFile(), "empty.png");   // a picture that holds nothing
+        assertTrue(empty.createNewFile());
+        BackendServer.stop();   // first with no network, then with the empty picture
+        for (File picked : new File[]{photo, empty}) {
+            click(form.findViewById(R.id.id_rl_chooser_cover_el));
+            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            Dialog uploading = ShadowDialog.getLatestDialog();
+            assertTrue(uploading.isShowing());
+            waitFor(() -> !uploading.isShowing());
+            BackendServer.start();
+        }
         click(form.findViewById(R.id.id_rl_chooser_cover_el));
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor(() -> form.findViewById(R.id.id_iv_cover_hint_el).getVisibility() == View.GONE);   // uploaded
