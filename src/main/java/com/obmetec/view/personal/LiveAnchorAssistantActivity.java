@@ -338,7 +338,7 @@ public class LiveAnchorAssistantActivity extends BaseActivity {
      * invitation. A hangup ends the connection on the server whether the viewer is online or not.
      */
     public void queryPeersOnlineStatus(String user_id, String content) {
-        if (restrictedWheat()) return;
+        if (content.equals("call") && restrictedWheat()) return;
         mRtmClient.queryPeersOnlineStatus(Collections.singleton(user_id), new ResultCallback<Map<String, Boolean>>() {
             @Override
             public void onSuccess(Map<String, Boolean> map) {
