@@ -442,7 +442,8 @@ public class LiveAnchorAssistantActivity extends BaseActivity {
 
     /**
      * mIsInChat is set before login completes so onDestroy still logs out if the screen closes
-     * mid-login. Every failure triggers another login attempt with the token from liveInfo.
+     * mid-login. Every failure while the screen is open triggers another login attempt with the
+     * token from liveInfo.
      */
     private void doLogin(String token) {
         this.mIsInChat = true;
@@ -461,7 +462,7 @@ public class LiveAnchorAssistantActivity extends BaseActivity {
                 LogUtils.e("LIJIE", "login failed: " + errorInfo.getErrorCode());
                 runOnUiThread(() -> {
                     mIsInChat = false;
-                    doLogin(liveInfo.getRtm_token());
+                    if (!isDestroyed()) doLogin(liveInfo.getRtm_token());
                 });
             }
         });
