@@ -75,7 +75,10 @@ public class HelpConfirmationListActivity extends BaseActivity {
         }
         String[] items = new String[ratios.size()];
         for (int i = 0; i < items.length; i++) items[i] = ratios.get(i) + "%";
-        new AlertDialog.Builder(this).setTitle("调整奖励比例").setItems(items, (d, which) -> ratioView.setText(ratios.get(which))).show();
+        new AlertDialog.Builder(this).setTitle("调整奖励比例").setItems(items, (d, which) -> {
+            ratioView.setText(ratios.get(which));
+            mAdapter.getData().get(id_rv_help_confirmation_hcl.findContainingViewHolder(ratioView).getAdapterPosition()).setReward_ratio(ratios.get(which));
+        }).show();
     }
 
     /**
@@ -162,8 +165,8 @@ public class HelpConfirmationListActivity extends BaseActivity {
         try {
             List<GoldConsultantHelpList> data = mAdapter.getData();
             for (int i = 0; i < data.size(); i++) {
-                String ratio = String.valueOf(rewardRatio);
-                String record = "";
+                String ratio = TextUtils.isEmpty(data.get(i).getReward_ratio()) ? String.valueOf(rewardRatio) : data.get(i).getReward_ratio();
+                String record = data.get(i).getRecord() == null ? "" : data.get(i).getRecord().trim();
                 RecyclerView.ViewHolder holder = id_rv_help_confirmation_hcl.findViewHolderForAdapterPosition(i);
                 if (holder != null) {
                     ratio = ((TextView) holder.itemView.findViewById(R.id.id_tv_adjust_scale_hcl)).getText().toString();

@@ -10,7 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.obmetec.AppTest;
@@ -104,6 +106,45 @@ public class AgentToolsTest extends AppTest {
     public void theConsultantOpensTheHelpList() {
         GoldConsultantHelpListActivity help = key("专属顾问", GoldConsultantHelpListActivity.class);
         waitFor(() -> withText(help.getWindow().getDecorView(), "张老师") != null);
+    }
+
+    @Test
+    public void aRatioAndRecordSetForAClientSurviveScrollingAndTheRemovalOfAnother() {
+        for (String uid : new String[]{"10002", "10005"})
+            BackendServer.insert("agent_customers", "{\"agent_uid\": \"10001\", \"uid\": \"" + uid + "\", \"created_at\": \"2024-06-08 10:00:00\", \"is_helper\": 0, \"tag_ids\": []}");
+        MyClientsActivity clients = key("邀请", MyClientsActivity.class);
+        RefreshRecyclerView customers = clients.findViewById(R.id.id_rrv_list_pl);
+        waitFor(() -> customers.mRecyclerView.getAdapter().getItemCount() >= 3);   // 10003, already helped, and the two
+        tap(clients, "批量求助");
+        clients.findViewById(R.id.id_ll_select_all_mc).performClick();
+        waitFor(() -> "取消全选".equals(text(clients, R.id.id_tv_select_all_hint_mc)));
+        clients.findViewById(R.id.id_tv_seek_help_mc).performClick();
+        GoldAdvisorListActivity advisers = next(clients, GoldAdvisorListActivity.class);
+        tap(advisers, "帮助");
+        HelpConfirmationListActivity confirm = next(advisers, HelpConfirmationListActivity.class);
+        RecyclerView rows = confirm.findViewById(R.id.id_rv_help_confirmation_hcl);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        rows.scrollToPosition(1);   // one row fills the list: the first leaves the screen
+        waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        second.findViewById(R.id.id_ll_adjust_scale_hcl).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);   // 15%
+        ((EditText) second.findViewById(R.id.id_et_record_hcl)).setText("周末方便联系");
+        rows.scrollToPosition(0);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_iv_deletion_hcl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_confirm_hcd).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        confirm.findViewById(R.id.id_tv_confirm_help_hcl).performClick();
+        waitFor(() -> "求助成功".equals(ShadowToast.getTextOfLatestToast()));
+        MyClientsActivity again = key("邀请", MyClientsActivity.class);
+        tap(again, "帮助");
+        waitFor(() -> again.getSupportFragmentManager().getFragments().size() == 2);
+        RefreshRecyclerView helps = again.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.id_rrv_list_pl);
+        waitFor(() -> helps.mRecyclerView.getAdapter().getItemCount() >= 2);
+        helps.mRecyclerView.scrollToPosition(1);   // after 10003's help
+        shows(again, "奖励15%");
+        shows(again, "跟进记录：周末方便联系");
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.obmetec.view.personal.adapter;
 
 import android.app.Activity;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,7 +22,8 @@ import com.obmetec.view.personal.HelpConfirmationListActivity;
 import com.obmetec.view.personal.bean.GoldConsultantHelpList;
 
 /**
- * Help-confirmation rows. Every row starts with the same reward ratio passed at construction.
+ * Help-confirmation rows. Every row starts with the same reward ratio passed at construction;
+ * a ratio chosen in the dialog and the typed record are kept on the row's data.
  */
 public class HelpConfirmationListAdapter extends RecyclerAdapter<GoldConsultantHelpList> {
     private Activity mContext;
@@ -49,6 +53,7 @@ public class HelpConfirmationListAdapter extends RecyclerAdapter<GoldConsultantH
         ImageView id_iv_deletion_hcl;
         Activity mContext;
         int mRewardRatio;
+        GoldConsultantHelpList mItem;
 
         HelpConfirmationListHolder(ViewGroup parent, Activity context, int rewardRatio) {
             super(parent, R.layout.item_help_confirmation_list);
@@ -59,13 +64,15 @@ public class HelpConfirmationListAdapter extends RecyclerAdapter<GoldConsultantH
         @Override
         public void setData(GoldConsultantHelpList data) {
             super.setData(data);
+            mItem = data;
             String avatar = data.getAvatar();
             String nickname = data.getNickname();
             String mobile = data.getMobile();
 
-            // Shows the adapter-wide ratio, e.g. 15 becomes "15". Every bind resets any value the
-            // dialog wrote into this view.
-            id_tv_adjust_scale_hcl.setText(mRewardRatio + "");
+            // Shows the ratio chosen for this row, else the adapter-wide ratio, e.g. 15 becomes
+            // "15"; the record is the one typed for this row.
+            id_tv_adjust_scale_hcl.setText(TextUtils.isEmpty(data.getReward_ratio()) ? mRewardRatio + "" : data.getReward_ratio());
+            id_et_record_hcl.setText(data.getRecord());
 
             id_tv_nickname_hrr.setText(nickname);
             id_tv_mobile_hrr.setText(mobile);
@@ -87,8 +94,8 @@ public class HelpConfirmationListAdapter extends RecyclerAdapter<GoldConsultantH
             });
             //调整比例
             id_ll_adjust_scale_hcl.setOnClickListener(v -> {
-                // The activity receives this row's text view and can write the chosen ratio into
-                // it directly. That value lives only in the view until the next bind.
+                // The activity receives this row's text view and writes the chosen ratio into it
+                // and into the row's data.
                 if (mContext instanceof HelpConfirmationListActivity) {
                     ((HelpConfirmationListActivity) mContext).initRewardRatioDialog(id_tv_adjust_scale_hcl);
                 }
@@ -105,6 +112,20 @@ public class HelpConfirmationListAdapter extends RecyclerAdapter<GoldConsultantH
             id_ll_adjust_scale_hcl = (LinearLayout) findViewById(R.id.id_ll_adjust_scale_hcl);
             id_tv_adjust_scale_hcl = (TextView) findViewById(R.id.id_tv_adjust_scale_hcl);
             id_et_record_hcl = (EditText) findViewById(R.id.id_et_record_hcl);
+            id_et_record_hcl.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    mItem.setRecord(s.toString());
+                }
+            });
             id_iv_deletion_hcl = (ImageView) findViewById(R.id.id_iv_deletion_hcl);
         }
 
