@@ -255,9 +255,9 @@ public class MyBuyGiftActivity extends BaseActivity {
                                 if(resellOrderObject != null) {
                                     BuyGiftEntity buyGiftEntity = new BuyGiftEntity();
                                     buyGiftEntity.setResell_goods_id(resellOrderObject.getString("resell_goods_id"));
-                                    // "get_member" is optional and is only parsed when its key
-                                    // appears in the order's raw JSON text.
-                                    if(jObject.getString("get_resell_order").contains("get_member")) {
+                                    // "get_member" is optional: it is only parsed when it is an
+                                    // object, so a missing or null member is skipped.
+                                    if(resellOrderObject.optJSONObject("get_member") != null) {
                                         JSONObject memberObject = resellOrderObject.getJSONObject("get_member");
                                         BuyGiftEntity getMemberEntity = new BuyGiftEntity();
                                         getMemberEntity.setId(memberObject.getString("id"));

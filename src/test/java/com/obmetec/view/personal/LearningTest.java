@@ -17,6 +17,7 @@ import com.obmetec.MainActivity;
 import com.obmetec.R;
 import com.obmetec.backend.BackendServer;
 import com.obmetec.util.SharedPreferencesUtil;
+import com.obmetec.util.view.refreshrecyclerviewutils.RefreshRecyclerView;
 import com.obmetec.view.find.XLZVideoDetailActivity;
 
 import org.junit.Test;
@@ -97,6 +98,18 @@ public class LearningTest extends AppTest {
         row(withText(main.findViewById(R.id.id_rv_personal_list_tab), "我的礼品")).performClick();
         View row = (View) shown(follow(main, MyBuyGiftActivity.class), "已过期").getParent();
         assertNull(visible(row, "赠送"));
+    }
+
+    @Test
+    public void aGiftTakenByAnAccountThatIsGoneLeavesTheListShown() {
+        BackendServer.insert("gift_receives", "{\"id\": \"2\", \"gift_id\": \"2\", \"uid\": \"19999\", \"created_at\": \"2024-05-12 09:00:00\"}");   // gift 2, taken by an account that no longer exists: its member comes as null
+        MyBuyGiftActivity gifts = open("我的礼品", MyBuyGiftActivity.class);
+        RecyclerView list = ((RefreshRecyclerView) gifts.findViewById(R.id.id_rrv_buy_gift)).mRecyclerView;
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        list.scrollToPosition(1);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.id_tv_receive_pro).performClick();
+        shown(gifts, "领取人：");
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.obmetec.R;
 import com.obmetec.util.view.GiveTagTextView;
 import com.obmetec.util.view.refreshrecyclerviewutils.adapter.BaseViewHolder;
 import com.obmetec.view.personal.SendFriendBuyGiftActivity;
+import com.obmetec.view.personal.bean.BuyGiftEntity;
 import com.obmetec.view.personal.bean.MyBuyGift;
 
 import java.util.ArrayList;
@@ -178,10 +179,10 @@ public class MyBuyGiftHolder extends BaseViewHolder<MyBuyGift> {
                 }
             } else {
                 //已领取
-                String nickname = data.getGet_resell_order().getGet_member().getNickname();
-                String mobile = data.getGet_resell_order().getGet_member().getMobile();
-                // Shown as mobile(nickname) inside the collapsible claim info.
-                id_tv_receive_people_pro.setText("领取人：" + mobile + "(" + nickname + ")");
+                BuyGiftEntity member = data.getGet_resell_order().getGet_member();
+                // Shown as mobile(nickname) inside the collapsible claim info. A taker whose account
+                // is gone comes without a member, and then no taker is named.
+                id_tv_receive_people_pro.setText(member == null ? "领取人：" : "领取人：" + member.getMobile() + "(" + member.getNickname() + ")");
                 id_tv_receive_pro.setVisibility(View.VISIBLE);
                 id_ll_not_receive_pro.setVisibility(View.GONE);
                 id_tv_time_pro.setVisibility(View.GONE);

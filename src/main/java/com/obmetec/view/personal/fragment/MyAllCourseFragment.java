@@ -1883,7 +1883,7 @@ public class MyAllCourseFragment extends BaseFragment implements View.OnClickLis
                                             if (json4 != null) {
                                                 BuyGiftEntity entity = new BuyGiftEntity();
                                                 entity.setResell_goods_id(json4.getString("resell_goods_id"));
-                                                if (object.getString("get_resell_order").contains("get_member")) {
+                                                if (json4.optJSONObject("get_member") != null) {
                                                     JSONObject json5 = json4.getJSONObject("get_member");
                                                     BuyGiftEntity entity1 = new BuyGiftEntity();
                                                     entity1.setId(json5.getString("id"));
