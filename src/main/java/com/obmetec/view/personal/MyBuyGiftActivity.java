@@ -175,9 +175,11 @@ public class MyBuyGiftActivity extends BaseActivity {
                     , map, new MyBaseSubscriber<ResponseBody>(this) {
                 @Override
                 public void onError(com.tamic.novate.Throwable e) {
-                    // Errors are only logged. The list, the spinner and the blank page are left
-                    // unchanged.
+                    // The list and the blank page are left unchanged; the spinner stops, so the
+                    // user can pull to try again.
                     LogUtils.e("--  我的获赠---onError" + e);
+                    id_rrv_buy_gift.dismissSwipeRefresh();
+                    ToastUtil.showCustomToast(MyBuyGiftActivity.this, "加载失败", getResources().getColor(R.color.toast_color_error));
                 }
 
                 @Override
@@ -279,7 +281,8 @@ public class MyBuyGiftActivity extends BaseActivity {
                                 myBuyGiftAdapter.addAll(mDatas);
                             }
                         }else {
-                            // Hides the list and shows the blank-page layout instead.
+                            // Stops the spinner, hides the list and shows the blank-page layout instead.
+                            id_rrv_buy_gift.dismissSwipeRefresh();
                             id_rrv_buy_gift.setVisibility(View.GONE);//显示内容消失
                             id_mbg_blank_page.setVisibility(View.VISIBLE);//显示空白页面
                         }

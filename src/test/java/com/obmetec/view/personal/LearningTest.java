@@ -1,6 +1,7 @@
 package com.obmetec.view.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obmetec.AppTest;
 import com.obmetec.MainActivity;
@@ -110,6 +112,26 @@ public class LearningTest extends AppTest {
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.id_tv_receive_pro).performClick();
         shown(gifts, "领取人：");
+    }
+
+    @Test
+    public void anEmptyGiftListStopsItsSpinner() {
+        MainActivity main = meTab("test-token-10003");   // holds no gift
+        row(withText(main.findViewById(R.id.id_rv_personal_list_tab), "我的礼品")).performClick();
+        MyBuyGiftActivity gifts = follow(main, MyBuyGiftActivity.class);
+        waitFor(() -> gifts.findViewById(R.id.id_rrv_buy_gift).getVisibility() == View.GONE);   // the blank page in its place
+        assertFalse(((SwipeRefreshLayout) ((ViewGroup) gifts.findViewById(R.id.id_rrv_buy_gift)).getChildAt(0)).isRefreshing());
+    }
+
+    @Test
+    public void aGiftListThatCannotLoadSaysSoAndStopsItsSpinner() {
+        MainActivity main = meTab("test-token-10001");
+        View entry = row(withText(main.findViewById(R.id.id_rv_personal_list_tab), "我的礼品"));
+        BackendServer.stop();   // the network goes
+        entry.performClick();
+        MyBuyGiftActivity gifts = follow(main, MyBuyGiftActivity.class);
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SwipeRefreshLayout) ((ViewGroup) gifts.findViewById(R.id.id_rrv_buy_gift)).getChildAt(0)).isRefreshing());
     }
 
     @Test
