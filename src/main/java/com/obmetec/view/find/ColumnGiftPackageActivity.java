@@ -372,15 +372,15 @@ public class ColumnGiftPackageActivity extends BaseActivity {
                                     } else {
                                         id_rl_activate_now.setVisibility(View.VISIBLE);
                                         id_tv_activate_now.setVisibility(View.GONE);
-                                        // When is_cost_price is "1" the renewal button is shown
-                                        // and the original-price activation button hidden; any
+                                        // When is_cost_price is "1" the original-price activation
+                                        // button is shown and the renewal button hidden; any
                                         // other value shows the opposite.
                                         if (is_cost_price.equals("1")) {//==0 不显示 1显示
-                                            id_tv_cost_activate.setVisibility(View.GONE);
-                                            id_tv_immediate_renewal.setVisibility(View.VISIBLE);
-                                        } else {
                                             id_tv_immediate_renewal.setVisibility(View.GONE);
                                             id_tv_cost_activate.setVisibility(View.VISIBLE);
+                                        } else {
+                                            id_tv_cost_activate.setVisibility(View.GONE);
+                                            id_tv_immediate_renewal.setVisibility(View.VISIBLE);
                                         }
                                         id_tv_column_value.setText("价值￥" + original + " 福利已到期");
                                     }

@@ -341,6 +341,17 @@ public class VideoCourseTest extends AppTest {
     }
 
     @Test
+    public void anExpiredMemberIsOfferedTheRenewal() {
+        BackendServer.insert("orders", "{\"uid\": \"10002\", \"product_type\": \"vip\", \"product_id\": \"5384\", \"status\": \"1\", \"paid_at\": \"2020-01-01 10:00:00\"}");
+        MainActivity main = home("test-token-10002");
+        tapRow(main.getWindow().getDecorView(), "会员");
+        ColumnGiftPackageActivity vip = follow(main, ColumnGiftPackageActivity.class);
+        waitFor(() -> "价值￥399.00 福利已到期".equals(text(vip, R.id.id_tv_column_value)));
+        assertEquals(View.VISIBLE, vip.findViewById(R.id.id_tv_immediate_renewal).getVisibility());   // is_cost_price "0": no original-price activation
+        assertEquals(View.GONE, vip.findViewById(R.id.id_tv_cost_activate).getVisibility());
+    }
+
+    @Test
     public void svipFromTheHomeMenuShowsItsOffer() {
         MainActivity main = home("test-token-10002");
         tapRow(main.getWindow().getDecorView(), "超级会员");
