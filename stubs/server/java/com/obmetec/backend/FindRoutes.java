@@ -30,7 +30,7 @@ final class FindRoutes {
             "5", "video", "6", "data", "7", "task", "35", "package", "38", "package");
     private static int seq;
     /** How long a friend may pay a pay-for-me order. */
-    private static final int ANOTHER_SECONDS = 30 * 60;
+    private static final int ANOTHER_SECONDS = 2 * 60 * 60;
 
     private FindRoutes() {
     }
@@ -284,8 +284,8 @@ final class FindRoutes {
         });
     }
 
-    /** Seconds a friend has left to pay a pay-for-me order; an unpaid one runs out cancelled. The screen counts down minutes
-     *  and seconds only (PartiallyRepayActivity drops whole hours), so a friend has 30 minutes. */
+    /** Seconds a friend has left to pay a pay-for-me order; an unpaid one runs out cancelled. A friend has 2 hours, which the
+     *  screen counts down in minutes and seconds. */
     static long anotherLeft(JsonObject o) {
         long left = Math.max(0, ANOTHER_SECONDS - java.time.Duration.between(java.time.LocalDateTime.parse(s(o, "created_at").replace(' ', 'T')),
                 java.time.LocalDateTime.now()).getSeconds());

@@ -227,12 +227,8 @@ public class PartiallyRepayActivity extends BaseMvpActivity<CancelPaymentPresent
                                                             minute = second / 60;    //分
                                                             second = second % 60;   //秒
                                                         }
-                                                        // Whole hours are dropped and only the minutes past
-                                                        // them remain. For 3725 s: 62 min 5 s, shown as 2
-                                                        // and 5.
-                                                        if (minute > 60) {
-                                                            minute = minute % 60;
-                                                        }
+                                                        // Whole hours stay in the minutes. For 3725 s: 62
+                                                        // min 5 s, shown as 62 and 5.
                                                         // These first labels are not zero-padded. The
                                                         // handler pads values below 10 from the first tick
                                                         // on.

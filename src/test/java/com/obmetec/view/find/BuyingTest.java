@@ -126,7 +126,7 @@ public class BuyingTest extends AppTest {
         PartiallyRepayActivity repay = follow(detail, PartiallyRepayActivity.class);
         TextView minutes = repay.findViewById(R.id.id_tv_minute_time);
         waitFor(() -> "代付款".contentEquals(((TextView) repay.findViewById(R.id.id_tv_payment_tip)).getText()));
-        assertTrue(minutes.getText().toString(), Integer.parseInt(minutes.getText().toString()) >= 29);
+        assertTrue(minutes.getText().toString(), Integer.parseInt(minutes.getText().toString()) >= 119);   // two hours, counted in minutes
         String sn = repay.getIntent().getStringExtra("order_sn");
         assertEquals("0", BackendServer.order(sn).get("status").getAsString());
 
