@@ -136,6 +136,7 @@ public class EventsTest extends AppTest {
     public void theDeliverablesTabShowsTheEventsVideosAndOpensItsTask() {
         EventsHomeDetailsActivity details = detail("21天早起打卡营", "打卡营");
         details.findViewById(R.id.id_ll_delivery_tag_etv).performClick();
+        tap(details, "打卡指导");   // the first category, 往期回放, has no videos yet
         shows(details, "写作素材积累");
         tap(details, "每日晨读打卡");
         next(details, TaskClockActivity.class);

@@ -218,8 +218,8 @@ public class EventAssociationListFragment extends BaseFragment {
                                             EventMediaResourceCategory eventMediaResourceCategory = new EventMediaResourceCategory();
                                             eventMediaResourceCategory.setCategory_name(category_name);
 
-                                            // A category with an empty or missing list gets no
-                                            // list set on it.
+                                            // A category with an empty or missing list gets an
+                                            // empty list.
                                             JSONArray mediaResourceArray = json_obj.optJSONArray("list");
                                             if (mediaResourceArray != null && mediaResourceArray.length() > 0) {
                                                 List<EventMediaResourceCategory.EventMediaResource> mediaResourceList = new ArrayList<>();
@@ -245,7 +245,7 @@ public class EventAssociationListFragment extends BaseFragment {
                                                     mediaResourceList.add(eventMediaResource);
                                                 }
                                                 eventMediaResourceCategory.setList(mediaResourceList);
-                                            }
+                                            } else eventMediaResourceCategory.setList(new ArrayList<>());
                                             mEventMediaCategoryList.add(eventMediaResourceCategory);
                                         }
                                         initMagicIndicator();
@@ -416,9 +416,10 @@ public class EventAssociationListFragment extends BaseFragment {
         });
         magicIndicator.setNavigator(commonNavigator);
         mFragmentContainerHelper = new FragmentContainerHelper(magicIndicator);
-        // Opening always selects the first category. Its list must hold at least one resource,
-        // because the item at mPosition is read straight away.
+        // Opening always selects the first category. As on a tap, only a list with resources
+        // sets up the player and the list.
         mEventMediaResourceList = mEventMediaCategoryList.get(0).getList();
+        if (mEventMediaResourceList.isEmpty()) return;
         // mPosition is used as an index into this list, so it must be in range for the first
         // category.
         mEventMediaResourceList.get(mPosition).setPlaying(1);
