@@ -173,6 +173,7 @@ public class EventAssociationListFragment extends BaseFragment {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
                         LogUtils.e("--  活动交付区---onError" + e.getCode());
+                        if (!isAdded()) return;
                         // Only 403 and 500 change the screen. Other failures are just logged.
                         if (e.getCode() == 403) {
                             id_ll_no_display_ea.setVisibility(View.VISIBLE);
@@ -190,6 +191,7 @@ public class EventAssociationListFragment extends BaseFragment {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        if (!isAdded()) return;
                         try {
                             String string = new String(responseBody.bytes());
                             LogUtils.e("--  活动交付区---onNext" + string);
