@@ -158,8 +158,8 @@ public class LiveAdminListDialog implements View.OnClickListener {
         if (!NetStatusUtil.getStatus(mContext)) { // 无网络
             return;
         }
-        // The spinner is on and the empty text hidden while loading. A 404, or a response with an
-        // empty data array, switches to 暂无数据.
+        // The spinner is on and the empty text hidden while loading. A failed request (a 404 when
+        // the room has none), or a response with an empty data array, switches to 暂无数据.
         id_skv_loading_al.setVisibility(View.VISIBLE);
         id_tv_no_data_al.setVisibility(View.GONE);
 
@@ -183,11 +183,9 @@ public class LiveAdminListDialog implements View.OnClickListener {
                 public void onError(com.tamic.novate.Throwable e) {
                     LogUtils.e("LIJIE", "onError－－－" + e.getCode() + "--" + e.getMessage());
                     //请求失败回调
-                    if (e.getCode() == 404) {
-                        id_skv_loading_al.setVisibility(View.GONE);
-                        id_tv_no_data_al.setVisibility(View.VISIBLE);
-                        id_tv_no_data_al.setText("暂无数据");
-                    }
+                    id_skv_loading_al.setVisibility(View.GONE);
+                    id_tv_no_data_al.setVisibility(View.VISIBLE);
+                    id_tv_no_data_al.setText("暂无数据");
                 }
 
                 @Override

@@ -500,6 +500,16 @@ public class LiveRoomTest extends AppTest {
     }
 
     @Test
+    public void theAdminListStopsLoadingWhenTheNetworkGoes() {
+        LiveActivity anchor = anchorLive();
+        BackendServer.stop();   // the network goes
+        anchorMenu(anchor, "管理员");
+        Dialog admins = ShadowDialog.getLatestDialog();
+        waitFor(() -> admins.findViewById(R.id.id_skv_loading_al).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, admins.findViewById(R.id.id_tv_no_data_al).getVisibility());
+    }
+
+    @Test
     public void theAnchorPlaysAVideoInTheRoomAndStopsIt() {
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(BackendServer.BASE + "/static/live/video/1-h.mp4", new HashMap<>()),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");   // a 30 s video
