@@ -45,7 +45,7 @@ public class XlzWebViewClient extends WebViewClient {
         String mechanismDomainName = SharedPreferencesUtil.getMechanismDomainName(mActivity);
         if (url.contains(mechanismDomainName.subSequence(mechanismDomainName.indexOf("://")+3, mechanismDomainName.length()).toString())) {
             final Map<String, String> map = UrlParse.getUrlParams(url);
-            // Domain URLs with no query parameters do nothing.
+            // Domain URLs with no query parameters load inside this WebView.
             if (map.values().toArray().length>0) {
                 // id is the first value the parameter map yields. The branches below that need a
                 // specific parameter parse it out of the URL themselves.
@@ -143,6 +143,8 @@ public class XlzWebViewClient extends WebViewClient {
                     // Domain pages with no native screen load inside this WebView.
                     view.loadUrl(url);
                 }
+            }else{
+                view.loadUrl(url);
             }
         } else {
             if (url.contains("//replay.media-host.example/")) {

@@ -227,6 +227,9 @@ public class HeadLinesDetailsActivity extends BaseActivity implements View.OnCli
                         WebCookie.setCookie(HeadLinesDetailsActivity.this, bannerUrl);
                         view.loadUrl(url);
                     }
+                } else {
+                    WebCookie.setCookie(HeadLinesDetailsActivity.this, bannerUrl);
+                    view.loadUrl(url);
                 }
             } else if (url.contains("//replay.video.example/")) {//视频的短视频地址
                 if (url.contains(".mp4")) {

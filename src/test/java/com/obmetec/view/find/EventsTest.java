@@ -111,6 +111,15 @@ public class EventsTest extends AppTest {
     }
 
     @Test
+    public void anOwnPageLinkWithNoParametersOpensInTheEventText() {
+        EventsHomeDetailsActivity details = detail("读书会线下活动", "亲子票");
+        WebView text = details.findViewById(R.id.id_wv_events_context_style1);
+        String page = SharedPreferencesUtil.getMechanismDomainName(details) + "page/about";
+        shadowOf(text).getWebViewClient().shouldOverrideUrlLoading(text, page);
+        assertEquals(page, shadowOf(text).getLastLoadedUrl());
+    }
+
+    @Test
     public void browsingListsTheEventsAndMarksAFreeOneFree() {
         SharedPreferencesUtil.setAgreementPolicy(RuntimeEnvironment.getApplication(), 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

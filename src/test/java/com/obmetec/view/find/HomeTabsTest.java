@@ -115,6 +115,8 @@ public class HomeTabsTest extends AppTest {
     public void inPageLinksOpenTheirScreensAndAFormIsSubmitted() {
         HeadLinesDetailsActivity news = headline();
         WebView page = news.findViewById(R.id.id_wb_banner);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, domain(news) + "page/about");
+        assertEquals(domain(news) + "page/about", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, domain(news) + "page/center/homepage?group_id=5384&id=10002");
         assertEquals("10002", shadowOf(news).peekNextStartedActivity().getStringExtra("uid"));
         follow(news, ContactsDetailsActivity.class);
