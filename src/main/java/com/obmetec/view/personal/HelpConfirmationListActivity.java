@@ -1,7 +1,6 @@
 package com.obmetec.view.personal;
 
 import android.text.TextUtils;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -167,11 +166,6 @@ public class HelpConfirmationListActivity extends BaseActivity {
             for (int i = 0; i < data.size(); i++) {
                 String ratio = TextUtils.isEmpty(data.get(i).getReward_ratio()) ? String.valueOf(rewardRatio) : data.get(i).getReward_ratio();
                 String record = data.get(i).getRecord() == null ? "" : data.get(i).getRecord().trim();
-                RecyclerView.ViewHolder holder = id_rv_help_confirmation_hcl.findViewHolderForAdapterPosition(i);
-                if (holder != null) {
-                    ratio = ((TextView) holder.itemView.findViewById(R.id.id_tv_adjust_scale_hcl)).getText().toString();
-                    record = ((EditText) holder.itemView.findViewById(R.id.id_et_record_hcl)).getText().toString().trim();
-                }
                 users.put(new JSONObject().put("uid", data.get(i).getUid()).put("reward_ratio", ratio).put("record", record));
             }
         } catch (JSONException e) {
